@@ -1,0 +1,7 @@
+package cn.com.ixvemex.kids.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

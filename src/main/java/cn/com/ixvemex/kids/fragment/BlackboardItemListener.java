@@ -1,0 +1,74 @@
+package cn.com.ixvemex.kids.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.com.ixvemex.kids.adapter.BlackboardAdapter;
+import cn.com.ixvemex.kids.ui.BlackboardDetails;
+import cn.com.ixvemex.kids.ui.ImagesShow;
+
+import net.bravatra.library.entity.BlackboardInfo;
+
+/**
+ * Maps adapter actions by item type to fragment operations.
+ */
+class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {//item点击事件监听
+    final HomeLook homeLook;
+
+    BlackboardItemListener(HomeLook homeLook) {
+        this.homeLook = homeLook;
+    }
+
+    @Override
+    public void onClick(int pos, int itemType) {
+        // Types 2, 3 and 102 ask before deleting; 4 removes a failed post at once; 6 opens details
+        // to comment; other types are ignored.
+        switch (itemType){
+            case 2:
+                homeLook.showDeleteDialog(pos);
+                break;
+            case 3:
+                homeLook.showDeleteDialog(pos);
+                break;
+            case 4:
+                homeLook.deleteFailBlackboard(pos);
+                break;
+            case 6:
+                //进行评论操作
+                homeLook.selectedPosition = pos;
+                Intent intent = new Intent(homeLook.getActivity(), BlackboardDetails.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("isComment",true);
+                intent.putExtra("art_id",((BlackboardInfo) homeLook.blackboardList.getBlackboard(pos)).getArt_id());
+                homeLook.startActivityForResult(intent,1);
+                break;
+            case 102:
+                //删除评论
+                homeLook.showDeleteDialog(pos);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void onItemAction(int position, int keyCode) {
+        ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getArt_id();
+    }
+
+    @Override
+    public void onThumbnailAction(int position, int keyCode) {
+        Bundle bundle = new Bundle();
+        // Full and small picture URLs are passed as parallel arrays, and keyCode becomes the start
+        // index.
+        bundle.putStringArray("data", ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLarge_pic().toArray(new String[((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLarge_pic().size()]));
+        bundle.putStringArray("dataThumbnail", ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLit_pic().toArray(new String[((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLit_pic().size()]));
+        bundle.putInt("index", keyCode);
+        Intent intent = new Intent(homeLook.getActivity(), ImagesShow.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtras(bundle);
+        // Started from the activity, so no result returns to this fragment.
+        homeLook.getActivity().startActivity(intent);
+    }
+}

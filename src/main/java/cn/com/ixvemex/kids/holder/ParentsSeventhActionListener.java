@@ -1,0 +1,23 @@
+package cn.com.ixvemex.kids.holder;
+
+import android.view.View;
+
+/**
+ * Sends action code 6 with the bound row position. Does nothing while habitClickListener is null.
+ */
+class ParentsSeventhActionListener implements View.OnClickListener{
+    final ParentsAdvancedAdapter adapter;
+    final int position;
+
+    ParentsSeventhActionListener(ParentsAdvancedAdapter adapter,int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.habitClickListener != null) {
+            adapter.habitClickListener.setOnclick(6, position);
+        }
+    }
+}

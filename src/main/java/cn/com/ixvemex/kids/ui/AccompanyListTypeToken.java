@@ -1,0 +1,13 @@
+package cn.com.ixvemex.kids.ui;
+
+import java.util.ArrayList;
+
+import net.bravatra.library.entity.AccompanyInfo;
+
+class AccompanyListTypeToken extends com.a.a.m<ArrayList<AccompanyInfo>> {
+    final AccompanyRecordCallback callback;
+
+    AccompanyListTypeToken(AccompanyRecordCallback callback){
+        this.callback = callback;
+    }
+}

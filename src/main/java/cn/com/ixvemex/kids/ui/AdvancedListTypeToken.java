@@ -1,0 +1,13 @@
+package cn.com.ixvemex.kids.ui;
+
+import java.util.ArrayList;
+
+import net.bravatra.library.entity.AdvancedInfo;
+
+class AdvancedListTypeToken extends com.a.a.m<ArrayList<AdvancedInfo>> {
+    final AdvancedListCallback parent;
+
+    AdvancedListTypeToken(AdvancedListCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,159 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import net.bravatra.library.api.StringCallback;
+import net.bravatra.library.entity.PersonBabyInfo;
+import net.bravatra.library.entity.PersonOtherBabyInfo;
+import net.bravatra.library.utils.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.com.ixvemex.kids.common.UserInfoStore;
+
+class BabyInfoCallback extends StringCallback {
+    final PersonTimeAxis axis;
+
+    BabyInfoCallback(PersonTimeAxis axis, Context context) {
+        super(context);
+        this.axis = axis;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public void onResponse(String response) {
+        super.onResponse(response);
+        try {
+            JSONObject object1 = new JSONObject(response);
+            axis.babyInfo = JSON.parseObject(
+                    object1.optString("data"), PersonBabyInfo.class);
+            axis.otherBabyList.addAll(axis.babyInfo
+                    .getOther_baby_data());
+            if (object1.optInt("code", -1) == 200) {
+                JSONObject myInfoObj = object1
+                        .optJSONObject("data").optJSONObject(
+                                "my_info");
+                String selfNick = myInfoObj.optString("nickname");
+                String selfIcon = myInfoObj.optString("face");
+
+                UserInfoStore.getInstance().setNickname(selfNick);
+                UserInfoStore.getInstance().setUserFace(selfIcon);
+
+                JSONObject babyObject1 = object1
+                        .optJSONObject("data")
+                        .optJSONObject("baby_data");
+                String babyId = babyObject1.optString("baby_id");
+                String babyName = babyObject1.optString("baby_name");
+                String babySex = babyObject1.optString("sex");
+                String babyBirthday = babyObject1.optString("birthday");
+                String uid = babyObject1.optString("uid");
+                String relation = babyObject1.optString("relation");
+                String age = babyObject1.optString("age");
+                String star = babyObject1.optString("star");
+                String code = babyObject1.optString("code");
+                axis.babyNick = babyObject1.optString("face");
+
+                // 存入本地
+                UserInfoStore.getInstance().setBabyAge(
+                        StringUtils.toSafeString(age));
+                UserInfoStore.getInstance().setBabyStar(
+                        StringUtils.toSafeString(star));
+                UserInfoStore.getInstance().setBabyId(
+                        StringUtils.toSafeString(babyId));
+                UserInfoStore.getInstance().setBabyName(
+                        StringUtils.toSafeString(babyName));
+                UserInfoStore.getInstance().setBabySex(
+                        StringUtils.toSafeString(babySex));
+                UserInfoStore.getInstance().setBabyBirthday(
+                        StringUtils.toSafeString(babyBirthday));
+                UserInfoStore.getInstance().setUid(
+                        StringUtils.toSafeString(uid));
+                UserInfoStore.getInstance().setRelation(
+                        StringUtils.toSafeString(relation));
+                // 存入code
+                UserInfoStore.getInstance().setBabyCode(
+                        StringUtils.toSafeString(code));
+                UserInfoStore.getInstance().setBabyFace(
+                        StringUtils.toSafeString(axis.babyNick));
+
+                // 刷新宝宝信息
+                axis.babyNameText.setText(UserInfoStore
+                        .getInstance().getBabyName());
+                axis.babyAgeText.setText(UserInfoStore.getInstance()
+                        .getBabyAge());
+                axis.constellationText.setText(UserInfoStore
+                        .getInstance().getBabyStar());
+                // 刷新宝宝头像
+                if (!TextUtils.equals(axis.babyNick, "")
+                        && axis.babyNick != null) {
+                    ImageLoader.getInstance().displayImage(
+                            axis.babyNick, axis.babyHead);
+                }
+                if (!TextUtils.equals(star, "") && star != null) {
+                    ImageLoader.getInstance().displayImage(
+                            "drawable://"
+                                    + axis.constellationIcons
+                                    .get(star),
+                            axis.constellationIcon);
+                }
+                ImageLoader.getInstance().loadImage(
+                        axis.babyNick,
+                        new HeadImageLoadListener(this));
+                if (StringUtils.isEmpty(babyId)
+                        && axis.otherBabyList != null
+                        && axis.otherBabyList.size() > 0) {
+                    PersonOtherBabyInfo tempInfo = axis.otherBabyList
+                            .get(0);
+                    if (!StringUtils.isEmpty(tempInfo.getBaby_id())
+                            && !tempInfo.getBaby_id().equals(
+                            "lastone")) {
+                        axis.babyNameText.setText(tempInfo
+                                .getBaby_name());
+                        axis.babyAgeText.setText(tempInfo
+                                .getAge());
+                        axis.constellationText.setText(tempInfo
+                                .getStar());
+
+                        String faceUrl = tempInfo.getFace();
+                        if (!TextUtils.equals(faceUrl, "")
+                                && faceUrl != null) {
+                            ImageLoader.getInstance().displayImage(
+                                    faceUrl, axis.babyHead);
+                        }
+                        if (!TextUtils.equals(
+                                tempInfo.getStar(), "")
+                                && star != null) {
+                            ImageLoader.getInstance()
+                                    .displayImage(
+                                            "drawable://"
+                                                    + axis.constellationIcons
+                                                    .get(star),
+                                            axis.constellationIcon);
+                        }
+                        ImageLoader.getInstance().loadImage(
+                                axis.babyNick,
+                                new OtherBabyImageLoadListener(this));
+                    }
+                }
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage) {
+        super.onError(errorCode, errorMessage);
+    }
+}

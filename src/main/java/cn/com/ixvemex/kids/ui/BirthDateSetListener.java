@@ -1,0 +1,24 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.widget.DatePicker;
+
+import net.bravatra.library.utils.DateUtils;
+
+class BirthDateSetListener implements android.app.DatePickerDialog.OnDateSetListener {
+    final BabyInfo owner;
+
+    BirthDateSetListener(BabyInfo babyinfo)
+    {
+        owner = babyinfo;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datepicker, int i, int j, int k)
+    {
+        // The formatted date goes in pendingText first, so the label and the update get the same
+        // string.
+        owner.pendingText = DateUtils.formatDate(i, j, k);
+        BabyInfo.tv_person_edit_birth_name.setText(owner.pendingText);
+        owner.updateBirthday(owner.pendingText);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class BlackboardDialogDismissListener implements View.OnClickListener {
+    final BlackboardDetails details;
+    final Dialog dialog;
+
+    BlackboardDialogDismissListener(BlackboardDetails details, Dialog dialog) {
+        this.details = details;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.ixvemex.kids.ui;
+
+class ChatUpdateRunnable implements Runnable {
+    final ChatActivity activity;
+
+    ChatUpdateRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.updateHelper.refresh();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.com.ixvemex.kids.ui;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import net.bravatra.library.utils.ToastUtils;
+
+class GoodDerailShareListener implements SocializeListeners.SnsPostListener {
+
+    final GoodDerailActivity activity;
+
+    GoodDerailShareListener(GoodDerailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(com.umeng.socialize.bean.h platform, int statusCode, com.umeng.socialize.bean.n entity) {
+        // Status 200 shows success, 40000 shows nothing, and every other status shows failure.
+        if (statusCode == 200) {
+            ToastUtils.showToast("分享成功");
+        } else if (statusCode != 40000) {
+            ToastUtils.showToast("分享失败");
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.webkit.JavascriptInterface;
+
+class JsBridge extends SearchPopJsBase {
+
+    final SearchPop pop2;
+
+    JsBridge(SearchPop pop) {
+        super(pop);
+        this.pop2 = pop;
+    }
+
+    /**
+     * JavaScript calls these methods off the UI thread, so SearchPop is only touched through
+     * mHander.
+     */
+    @JavascriptInterface
+    public void success(final String data) {
+        pop2.mHander.post(new SearchPopFinishTask(this));
+    }
+
+    @JavascriptInterface
+    public void error(final String data) {
+        pop2.mHander.post(new SearchPopErrorTask(this));
+    }
+
+}

@@ -1,0 +1,48 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.widget.AbsListView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import net.bravatra.library.utils.ToastUtils;
+
+class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final PullToZoomScrollActivity activity;
+
+    ListScrollListener(PullToZoomScrollActivity pulltozoomscrollactivity) {
+        activity = pulltozoomscrollactivity;
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j,
+            int k) {
+    }
+
+    /**
+     * Cases 0, 1 and 2 are SCROLL_STATE_IDLE, SCROLL_STATE_TOUCH_SCROLL and SCROLL_STATE_FLING.
+     */
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+        switch(i) {
+        default:
+            break;
+        case 0:
+            // ImageLoader is paused during a fling and resumed at idle, so images do not decode
+            // mid-fling.
+            ImageLoader.getInstance().resume();
+            // headerHeight and contentHeight hold list positions, not pixels. They are taken at
+            // touch start and at idle, and the toast compares the two.
+            activity.contentHeight = abslistview.getLastVisiblePosition();
+            if(activity.headerHeight <= activity.contentHeight) {
+                ToastUtils.showToast("pull 上==" + activity.headerHeight + "=====" + activity.contentHeight);
+                break;
+            }
+            ToastUtils.showToast("pull 下==" + activity.headerHeight + "=====" + activity.contentHeight);
+            break;
+        case 1:
+            activity.headerHeight = abslistview.getLastVisiblePosition();
+            break;
+        case 2:
+            ImageLoader.getInstance().pause();
+            break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.com.ixvemex.kids.ui;
+
+import java.util.ArrayList;
+
+import net.bravatra.library.entity.MyHabitDetailsInfo;
+
+/**
+ * Element type ArrayList<MyHabitDetailsInfo>; passed with the data string in MyHabitListCallback.
+ */
+class MyHabitListType extends com.a.a.m<ArrayList<MyHabitDetailsInfo>> {
+
+    final MyHabitListCallback outer;
+
+    MyHabitListType(MyHabitListCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.ixvemex.kids.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

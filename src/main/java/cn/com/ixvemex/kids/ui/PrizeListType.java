@@ -1,0 +1,18 @@
+package cn.com.ixvemex.kids.ui;
+
+import java.util.ArrayList;
+
+import net.bravatra.library.entity.Prize_info;
+
+/**
+ * Element type ArrayList<Prize_info>; passed with the data string in PrizeListCallback.
+ */
+class PrizeListType extends com.a.a.m<ArrayList<Prize_info>> {
+
+    final PrizeListCallback outer;
+
+    PrizeListType(PrizeListCallback outer) {
+        this.outer = outer;
+    }
+
+}

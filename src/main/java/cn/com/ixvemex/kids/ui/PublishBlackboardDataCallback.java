@@ -1,0 +1,51 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.content.Context;
+
+import net.bravatra.library.api.StringCallback;
+import net.bravatra.library.utils.LogUtils;
+import net.bravatra.library.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the value kept in uploadToken. No dialog is shown, since onPreExecute is left empty.
+ */
+class PublishBlackboardDataCallback extends StringCallback {
+    final PublishBlackboard activity;
+
+    PublishBlackboardDataCallback(PublishBlackboard activity, Context mContext) {
+        super(mContext);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            if (obj.optInt("code", -1) == 200) {
+                LogUtils.log("------" + response);
+                PublishBlackboard publishBlackboard = activity;
+
+                // The whole data field is the token string. A missing field stores an empty
+                // string.
+                publishBlackboard.uploadToken = obj.optString("data", "");
+                return;
+            }
+            // A non-200 code leaves uploadToken as it was and shows the server message.
+            ToastUtils.showToast(obj.optString("message", ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(int code, String response) {
+        super.onError(code, response);
+    }
+}

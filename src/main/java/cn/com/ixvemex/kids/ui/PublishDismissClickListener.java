@@ -1,0 +1,23 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.view.View;
+
+class PublishDismissClickListener implements View.OnClickListener {
+    final PublishActivity activity;
+
+    PublishDismissClickListener(PublishActivity activity)
+    {
+      this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      // Clearing the field after dismissing makes a second click do nothing.
+      if (this.activity.dialog != null)
+      {
+        this.activity.dialog.dismiss();
+        this.activity.dialog = null;
+      }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.com.ixvemex.kids.ui;
+
+class SearchPopErrorTask implements Runnable {
+
+    final JsBridge owner;
+
+    SearchPopErrorTask(JsBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.pop2.showSubmitFailedDialog();
+    }
+
+}

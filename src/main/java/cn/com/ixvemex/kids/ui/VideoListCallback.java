@@ -1,0 +1,56 @@
+package cn.com.ixvemex.kids.ui;
+
+import android.content.Context;
+
+import net.bravatra.library.api.StringCallback;
+import net.bravatra.library.utils.LogUtils;
+import net.bravatra.library.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 后台视频列表回调
+ */
+class VideoListCallback extends StringCallback {
+    final VideoActivity activity;
+
+    VideoListCallback(VideoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * This does not call super, so the base class's pre-execute step is skipped.
+     */
+    @Override
+    public void onPreExecute() {
+
+    }
+
+    @Override
+    public void onResponse(String string) {
+
+        try {
+            JSONObject obj = new JSONObject(string);
+            LogUtils.log("获取的视频数据：-----" + obj);
+            if (obj.optInt("code", -1) == 200) {
+                // The parsed videos are appended. Nothing here clears the list, so each call adds
+                // to it before the adapter is notified.
+                activity.videos.addAll(com.a.a.a_2.a(obj.optString("data"), new VideoListTypeToken(this), new com.a.a.c.d_2[0]));
+                activity.videoAdapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.showToast(obj.optString("message", ""));
+            }
+        } catch (JSONException e) {
+            // A parse failure is only logged. The list and adapter stay unchanged.
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
+    }
+}

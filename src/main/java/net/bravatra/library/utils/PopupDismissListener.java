@@ -1,0 +1,25 @@
+package net.bravatra.library.utils;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 隐藏弹出框
+ */
+final class PopupDismissListener implements View.OnClickListener {
+
+    private final PopupWindow popupWindow;
+
+    PopupDismissListener(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null popup makes the click do nothing. Otherwise dismiss is called whether or not the
+        // popup is showing.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package net.bravatra.library.utils;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 弹出类型三
+ */
+final class PopupTypeThreeRepeatListener implements View.OnClickListener {
+
+    private final PopupWindow popupWindow;
+    private final PopupUtils.PopupTypeCallback typeCallback;
+
+    PopupTypeThreeRepeatListener(PopupWindow popupWindow, PopupUtils.PopupTypeCallback typeCallback) {
+        this.popupWindow = popupWindow;
+        this.typeCallback = typeCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup is dismissed before the callback runs, so the callback sees it closed. A null
+        // field is skipped.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        if (typeCallback != null) {
+            // Type 3 is the value this button reports to the callback.
+            typeCallback.onSelectType(3);
+        }
+    }
+}
