@@ -127,10 +127,10 @@ public class GalleryFlow extends Gallery {
 			float scale = 1 - (distance / maxDistance * factor);
 
 			float midpointX1 = maxDistance * MIDPOINT_RATIO;
-			com.d.c.a_2.b(altered1, (midpointX1));
-			com.d.c.a_2.c(altered1, (maxDistance * CENTER_RATIO));
-			com.d.c.a_2.g(altered1, (scale));
-			com.d.c.a_2.h(altered1, (scale));
+			com.nineoldandroids.view.ViewHelper.setPivotX(altered1, (midpointX1));
+			com.nineoldandroids.view.ViewHelper.setPivotY(altered1, (maxDistance * CENTER_RATIO));
+			com.nineoldandroids.view.ViewHelper.setScaleX(altered1, (scale));
+			com.nineoldandroids.view.ViewHelper.setScaleY(altered1, (scale));
 		}
 
 		if (altered2 != null) {
@@ -146,10 +146,10 @@ public class GalleryFlow extends Gallery {
 			float scale = 1 + (distance / maxDistance * factor);
 
 			float midpointX2 = maxDistance * MIDPOINT_RATIO;
-			com.d.c.a_2.b(altered2, (midpointX2));
-			com.d.c.a_2.c(altered2, (maxDistance * CENTER_RATIO));
-			com.d.c.a_2.g(altered2, (scale));
-			com.d.c.a_2.h(altered2, (scale));
+			com.nineoldandroids.view.ViewHelper.setPivotX(altered2, (midpointX2));
+			com.nineoldandroids.view.ViewHelper.setPivotY(altered2, (maxDistance * CENTER_RATIO));
+			com.nineoldandroids.view.ViewHelper.setScaleX(altered2, (scale));
+			com.nineoldandroids.view.ViewHelper.setScaleY(altered2, (scale));
 		}
 	}
 
@@ -165,20 +165,20 @@ public class GalleryFlow extends Gallery {
 
 			scaleFactor = right ? (1 - interpolation) * 0.5f + 0.5f : 1.5f - (1 - interpolation) * 0.5f;
 
-			com.d.c.a_2.b(altered1, altered1.getMeasuredWidth() * 0.5f);
-			com.d.c.a_2.c(altered1, altered1.getMeasuredHeight() * 0.5f);
-			com.d.c.a_2.g(altered1, scaleFactor);
-			com.d.c.a_2.h(altered1, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setPivotX(altered1, altered1.getMeasuredWidth() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setPivotY(altered1, altered1.getMeasuredHeight() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setScaleX(altered1, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setScaleY(altered1, scaleFactor);
 		}
 
 		if (altered2 != null) {
 			setHardwareLayer(altered2, true);
 
 			scaleFactor = right ? 0.5f * interpolation + 0.5f : 1.5f - 0.5f * interpolation;
-			com.d.c.a_2.b(altered2, altered2.getMeasuredWidth() * 0.5f);
-			com.d.c.a_2.c(altered2, altered2.getMeasuredHeight() * 0.5f);
-			com.d.c.a_2.g(altered2, scaleFactor);
-			com.d.c.a_2.h(altered2, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setPivotX(altered2, altered2.getMeasuredWidth() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setPivotY(altered2, altered2.getMeasuredHeight() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setScaleX(altered2, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setScaleY(altered2, scaleFactor);
 		}
 	}
 

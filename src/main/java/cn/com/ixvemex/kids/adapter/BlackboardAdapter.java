@@ -125,7 +125,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
             // with the pager. The pager's adapter, by contrast, is replaced on every bind.
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.pager.setLayoutManager(mLayoutManager);
-            holder.pager.a(true);
+            holder.pager.setHasFixedSize(true);
             holder.pager.setLongClickable(true);
             convertView.setTag(holder);
         } else {
@@ -328,7 +328,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
             LayoutAdapter thumbAdapter = new LayoutAdapter(context, holder.pager, list);
             holder.pager.setAdapter(thumbAdapter);
             thumbAdapter.setOnItemClickListener(new ImageShowListener(holder.pager));
-            holder.pager.a(new ThumbnailScaleListener(holder.imageCount, thumbAdapter));
+            holder.pager.addOnScrollListener(new ThumbnailScaleListener(holder.imageCount, thumbAdapter));
         } else if (info.getLarge_pic() != null && info.getLarge_pic().size() == 0 && TextUtils.isEmpty(info.getVideo())) {
             holder.videoLayout.setVisibility(View.GONE);
             holder.imageCount.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Total pages come from the adapter passed in at bind time.
-            pageIndicator.setText(" " + (layoutManager.p() + 1) + " / " + adapter.getItemCount() + " ");
+            pageIndicator.setText(" " + (layoutManager.findFirstVisibleItemPosition() + 1) + " / " + adapter.getItemCount() + " ");
             int count = recyclerView.getChildCount(); // how many views are on screen
 
             int thumbnailWidth = 0;
@@ -546,7 +546,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
         public void onPageSelected(int i) {
             ((ThumbnailAdapter) recyclerView.getAdapter()).setSelectedIndex(i);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstItem = layoutManager.p();
+            int firstItem = layoutManager.findFirstVisibleItemPosition();
 
             // Null when the selected thumbnail is not attached. In that case no scroll is made.
             View selectedView = recyclerView.getChildAt(i - firstItem);
@@ -558,7 +558,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
                 // Left offset at which a 76 dp box sits centred in the content width. For example,
                 // a content width of 1032 px and a box of 228 px give 516 - 114 = 402.
                 int middleX = contentWidth / 2 - boxWidth / 2;
-                recyclerView.a((int) selectedView.getX() - middleX, 0);
+                recyclerView.smoothScrollBy((int) selectedView.getX() - middleX, 0);
             }
         }
 

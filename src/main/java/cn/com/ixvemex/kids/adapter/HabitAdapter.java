@@ -35,12 +35,12 @@ public class HabitAdapter extends RecyclerView.Adapter {
     private final RecyclerView recyclerView;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((SimpleViewHolder) holder, position);
     }
 
@@ -135,7 +135,7 @@ public class HabitAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count follows habits, not ids.
         return habits.size();
     }

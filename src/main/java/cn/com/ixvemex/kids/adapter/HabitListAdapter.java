@@ -64,7 +64,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
                     new LinearLayoutManager(context5, LinearLayoutManager.HORIZONTAL, false);
 
             holder.imagePager.setLayoutManager(mLayoutManager);
-            holder.imagePager.a(true);
+            holder.imagePager.setHasFixedSize(true);
             holder.imagePager.setLongClickable(true);
 
             convertView.setTag(holder);
@@ -97,7 +97,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
             holder.imagePager.setAdapter(adapter);
             adapter.setOnItemClickListener(new ImageClickHandler(this, position));
 
-            holder.imagePager.a(new ScrollPageIndicatorListener(holder.imageCountText));
+            holder.imagePager.addOnScrollListener(new ScrollPageIndicatorListener(holder.imageCountText));
 
         } else {
             if (items.get(position).getLarge_pic().size() == 0) {
@@ -224,7 +224,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = lm.p();
+            int position = lm.findFirstVisibleItemPosition();
             int itemCount = ((LayoutAdapter) recyclerView.getAdapter()).getItemCount();
             // Adds one, so the first page reads " 1 / N ", matching the text set in getView.
             indicator.setText(" " + (position + 1) + " / " + itemCount + " ");

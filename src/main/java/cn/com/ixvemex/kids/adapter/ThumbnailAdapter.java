@@ -31,12 +31,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     DisplayImageOptions displayOptions;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ThumbnailHolder) holder, position);
     }
 
@@ -49,7 +49,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives an empty grid.
         return thumbnails == null ? 0 : thumbnails.size();
     }

@@ -179,9 +179,9 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             // Each row's RecyclerView gets its own LinearLayoutManager, since a RecyclerView
             // cannot lay out items without one.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context11);
-            linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.thumbnailList.setLayoutManager(linearLayoutManager);
-            holder.thumbnailList.a(true);
+            holder.thumbnailList.setHasFixedSize(true);
             convertView.setTag(holder);
         } else // 非第一次建立Item
         {
@@ -334,8 +334,8 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
 
         @Override
         public void onClick(View v) {
-            if (list != null && (ThumbnailAdapter) list.d() != null) {
-                ((ThumbnailAdapter) list.d()).getSelectedIndex();
+            if (list != null && (ThumbnailAdapter) list.getAdapter() != null) {
+                ((ThumbnailAdapter) list.getAdapter()).getSelectedIndex();
             }
             switch (v.getId()) {
                 default:

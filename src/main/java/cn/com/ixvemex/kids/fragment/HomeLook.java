@@ -321,7 +321,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
             imageAdapter = new LayoutAdapter(getActivity(), imagePager, thumbnailInfos);
             imagePager.setAdapter(imageAdapter);
             imageAdapter.setOnItemClickListener(new LookImageClickListener(this));
-            imagePager.a(new CarouselScrollListener());
+            imagePager.addOnScrollListener(new CarouselScrollListener());
         } else if (blackboard.getLarge_pic() != null && blackboard.getLarge_pic().size() == 0
                 && TextUtils.isEmpty(blackboard.getVideo())) {
             videoLayout.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         startActivityForResult(intent, 1);
     }
 
-    private String formatPraisers(com.a.a.b_2 praises) {
+    private String formatPraisers(com.alibaba.fastjson.JSONArray praises) {
         // Null returns an empty string without the suffix. Otherwise entries are joined with ","
         // and the suffix is appended. Zero entries give only the suffix.
         String praiseStr = "";
@@ -608,9 +608,9 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         } else {
             for (int i = 0; i < praises.size(); i++) {
                 if (i == 0) {
-                    praiseStr += praises.s(i);
+                    praiseStr += praises.getString(i);
                 } else {
-                    praiseStr = praiseStr + "," + praises.s(i);
+                    praiseStr = praiseStr + "," + praises.getString(i);
                 }
             }
         }
@@ -912,7 +912,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
 
     private void onPageScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The position is 0-based and shown 1-based. Position 2 of 5 pictures gives " 3 / 5 ".
-        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         imageCountView.setText(" " + (position + 1) + " / " + imageAdapter.getItemCount() + " ");
 
         int visiblecount = recyclerView.getChildCount();

@@ -34,7 +34,7 @@ public class HomeMedals extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			@android.support.a.z ViewGroup container, @android.support.a.z Bundle savedInstanceState) {
+			@android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {

@@ -19,6 +19,6 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        adapter.listener.onItemClick(holder.view, position);
+        adapter.listener.onItemClick(holder.itemView, position);
     }
 }

@@ -32,7 +32,7 @@ class AccompanyDetailBabyInfoCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code", -1);
             if (code == 200) {
-                this.activity.babyInfo = (PersonBabyInfo) com.a.a.a_2.a(jsonObject.optString("data"), PersonBabyInfo.class);
+                this.activity.babyInfo = (PersonBabyInfo) com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), PersonBabyInfo.class);
                 BabyData babyData = this.activity.babyInfo.getBaby_data();
                 if (!(babyData == null || StringUtils.isEmpty(babyData.getBaby_id()))) {
                     PersonOtherBabyInfo info = new PersonOtherBabyInfo();

@@ -30,7 +30,7 @@ class AccompanyDetailListCallback extends StringCallback {
             int code = jsonObject.optInt("code", -1);
             if (code == 200) {
                 if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
-                    this.activity.accompanyList.addAll(com.a.a.a_2.a(jsonObject.optString("data"), new AccompanyListTypeToken2(this), new com.a.a.c.d_2[0]));
+                    this.activity.accompanyList.addAll(com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), new AccompanyListTypeToken2(this), new com.alibaba.fastjson.parser.Feature[0]));
                 }
                 this.activity.contentView.setText(jsonObject.optString("warm_prompt"));
                 this.activity.eventAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.bravatra.library.entity.AccompanyInfo;
 
-class AccompanyListTypeToken extends com.a.a.m<ArrayList<AccompanyInfo>> {
+class AccompanyListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<AccompanyInfo>> {
     final AccompanyRecordCallback callback;
 
     AccompanyListTypeToken(AccompanyRecordCallback callback){

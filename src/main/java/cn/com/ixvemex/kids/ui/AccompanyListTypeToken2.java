@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.bravatra.library.entity.AccompanyInfo;
 
-class AccompanyListTypeToken2 extends com.a.a.m<ArrayList<AccompanyInfo>> {
+class AccompanyListTypeToken2 extends com.alibaba.fastjson.TypeReference<ArrayList<AccompanyInfo>> {
     final AccompanyDetailListCallback parent;
 
     AccompanyListTypeToken2(AccompanyDetailListCallback parent) {

@@ -27,7 +27,7 @@ class AccompanyRecordCallback extends StringCallback {
             if (jsonObject.optInt("code", -1) == 200) {
                 //清空之前的所有数据
                 record.records.clearData();
-                List<AccompanyInfo> list = com.a.a.a_2.a(jsonObject.optString("data"), new AccompanyListTypeToken(this), new com.a.a.c.d_2[0]);
+                List<AccompanyInfo> list = com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), new AccompanyListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]);
                 record.records.addData(list);
                 record.adapter.notifyDataSetChanged();
             } else {

@@ -53,7 +53,7 @@ class AccompanyTypesCallback extends StringCallback {
                 // Only accompanyTypes is cleared. gridViews, pageViews and indicatorLayout keep
                 // earlier entries, so a second response adds more pages.
                 this.record.accompanyTypes.clear();
-                this.record.accompanyTypes.addAll(com.a.a.a_2.a(json.optString("data"),new AccompanyTypesToken(this)));
+                this.record.accompanyTypes.addAll(com.alibaba.fastjson.JSON.parseObject(json.optString("data"),new AccompanyTypesToken(this)));
 
                 // Ceiling division gives the page count: 20 types make 3 pages, 18 make 2, and 0
                 // make none.

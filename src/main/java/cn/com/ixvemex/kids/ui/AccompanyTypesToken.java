@@ -8,7 +8,7 @@ import net.bravatra.library.entity.AccompanyTypesInfo;
  * Subclass that binds the type argument ArrayList<AccompanyTypesInfo>. The callback is only
  * stored.
  */
-class AccompanyTypesToken extends com.a.a.m<ArrayList<AccompanyTypesInfo>>{
+class AccompanyTypesToken extends com.alibaba.fastjson.TypeReference<ArrayList<AccompanyTypesInfo>>{
     final AccompanyTypesCallback callback;
 
     AccompanyTypesToken(AccompanyTypesCallback callback)

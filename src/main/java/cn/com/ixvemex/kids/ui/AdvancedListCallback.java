@@ -38,7 +38,7 @@ class AdvancedListCallback extends StringCallback {
             if (code == 200) {
                 this.activity.pager.setVisibility(View.VISIBLE);
                 this.activity.advancedList.clear();
-                this.activity.advancedList.addAll(com.a.a.a_2.a(jObject.optString("data"), new AdvancedListTypeToken(this), new com.a.a.c.d_2[0]));
+                this.activity.advancedList.addAll(com.alibaba.fastjson.JSON.parseObject(jObject.optString("data"), new AdvancedListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]));
                 int position = 0;
                 // Open the page of the stored plan, or the one after it when asked to
                 if (!TextUtils.isEmpty(this.activity.planId)) {
@@ -50,7 +50,7 @@ class AdvancedListCallback extends StringCallback {
                     }
                 }
                 this.activity.adapter.notifyDataChanged();
-                this.activity.pager.setCurrentPage(position);
+                this.activity.pager.scrollToPosition(position);
                 return;
             }
             ToastUtils.showToast(jObject.optString("message", ""));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.bravatra.library.entity.AdvancedInfo;
 
-class AdvancedListTypeToken extends com.a.a.m<ArrayList<AdvancedInfo>> {
+class AdvancedListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<AdvancedInfo>> {
     final AdvancedListCallback parent;
 
     AdvancedListTypeToken(AdvancedListCallback parent) {

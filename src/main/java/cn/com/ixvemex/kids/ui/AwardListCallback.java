@@ -43,7 +43,7 @@ class AwardListCallback extends StringCallback {
             else
             {
                 AwardListType type = new AwardListType(this);
-                List list = com.a.a.a_2.a(jobject.optString("data"), type, new com.a.a.c.d_2[0]);
+                List list = com.alibaba.fastjson.JSON.parseObject(jobject.optString("data"), type, new com.alibaba.fastjson.parser.Feature[0]);
                 award.showReceivers(list);
             }
         }

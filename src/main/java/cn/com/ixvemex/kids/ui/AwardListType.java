@@ -8,7 +8,7 @@ import net.bravatra.library.entity.ReceiverInfo;
  * Passed with the data text in AwardListCallback. Its type argument is ArrayList<ReceiverInfo>.
  */
 class AwardListType
-extends com.a.a.m<ArrayList<ReceiverInfo>>
+extends com.alibaba.fastjson.TypeReference<ArrayList<ReceiverInfo>>
 {
     final AwardListCallback owner;
 

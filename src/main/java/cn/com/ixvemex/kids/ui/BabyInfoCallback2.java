@@ -44,7 +44,7 @@ class BabyInfoCallback2 extends StringCallback {
             int Code = json.optInt("code", -1);
             if(Code == 200)
             {
-                record.myBabyInfo = com.a.a.a_2.a(json.optString("data"),MyAndBabyInfo.class);
+                record.myBabyInfo = com.alibaba.fastjson.JSON.parseObject(json.optString("data"),MyAndBabyInfo.class);
                 if(record.myBabyInfo != null)
                 {
                     // The main baby is added only when it has a non-empty id. Its fields go

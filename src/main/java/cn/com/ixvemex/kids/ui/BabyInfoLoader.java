@@ -46,7 +46,7 @@ class BabyInfoLoader extends StringCallback {
             JSONObject jobject = new JSONObject(s);
             // This step and the next run before the code is checked, so they also run for a
             // non-200 reply. otherBabyList is appended to, not replaced.
-            activity.babyInfo = com.a.a.a_2.a(jobject.optString("data"), PersonBabyInfo.class);
+            activity.babyInfo = com.alibaba.fastjson.JSON.parseObject(jobject.optString("data"), PersonBabyInfo.class);
             activity.otherBabyList.addAll(activity.babyInfo.getOther_baby_data());
             // Any code other than 200 shows the server message and skips everything below. A
             // missing code is read as -1.

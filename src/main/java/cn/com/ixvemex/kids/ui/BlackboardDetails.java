@@ -241,7 +241,7 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imagePager.setLayoutManager(manager);
 
-        imagePager.a(true);
+        imagePager.setHasFixedSize(true);
         imagePager.setLongClickable(true);
 
         // A fresh list is made before the adapter, so the field and the adapter share one
@@ -307,7 +307,7 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
             imagePager.setAdapter(imageAdapter);
             imageAdapter.setOnItemClickListener(new BlackboardImageClickListener(BlackboardDetails.this));
 
-            imagePager.a(new ScaleScrollListener());
+            imagePager.addOnScrollListener(new ScaleScrollListener());
         }
         else if (blackboardInfo.getLarge_pic() != null && blackboardInfo.getLarge_pic().size() == 0
             && TextUtils.isEmpty(blackboardInfo.getVideo()))
@@ -752,7 +752,7 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
         public void onScrolled(RecyclerView recyclerView, int dx, int dy)
         {
             int position = 0;
-            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             // Shows the page as one-based, e.g. first visible position 0 of 3 images gives " 1 / 3
             // ".

@@ -40,7 +40,7 @@ class BlackboardDetailsCallback extends StringCallback {
 
                 // Only the "data" field is parsed. bindData runs after blackboardInfo has been
                 // assigned.
-                details.blackboardInfo = com.a.a.a_2.a(object.optString("data"), BlackboardDetailsInfo.class);
+                details.blackboardInfo = com.alibaba.fastjson.JSON.parseObject(object.optString("data"), BlackboardDetailsInfo.class);
 
                 details.bindData();
             } else {

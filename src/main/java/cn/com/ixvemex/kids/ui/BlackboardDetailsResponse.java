@@ -35,7 +35,7 @@ class BlackboardDetailsResponse extends StringCallback {
             JSONObject jsonObject = new JSONObject(string);
             byte b = -1;
             if (jsonObject.optInt("code", b) == 200) {
-                details.blackboardInfo = com.a.a.a_2.a(jsonObject.optString("data"), BlackboardDetailsInfo.class);
+                details.blackboardInfo = com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), BlackboardDetailsInfo.class);
                 if (UserInfoStore.getInstance().getUserId().equals(details.blackboardInfo.getUserid())) {
                     details.setRightImageVisibility(View.VISIBLE);
                 } else {

@@ -42,7 +42,7 @@ class BlackboardListCallback2 extends StringCallback {
             if (object.optInt("code", -1) == 200) {
 
                 // The whole response is parsed here, not only its "data" field.
-                TimeAxisInfo2 timeAxisInfo2 = com.a.a.a_2.a(string, TimeAxisInfo2.class);
+                TimeAxisInfo2 timeAxisInfo2 = com.alibaba.fastjson.JSON.parseObject(string, TimeAxisInfo2.class);
 
 
                 // onRefresh sets refreshing to false and onLoadMore sets it to true. When false,

@@ -54,8 +54,8 @@ class BurseInfoCallback extends StringCallback {
                 burse.moneyView.setText("￥" + amount);
                 // Entries are appended, not replaced, so a repeated request adds to what
                 // burseInfoList already holds.
-                burse.burseInfoList.addAll(com.a.a.a_2.a(jsonObject.optJSONObject("data").optString(
-                        "detail"), new BurseInfoListType(this), new com.a.a.c.d_2[0]));
+                burse.burseInfoList.addAll(com.alibaba.fastjson.JSON.parseObject(jsonObject.optJSONObject("data").optString(
+                        "detail"), new BurseInfoListType(this), new com.alibaba.fastjson.parser.Feature[0]));
                 // An empty list prints as "[]"; then buser_gone is shown and no adapter is set.
                 if (burse.burseInfoList == null || burse.burseInfoList.toString().equals("[]")) {
                     RelativeLayout no_rl = (RelativeLayout) burse.findViewById(R.id.buser_gone);

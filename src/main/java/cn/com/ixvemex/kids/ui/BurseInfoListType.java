@@ -7,7 +7,7 @@ import net.bravatra.library.entity.Burse_info;
 /**
  * Element type ArrayList<Burse_info>; passed with the wallet detail string in BurseInfoCallback.
  */
-class BurseInfoListType extends com.a.a.m<ArrayList<Burse_info>> {
+class BurseInfoListType extends com.alibaba.fastjson.TypeReference<ArrayList<Burse_info>> {
 
     final BurseInfoCallback outer;
 

@@ -192,8 +192,8 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         footerTitleText = (TextView) footerView.findViewById(R.id.txt_title);
         footerTitleText.setText("点击加载");
 
-        gridView.a(header);
-        gridView.c(footerView);
+        gridView.addHeaderView(header);
+        gridView.addFooterView(footerView);
         articleAdapter = new HabitArticleAdapter(this, articles, R.id.dhrl_layout);
         gridView.setAdapter(articleAdapter);
         gridView.setOnScrollListener(this);

@@ -42,13 +42,13 @@ class HabitListCallback extends StringCallback {
             // Only code 200 is handled; other codes just toast the server message and leave the
             // pager as it is.
             if (jsonObject.optInt("code", -1) == 200) {
-                List<Habit_Data> list = com.a.a.a_2.a(jsonObject.optString("data"),
-                        new HabitListType(this), new com.a.a.c.d_2[0]);
+                List<Habit_Data> list = com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"),
+                        new HabitListType(this), new com.alibaba.fastjson.parser.Feature[0]);
                 // Only a null parse result hides the pager and shows noHabitLayout; an empty list
                 // still gets an adapter.
                 if (list != null) {
                     HabitAdapter habitAdapter = new HabitAdapter(habit, habit.habitPager, list);
-                    habit.habitPager.a(habitAdapter);
+                    habit.habitPager.setAdapter(habitAdapter);
                 } else {
                     habit.habitPager.setVisibility(View.GONE);
                     habit.noHabitLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import net.bravatra.library.entity.Habit_Data;
 /**
  * Element type ArrayList<Habit_Data>; passed with the data string in HabitListCallback.
  */
-class HabitListType extends com.a.a.m<ArrayList<Habit_Data>> {
+class HabitListType extends com.alibaba.fastjson.TypeReference<ArrayList<Habit_Data>> {
 
     final HabitListCallback outer;
 

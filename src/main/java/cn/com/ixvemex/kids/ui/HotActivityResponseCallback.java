@@ -49,7 +49,7 @@ class HotActivityResponseCallback extends net.bravatra.library.api.StringCallbac
                 int code = json.optInt("code", -1);
                 if (code == 200) {
                     String datasStr = json.optString("data");
-                    activity.hotInfo = com.a.a.a_2.a(datasStr, Hot_Info.class);
+                    activity.hotInfo = com.alibaba.fastjson.JSON.parseObject(datasStr, Hot_Info.class);
                     // The first page replaces the header and grid; loading more appends to the
                     // existing list.
                     if (!activity.loadingMore) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import net.bravatra.library.api.LoginManager;
 import net.bravatra.library.utils.NetworkUtils;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.bravatra.library.entity.MedalsInfo;
 
-class MedalsInfoListType extends com.a.a.m<ArrayList<MedalsInfo>> {
+class MedalsInfoListType extends com.alibaba.fastjson.TypeReference<ArrayList<MedalsInfo>> {
     final MedalsResponseCallback callback;
 
     MedalsInfoListType(MedalsResponseCallback callback) {

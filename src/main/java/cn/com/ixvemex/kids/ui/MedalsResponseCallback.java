@@ -38,9 +38,9 @@ class MedalsResponseCallback extends StringCallback {
             JSONObject obj = new JSONObject(response);
             int code = obj.optInt("code", -1);
             if (code == 200) {
-                List<MedalsInfo> languageStatementList = com.a.a.a_2.a(obj
+                List<MedalsInfo> languageStatementList = com.alibaba.fastjson.JSON.parseObject(obj
                                 .optString("data")
-                        , new MedalsInfoListType(this), new com.a.a.c.d_2[0]);
+                        , new MedalsInfoListType(this), new com.alibaba.fastjson.parser.Feature[0]);
                 MedalsAdapter<MedalsInfo> medalsAdapter = new MedalsAdapter<MedalsInfo>(medals, languageStatementList);
                 medals.medalsList.setAdapter(medalsAdapter);
             } else {

@@ -26,7 +26,7 @@ class MineHabitPageScaleListener implements View.OnLayoutChangeListener {
         // returns 0, otherwise child 0.
         if (viewpager.getChildCount() < 3) {
             if (viewpager.getChildAt(1) != null) {
-                if (viewpager.L() == 0) {
+                if (viewpager.getCurrentPosition() == 0) {
                     View v1 = viewpager.getChildAt(1);
                     v1.setScaleY(0.9f);
                     v1.setScaleX(0.9f);

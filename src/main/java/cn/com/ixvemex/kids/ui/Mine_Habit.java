@@ -66,9 +66,9 @@ public class Mine_Habit extends MyBaseActivity {
 
         LinearLayoutManager hLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         habitPager.setLayoutManager(hLinearLayoutManager);
-        habitPager.a(true);
+        habitPager.setHasFixedSize(true);
         habitPager.setLongClickable(true);
-        habitPager.a(new HabitScaleListener());
+        habitPager.addOnScrollListener(new HabitScaleListener());
         new ArrayList<int[]>();
         habitPager.addOnLayoutChangeListener(new MineHabitPageScaleListener(Mine_Habit.this));
         addHabitView.setOnClickListener(new MineHabitParentsClickListener(Mine_Habit.this));
@@ -86,7 +86,7 @@ public class Mine_Habit extends MyBaseActivity {
 
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int i = linearLayoutManager.p();
+            int i = linearLayoutManager.findFirstVisibleItemPosition();
 
 
             int childTotalCount = recyclerView.getChildCount();

@@ -54,7 +54,7 @@ class MyHabitListCallback extends StringCallback {
             if (jsonObject.optInt("code", -1) == 200) {
                 // addItems appends, so each refresh adds on top of habitList; a new adapter is set
                 // each time.
-                habit.habitList.addItems(com.a.a.a_2.a(jsonObject.optString("data"), new MyHabitListType(this), new com.a.a.c.d_2[0]));
+                habit.habitList.addItems(com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), new MyHabitListType(this), new com.alibaba.fastjson.parser.Feature[0]));
                 HabitListAdapter habitListAdapter = new HabitListAdapter(habit, habit.habitList);
                 habit.listView.setAdapter(habitListAdapter);
             } else {

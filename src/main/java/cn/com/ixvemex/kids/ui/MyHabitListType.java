@@ -7,7 +7,7 @@ import net.bravatra.library.entity.MyHabitDetailsInfo;
 /**
  * Element type ArrayList<MyHabitDetailsInfo>; passed with the data string in MyHabitListCallback.
  */
-class MyHabitListType extends com.a.a.m<ArrayList<MyHabitDetailsInfo>> {
+class MyHabitListType extends com.alibaba.fastjson.TypeReference<ArrayList<MyHabitDetailsInfo>> {
 
     final MyHabitListCallback outer;
 

@@ -7,7 +7,7 @@ import net.bravatra.library.entity.PersonOtherBabyInfo;
 /**
  * Carries only its type argument and the creating task. It has no behaviour of its own.
  */
-class OtherBabyListToken extends com.a.a.m<ArrayList<PersonOtherBabyInfo>> {
+class OtherBabyListToken extends com.alibaba.fastjson.TypeReference<ArrayList<PersonOtherBabyInfo>> {
 
     final SwitchBabyResponseTask parent;
 

@@ -19,7 +19,7 @@ class PagerLayoutChangeListener implements View.OnLayoutChangeListener {
         // shrunk: child 1 when it returns 0, otherwise child 0.
         if (mRecyclerView.getChildCount() < 3) {
             if (mRecyclerView.getChildAt(1) != null) {
-                if (mRecyclerView.L() == 0) {
+                if (mRecyclerView.getCurrentPosition() == 0) {
                     View v1 = mRecyclerView.getChildAt(1);
                     v1.setScaleY(0.9f);
                     v1.setScaleX(0.9f);

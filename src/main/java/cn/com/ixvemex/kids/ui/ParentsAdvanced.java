@@ -50,12 +50,12 @@ public class ParentsAdvanced extends MyBaseActivity {
         // Horizontal and not reversed, so pages run left to right.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         pager.setLayoutManager(layoutManager);
-        pager.a(true);
+        pager.setHasFixedSize(true);
         pager.setLongClickable(true);
         adapter = new ParentsAdvancedAdapter(this, advancedList);
         pager.setAdapter(adapter);
 
-        pager.a(new ScaleOnScrollListener());
+        pager.addOnScrollListener(new ScaleOnScrollListener());
         pager.addOnLayoutChangeListener(new ParentsAdvancedPageScaleListener(this));
 
         adapter.setOnItemClickListener(new AdvancedItemClickListener(this));
@@ -88,7 +88,7 @@ public class ParentsAdvanced extends MyBaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.p();
+            layoutManager.findFirstVisibleItemPosition();
 
             int childCount = recyclerView.getChildCount();
             // Every child is measured against the width of the first, so pages are assumed to be

@@ -31,7 +31,7 @@ class PersonBabyInfoCallback extends StringCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 200) {
-                this.activity.babyInfo = (PersonBabyInfo) com.a.a.a_2.a(jsonObject.optString("data"), PersonBabyInfo.class);
+                this.activity.babyInfo = (PersonBabyInfo) com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), PersonBabyInfo.class);
                 BabyData babyData = this.activity.babyInfo.getBaby_data();
                 if (!(babyData == null || StringUtils.isEmpty(babyData.getBaby_id()))) {
                     PersonOtherBabyInfo info = new PersonOtherBabyInfo();

@@ -44,7 +44,7 @@ class PrizeListCallback extends StringCallback {
             if (jsonObject.optInt("code", -1) == 200) {
                 // Parsed prizes are appended to prize.prizes, so a repeated request adds to the
                 // list; a new adapter is set each time.
-                prize.prizes.addAll(com.a.a.a_2.a(jsonObject.optString("data"), new PrizeListType(this), new com.a.a.c.d_2[0]));
+                prize.prizes.addAll(com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), new PrizeListType(this), new com.alibaba.fastjson.parser.Feature[0]));
 
                 PrizeListAdapter prizeListAdapter = new PrizeListAdapter(prize, prize.prizes);
                 prize.prizeList.setAdapter(prizeListAdapter);

@@ -7,7 +7,7 @@ import net.bravatra.library.entity.Prize_info;
 /**
  * Element type ArrayList<Prize_info>; passed with the data string in PrizeListCallback.
  */
-class PrizeListType extends com.a.a.m<ArrayList<Prize_info>> {
+class PrizeListType extends com.alibaba.fastjson.TypeReference<ArrayList<Prize_info>> {
 
     final PrizeListCallback outer;
 

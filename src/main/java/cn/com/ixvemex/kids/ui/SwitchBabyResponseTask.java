@@ -38,7 +38,7 @@ class SwitchBabyResponseTask extends StringCallback {
                     // Cleared and refilled in place, so the adapter keeps the same list before
                     // notifyDataSetChanged.
                     baby.babyList.clear();
-                    baby.babyList.addAll(com.a.a.a_2.a(otherBabyData, new OtherBabyListToken(this)));
+                    baby.babyList.addAll(com.alibaba.fastjson.JSON.parseObject(otherBabyData, new OtherBabyListToken(this)));
                     baby.babyAdapter.notifyDataSetChanged();
                 }
             } else {

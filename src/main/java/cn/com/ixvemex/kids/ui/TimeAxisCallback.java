@@ -40,7 +40,7 @@ class TimeAxisCallback extends StringCallback {
                     activity.timeAxisAdapter.notifyDataSetChanged();
                 }
                 TimeAxisListType type = new TimeAxisListType(this);
-                ArrayList<TimeAxisInfo> list = com.a.a.a_2.a(jsonobject.optString("data"), type, new com.a.a.c.d_2[0]);
+                ArrayList<TimeAxisInfo> list = com.alibaba.fastjson.JSON.parseObject(jsonobject.optString("data"), type, new com.alibaba.fastjson.parser.Feature[0]);
                 activity.timeAxisList.addAll(list);
                 activity.timeAxisAdapter.notifyDataSetChanged();
             } else {

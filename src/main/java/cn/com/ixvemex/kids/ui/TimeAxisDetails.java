@@ -198,7 +198,7 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
         thumbnailAdapter = new ThumbnailAdapter(this, thumbnails);
         thumbnailAdapter.setOnThumbnailClickListener(thumbnailListener);
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // The adapter is built on this exact list instance. The tab switches in onClick clear and
         // refill it in place, so replacing the field later would leave the adapter showing a stale
@@ -210,8 +210,8 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
         // one.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        imagePager.a(linearLayoutManager);
-        imagePager.a(true);
+        imagePager.setLayoutManager(linearLayoutManager);
+        imagePager.setHasFixedSize(true);
         imagePager.setLongClickable(true);
     }
 
@@ -256,10 +256,10 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
             }
             // Each large picture URL becomes one ThumbnailInfo with select 0, kept in list order.
             final LayoutAdapter adapter = new LayoutAdapter(this, imagePager, thumbnails);
-            imagePager.a(adapter);
+            imagePager.setAdapter(adapter);
             adapter.setOnItemClickListener(new BlackboardImageClickListener2(this));
 
-            imagePager.a(new CarouselScrollListener(this));
+            imagePager.addOnScrollListener(new CarouselScrollListener(this));
             imagePager.addOnLayoutChangeListener(new PagerLayoutChangeListener(this));
         } else if (blackboardInfo.getLit_pic() != null
                 && blackboardInfo.getLit_pic().size() == 1) {
@@ -348,10 +348,10 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
      * Only the settling state is acted on. Every other scroll state is ignored.
      */
     private void handlePagerState(RecyclerView r, int newState) {
-        LayoutAdapter adapter = (LayoutAdapter) r.d();
+        LayoutAdapter adapter = (LayoutAdapter) r.getAdapter();
         switch (newState) {
             case RecyclerView.SCROLL_STATE_SETTLING: {
-                final int mCurrentPositionOffsetPixels = ((LinearLayoutManager) r.f()).p();
+                final int mCurrentPositionOffsetPixels = ((LinearLayoutManager) r.getLayoutManager()).findFirstVisibleItemPosition();
                 LogUtils.e("***" + r.getTag() + "****" + mCurrentPositionOffsetPixels);
                 adapter.getUrl2(mCurrentPositionOffsetPixels);
                 break;

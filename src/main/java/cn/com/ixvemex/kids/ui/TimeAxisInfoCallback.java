@@ -42,7 +42,7 @@ class TimeAxisInfoCallback extends StringCallback {
             // These two steps run before the code check, so they apply to any parseable response.
             // otherBabyList is only appended to here and is never cleared, so each response adds
             // to what earlier ones left.
-            timeAxis.babyInfo = com.a.a.a_2.a(obj.optString("data"), PersonBabyInfo.class);
+            timeAxis.babyInfo = com.alibaba.fastjson.JSON.parseObject(obj.optString("data"), PersonBabyInfo.class);
             timeAxis.otherBabyList.addAll(timeAxis.babyInfo.getOther_baby_data());
             // Only code 200 updates the store and the header. A response with no code reads as -1.
             if (obj.optInt("code", -1) == 200) {

@@ -8,7 +8,7 @@ import net.bravatra.library.entity.TimeAxisInfo;
  * Passed with the data text in TimeAxisCallback. Its type argument is ArrayList<TimeAxisInfo>.
  */
 class TimeAxisListType
-extends com.a.a.m<ArrayList<TimeAxisInfo>>
+extends com.alibaba.fastjson.TypeReference<ArrayList<TimeAxisInfo>>
 {
 final TimeAxisCallback owner;
 

@@ -37,7 +37,7 @@ class VideoListCallback extends StringCallback {
             if (obj.optInt("code", -1) == 200) {
                 // The parsed videos are appended. Nothing here clears the list, so each call adds
                 // to it before the adapter is notified.
-                activity.videos.addAll(com.a.a.a_2.a(obj.optString("data"), new VideoListTypeToken(this), new com.a.a.c.d_2[0]));
+                activity.videos.addAll(com.alibaba.fastjson.JSON.parseObject(obj.optString("data"), new VideoListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]));
                 activity.videoAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(obj.optString("message", ""));

@@ -31,7 +31,7 @@ class WeekgatherCallback extends StringCallback {
             if (jsonObject.optInt("code", -1) == 200) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 if (!TextUtils.isEmpty(object.optString("data"))) {
-                    this.activity.weekGatherList.addAll(com.a.a.a_2.a(object.optString("data"), new WeekgatherListTypeToken(this), new com.a.a.c.d_2[0]));
+                    this.activity.weekGatherList.addAll(com.alibaba.fastjson.JSON.parseObject(object.optString("data"), new WeekgatherListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]));
                 }
                 String warm_prompt = object.optString("warm_prompt");
                 this.activity.contentView.setText(warm_prompt);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.bravatra.library.entity.AccompanyWeekgatherInfo;
 
-class WeekgatherListTypeToken extends com.a.a.m<ArrayList<AccompanyWeekgatherInfo>> {
+class WeekgatherListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<AccompanyWeekgatherInfo>> {
     final WeekgatherCallback parent;
 
     WeekgatherListTypeToken(WeekgatherCallback parent) {
