@@ -37,9 +37,9 @@ public class Api {
 		// can keep a reference, but the helpers themselves discard it.
 		AsyncHttpTask task = new AsyncHttpTask(context, method, api, callback,
 				showDialog);
-		// The single params map is wrapped in a one-element Map array. request therefore always
+		// The single params map is wrapped in a one-element Map array. doInBackground therefore always
 		// receives exactly one map from this class.
-		task.request(new Map[] { params });
+		task.execute(new Map[] { params });
 		return task;
 	}
 
@@ -61,7 +61,7 @@ public class Api {
 		// Callers here supply it alongside api.
 		AsyncHttpTask task = new AsyncHttpTask(context, method, api, callback,
 				showDialog, url);
-		task.request(new Map[] { params });
+		task.execute(new Map[] { params });
 		return task;
 	}
 
@@ -725,6 +725,10 @@ public class Api {
 				params);
 	}
 
+	public static void getBabyInfo(Context context, HttpCallback callback) {
+		getBabyInfo(context, UserInfoStore.getInstance().getBabyId(), "", callback);
+	}
+
 	public static void getRecommend(Context context, String baby_id,
 			HttpCallback callback) {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
@@ -968,6 +972,11 @@ public class Api {
 		params.put("baby_id", UserInfoStore.getInstance().getBabyId());
 		postRequest(context, "POST", "?act=review_baby", callback, false,
 				params);
+	}
+
+	public static void updateBabyBirthday(Context context, HttpCallback callback,
+			String birthday) {
+		reviewBabyBirthday(context, birthday, callback);
 	}
 
 	public static void reviewBabyGender(Context context, String gender,

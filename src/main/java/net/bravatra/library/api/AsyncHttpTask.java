@@ -45,6 +45,8 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
 
     private TaskHandler2 handler = new TaskHandler2();
 
+    private static final Map<String, String> cache = new java.util.HashMap<String, String>();
+
     private class TaskHandler2 extends Handler {
 
         @Override
@@ -89,7 +91,7 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
     }
 
     @Override
-    protected String request(Map<String, Object>... params) {
+    protected String doInBackground(Map<String, Object>... params) {
         String result = null;
         if (params != null && params.length >= 1 && params[0] != null) {
             try {
@@ -118,7 +120,7 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
     }
 
     @Override
-    protected void updateProgress(Integer... values) {
+    protected void onProgressUpdate(Integer... values) {
         if (values != null) {
             LogUtils.log("上传进度：" + values, "");
             if (callback != null & values.length >= 2)
@@ -127,7 +129,7 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
     }
 
     @Override
-    protected void deliverResult(String result) {
+    protected void onPostExecute(String result) {
         if (result == null) {
             if (callback != null)
                 callback.onError(0, HttpCallback.MSG_REQUEST_FAILED);

@@ -3,7 +3,7 @@ package net.bravatra.library.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Receiver_item extends BaseEntity implements Parcelable {
+public class Receiver_item extends ReflectEntity implements Parcelable {
 
     public static final Parcelable.Creator<Receiver_item> CREATOR = new ReceiverItemCreator();
     

@@ -115,7 +115,7 @@ public class PublishLookService extends Service {
 		Bundle bundle = intent.getExtras();
 		PublishBlackboardInfo publishBlackboarInfo = (PublishBlackboardInfo) bundle.getParcelable(
 				"publishBlackboard");
-		Api.publishBlackboard(this, imageUrl,
+		Api.publish(this, imageUrl,
 				publishBlackboarInfo.getTag(),
 				publishBlackboarInfo.getContent(),
 				publishBlackboarInfo.getView(),

@@ -14,10 +14,10 @@ import android.widget.RemoteViews;
 import cn.com.ixvemex.kids.ui.Main;
 import cn.com.firstedu.kids.R;
 
-import com.f.a.c.l;
-import com.f.a.c.m;
-import com.f.a.c.n;
-import com.f.a.c.q;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class UpLoadingVideo extends Service {
 	private String uid;
 	private String key;
 	private String filePath;
-	private q uploadManager;
+	private UploadOptions uploadManager;
 	/**
 	 * Created during construction on the main thread, so handleMessage updates the notification
 	 * there.
@@ -62,7 +62,7 @@ public class UpLoadingVideo extends Service {
 	int state;
 	private int status = -1;
 	private Main mainActivity;
-	private l uploadListener = new UploadResultListener(this);
+	private UpCompletionHandler uploadListener = new UploadResultListener(this);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -74,9 +74,9 @@ public class UpLoadingVideo extends Service {
 	}
 
 	public UpLoadingVideo() {
-		m uploadProgressListener = new UploadProgressListener(this);
+		UpProgressHandler uploadProgressListener = new UploadProgressListener(this);
 		// One uploadManager per service instance, wired to UploadProgressListener.
-		uploadManager = new q(null, null, false, uploadProgressListener, null);
+		uploadManager = new UploadOptions(null, null, false, uploadProgressListener, null);
 	}
 
 	@Override
@@ -140,8 +140,8 @@ public class UpLoadingVideo extends Service {
 		// Every progress update reuses id 0, replacing this notification.
 		notificationManager.notify(0, notification);
 		File fileData = new File(this.filePath);
-		n uploadTask = new n();
-		uploadTask.a(fileData, fileName, upToken, uploadListener, uploadManager);
+		UploadManager uploadTask = new UploadManager();
+		uploadTask.put(fileData, fileName, upToken, uploadListener, uploadManager);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class UpLoadingVideo extends Service {
 		PublishBlackboardInfo publishBlackboarInfo = (PublishBlackboardInfo) bundle.getParcelable(
 				"publishBlackboard");
 		// Unlike PublishLookService, this passes the video fileName instead of "".
-		Api.publishBlackboard(this, imageUrl,
+		Api.publish(this, imageUrl,
 				publishBlackboarInfo.getTag(),
 				publishBlackboarInfo.getContent(),
 				publishBlackboarInfo.getView(),

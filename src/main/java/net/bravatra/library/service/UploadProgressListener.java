@@ -1,10 +1,10 @@
 package net.bravatra.library.service;
 
-import com.f.a.c.m;
+import com.qiniu.android.storage.UpProgressHandler;
 
 import net.bravatra.library.utils.LogUtils;
 
-class UploadProgressListener implements m {
+class UploadProgressListener implements UpProgressHandler {
     final UpLoadingVideo service;
 
     UploadProgressListener(UpLoadingVideo service) {

@@ -1,14 +1,14 @@
 package net.bravatra.library.service;
 
-import com.f.a.b.m;
-import com.f.a.c.l;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import net.bravatra.library.utils.LogUtils;
 import net.bravatra.library.utils.ToastUtils;
 
 import org.json.JSONObject;
 
-class UploadResultListener implements l {
+class UploadResultListener implements UpCompletionHandler {
     final UpLoadingVideo service;
 
     UploadResultListener(UpLoadingVideo service) {
@@ -16,13 +16,13 @@ class UploadResultListener implements l {
     }
 
     @Override
-    public void complete(String key, m info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         LogUtils.log(info.toString());
         LogUtils.log("response" + response);
-        if (info.m == null) {
+        if (info.error == null) {
             service.uploadPictures(service.intent);
             service.state=0;
-        } else if (info.m.equals("expired token")) {
+        } else if (info.error.equals("expired token")) {
             ToastUtils.showToast(service.getApplicationContext(), "Token过期了");
         } else {
             service.handler.sendEmptyMessage(2);

@@ -6,8 +6,8 @@ final class DismissPopupClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v) {
         // Acts on the shared static popup, which must be set. A hidden popup is left alone.
-        if (ViewUtils.popupWindow.isShowing()) {
-            ViewUtils.popupWindow.dismiss();
+        if (AndroidUtils.popupWindow.isShowing()) {
+            AndroidUtils.popupWindow.dismiss();
         }
     }
 }

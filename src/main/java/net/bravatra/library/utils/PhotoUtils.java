@@ -85,8 +85,8 @@ public class PhotoUtils {
 		TextView cancel = (TextView) picker.findViewById(R.id.tv_cancel_photo);
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		camera.setOnClickListener(new CameraLaunchListener(activity));
-		gallery.setOnClickListener(new GalleryPickListener(activity));
-		cancel.setOnClickListener(new PopupCancelListener(popupWindow));
+		gallery.setOnClickListener(new PickImageListener(activity));
+		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
 		popupWindow.setFocusable(true);
 		// 设置弹出窗体动画效果
@@ -97,7 +97,7 @@ public class PhotoUtils {
 		// back key close the popup.
 		popupWindow.setBackgroundDrawable(dw);
 		// Touches on the dimmed area above pop_layout close the popup; see OutsideTouchListener.
-		picker.setOnTouchListener(new OutsideTouchListener2(picker, popupWindow));
+		picker.setOnTouchListener(new OutsideTouchListener(picker, popupWindow));
 		//显示窗口
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return popupWindow;
@@ -117,7 +117,7 @@ public class PhotoUtils {
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		camera.setOnClickListener(new CameraFragmentListener(fragment));
 		gallery.setOnClickListener(new GalleryFragmentListener(fragment, selectOne));
-		cancel.setOnClickListener(new PopupCancelListener2(popupWindow));
+		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
 		popupWindow.setFocusable(true);
 		// 设置弹出窗体动画效果
@@ -125,7 +125,7 @@ public class PhotoUtils {
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		popupWindow.setBackgroundDrawable(dw);
-		picker.setOnTouchListener(new OutsideTouchListener3(picker, popupWindow));
+		picker.setOnTouchListener(new OutsideTouchListener(picker, popupWindow));
 		//显示窗口
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return popupWindow;
@@ -141,7 +141,7 @@ public class PhotoUtils {
 		TextView gallery = (TextView) picker.findViewById(R.id.tv_pick_photo);
 		TextView cancel = (TextView) picker.findViewById(R.id.tv_cancel_photo);
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		camera.setOnClickListener(new CameraLaunchListener2(activity));
+		camera.setOnClickListener(new CameraLaunchListener(activity));
 		gallery.setOnClickListener(new GalleryLaunchListener(activity, selectOne));
 		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
@@ -169,7 +169,7 @@ public class PhotoUtils {
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		camera.setOnClickListener(new TakePhotoListener(activity));//用来跳转到选取照相画面的监听器
 		gallery.setOnClickListener(new PickImageListener(activity));//用来跳转到选取图片画面的监听器
-		cancel.setOnClickListener(new PopupCancelListener3(popupWindow));
+		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
 		popupWindow.setFocusable(true);
 		// 设置弹出窗体动画效果
@@ -177,7 +177,7 @@ public class PhotoUtils {
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		popupWindow.setBackgroundDrawable(dw);
-		picker.setOnTouchListener(new OutsideTouchListener4(picker, popupWindow));
+		picker.setOnTouchListener(new OutsideTouchListener(picker, popupWindow));
 		//显示窗口
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return popupWindow;
@@ -195,9 +195,9 @@ public class PhotoUtils {
 		TextView gallery = (TextView) picker.findViewById(R.id.tv_pick_photo);
 		TextView cancel = (TextView) picker.findViewById(R.id.tv_cancel_photo);
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		camera.setOnClickListener(new CameraFragmentListener2(fragment));
+		camera.setOnClickListener(new CameraFragmentListener(fragment));
 		gallery.setOnClickListener(new GalleryFragmentListener2(fragment));
-		cancel.setOnClickListener(new PopupCancelListener4(popupWindow));
+		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
 		popupWindow.setFocusable(true);
 		// 设置弹出窗体动画效果
@@ -205,7 +205,7 @@ public class PhotoUtils {
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		popupWindow.setBackgroundDrawable(dw);
-		picker.setOnTouchListener(new OutsideTouchListener5(picker, popupWindow));
+		picker.setOnTouchListener(new OutsideTouchListener(picker, popupWindow));
 		//显示窗口
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return popupWindow;
@@ -221,9 +221,9 @@ public class PhotoUtils {
 		TextView gallery = (TextView) picker.findViewById(R.id.tv_pick_photo);
 		TextView cancel = (TextView) picker.findViewById(R.id.tv_cancel_photo);
 		PopupWindow popupWindow = new PopupWindow(picker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		camera.setOnClickListener(new CameraLaunchListener3(activity));
+		camera.setOnClickListener(new CameraLaunchListener(activity));
 		gallery.setOnClickListener(new PickRangeListener(activity, priv, free));
-		cancel.setOnClickListener(new PopupCancelListener5(popupWindow));
+		cancel.setOnClickListener(new PopupDismissListener2(popupWindow));
 		// 需要设置一下此参数，点击外边可消失
 		popupWindow.setFocusable(true);
 		// 设置弹出窗体动画效果
@@ -231,7 +231,7 @@ public class PhotoUtils {
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		popupWindow.setBackgroundDrawable(dw);
-		picker.setOnTouchListener(new OutsideTouchListener6(picker, popupWindow));
+		picker.setOnTouchListener(new OutsideTouchListener(picker, popupWindow));
 		//显示窗口
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return popupWindow;

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 
 import cn.com.firstedu.kids.R;
 
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.b_2;
-import com.umeng.socialize.sso.i;
-import com.umeng.socialize.sso.n;
-import com.umeng.socialize.weixin.a.a_2;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -28,7 +28,7 @@ public class ShareHelper {
     /**
      * One static controller, created at class load and shared by every call in this class.
      */
-    public final static UMSocialService shareController = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    public final static UMSocialService shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
     /**
      * 配置SDK，配置哪些平台可以用
@@ -37,40 +37,40 @@ public class ShareHelper {
      */
     public static void configureShareSdk(Activity activity) {
         //设置SSO handler
-        shareController.c().a(new i());
+        shareController.getConfig().setSsoHandler(new SinaSsoHandler());
         //设置腾讯SSO handler
         String appId = "YOUR_QQ_APP_ID";
         // The same appId and appKey pair is given to both the n and b_2 handlers below.
         String appKey = "YOUR_QQ_APP_KEY";
-        shareController.c().b("http://sns.whalecloud.com/sina2/callback");
-        new n(activity, appId, appKey).i();
+        shareController.getConfig().setSinaCallbackUrl("http://sns.whalecloud.com/sina2/callback");
+        new UMQQSsoHandler(activity, appId, appKey).addToSocialSDK();
 
-        b_2 qqSsoHandler = new b_2(activity,
+        QZoneSsoHandler qqSsoHandler = new QZoneSsoHandler(activity,
                 appId, appKey);
-        shareController.c().a(qqSsoHandler);
-        qqSsoHandler.i();
+        shareController.getConfig().setSsoHandler(qqSsoHandler);
+        qqSsoHandler.addToSocialSDK();
 
-        a_2 wxHandler = new a_2(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxHandler.a(false);
-        wxHandler.i();
+        UMWXHandler wxHandler = new UMWXHandler(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        wxHandler.showCompressToast(false);
+        wxHandler.addToSocialSDK();
 
         // Built with the same id and secret as wxHandler. The only difference is the extra d(true)
         // call.
-        a_2 wxCircleHandler = new a_2(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxCircleHandler.a(false);
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
-        shareController.c().a(h.WEIXIN,
-                h.WEIXIN_CIRCLE,
-                h.QQ,
-                h.QZONE,
-                h.SINA,
-                h.EVERNOTE,
-                h.LAIWANG,
-                h.LAIWANG_DYNAMIC,
-                h.POCKET,
-                h.TWITTER,
-                h.YIXIN, h.YIXIN_CIRCLE, h.YNOTE);
+        UMWXHandler wxCircleHandler = new UMWXHandler(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        wxCircleHandler.showCompressToast(false);
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
+        shareController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
+                SHARE_MEDIA.WEIXIN_CIRCLE,
+                SHARE_MEDIA.QQ,
+                SHARE_MEDIA.QZONE,
+                SHARE_MEDIA.SINA,
+                SHARE_MEDIA.EVERNOTE,
+                SHARE_MEDIA.LAIWANG,
+                SHARE_MEDIA.LAIWANG_DYNAMIC,
+                SHARE_MEDIA.POCKET,
+                SHARE_MEDIA.TWITTER,
+                SHARE_MEDIA.YIXIN, SHARE_MEDIA.YIXIN_CIRCLE, SHARE_MEDIA.YNOTE);
     }
 
     /**
@@ -108,26 +108,26 @@ public class ShareHelper {
         ws.setTitle(title);
         ws.setTargetUrl(url);
         ws.setShareImage(urlImage);
-        shareController.a(ws);
+        shareController.setShareMedia(ws);
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setShareContent(shareContent);
         circleMedia.setTitle(title);
         circleMedia.setShareImage(urlImage);
         circleMedia.setTargetUrl(url);
-        shareController.a(circleMedia);
+        shareController.setShareMedia(circleMedia);
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.setShareContent(shareContent);
         qqShareContent.setTitle(title);
         qqShareContent.setShareImage(urlImage);
         qqShareContent.setTargetUrl(url);
-        shareController.a(qqShareContent);
+        shareController.setShareMedia(qqShareContent);
         //qq空间分享
         QZoneShareContent qzone = new QZoneShareContent();
         qzone.setShareContent(shareContent);
         qzone.setTargetUrl(url);
         qzone.setTitle(title);
         qzone.setShareImage(urlImage);
-        shareController.a(qzone);
+        shareController.setShareMedia(qzone);
         //新浪微博
         SinaShareContent sinaContent = new SinaShareContent();
         // Sina text carries the URL after three spaces, e.g. "Hi" and "u" give "Hi   u". A null
@@ -138,7 +138,7 @@ public class ShareHelper {
         // siteUrl is used only for Sina.
         sinaContent.setAppWebSite(siteUrl);
         sinaContent.setShareImage(urlImage);
-        shareController.a(sinaContent);
+        shareController.setShareMedia(sinaContent);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ShareHelper {
      * @param eventId
      */
     public static void recordEvent(Context context, String eventId){
-        com.umeng.a.f.b(context, eventId);
+        com.umeng.analytics.MobclickAgent.onEvent(context, eventId);
     }
 
     /**
@@ -159,6 +159,6 @@ public class ShareHelper {
      * @param label
      */
     public static void recordEventWithLabel(Context context, String eventId, String label){
-        com.umeng.a.f.b(context, eventId, label);
+        com.umeng.analytics.MobclickAgent.onEvent(context, eventId, label);
     }
 }

@@ -13,16 +13,16 @@ import net.bravatra.library.view.NewsTitleTextView;
 final class TabClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
-        for (int i = 0; i < ViewUtils.titleContainer.getChildCount(); i++) {
-            NewsTitleTextView title = (NewsTitleTextView) ViewUtils.titleContainer.getChildAt(i);
+        for (int i = 0; i < AndroidUtils.titleContainer.getChildCount(); i++) {
+            NewsTitleTextView title = (NewsTitleTextView) AndroidUtils.titleContainer.getChildAt(i);
             if (title == v) {
-                ViewUtils.lastTitleLeft = ((NewsTitleTextView) ViewUtils.activity.findViewById(i)).getLeft();
+                AndroidUtils.lastTitleLeft = ((NewsTitleTextView) AndroidUtils.activity.findViewById(i)).getLeft();
                 // The scroll leaves the tab's left edge rdo2 from the visible start. Page i is
                 // then loaded and marked selected.
-                ViewUtils.titleScroll.smoothScrollTo((int) ViewUtils.lastTitleLeft
-                        - (int) ViewUtils.activity.getResources().getDimension(R.dimen.rdo2), 0);
-                ViewUtils.pageData.execute(i);
-                ViewUtils.selectTitle(i);
+                AndroidUtils.titleScroll.smoothScrollTo((int) AndroidUtils.lastTitleLeft
+                        - (int) AndroidUtils.activity.getResources().getDimension(R.dimen.rdo2), 0);
+                AndroidUtils.pageData.execute(i);
+                AndroidUtils.selectTitle(i);
             }
         }
 

@@ -68,14 +68,14 @@ public class MyBaseActivity extends Activity{
 		super.onResume();
 		// Subclasses set pageName before onResume, so that this call and the one in onPause
 		// receive the same name.
-		com.umeng.a.f.a(pageName);
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.b(pageName);
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	public void connectionConflict(){

@@ -540,7 +540,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         } else {
             artId = blackboardList.getItem(position).getArt_id();
         }
-        net.bravatra.library.api.Api.deleteBlackboard(getActivity(), artId,
+        net.bravatra.library.api.Api.deleteItem(getActivity(), artId,
                 new HomeLookRequestCallback(this, getActivity(), position));
     }
 
@@ -562,7 +562,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
      * Requests the page in pageIndex, sent as a string.
      */
     public void loadBlackboards() {
-        net.bravatra.library.api.Api.getBlackboardList(getActivity(),
+        net.bravatra.library.api.Api.getShowList(getActivity(),
                 pageIndex + "",
                 new HomeLookBlackboardCallback(this, getActivity()));
     }
@@ -956,12 +956,12 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
     private void sendPraise() {
         // "add" records a praise for the header blackboard. cancelPraise sends "del" for the same
         // art_id.
-        net.bravatra.library.api.Api.praiseBlackboard(getActivity(), blackboard.getArt_id(), "add",
+        net.bravatra.library.api.Api.praise(getActivity(), blackboard.getArt_id(), "add",
                 new SupportResponseCallback(this, getActivity()));
     }
 
     private void cancelPraise() {
-        net.bravatra.library.api.Api.praiseBlackboard(getActivity(),
+        net.bravatra.library.api.Api.praise(getActivity(),
                 blackboard.getArt_id(), "del", new UnsupportResponseCallback(this, getActivity()));
     }
 
@@ -981,8 +981,8 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
             // The cancel button is relabelled "don't remind again". Its listener is a separate
             // handler from the confirm button's.
             cancelView.setText("不再提示");
-            dialog.findViewById(R.id.confirm).setOnClickListener(new ConfirmClickListener(this, dialog));
-            cancelView.setOnClickListener(new NoRemindClickListener(this, dialog));
+            dialog.findViewById(R.id.confirm).setOnClickListener(new DismissAndShowClickListener(this, dialog));
+            cancelView.setOnClickListener(new ConfirmClickListener(this, dialog));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
             dialog.show();

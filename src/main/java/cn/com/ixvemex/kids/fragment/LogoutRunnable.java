@@ -3,7 +3,7 @@ package cn.com.ixvemex.kids.fragment;
 import com.easemob.chat.EMChatManager;
 
 class LogoutRunnable implements Runnable {
-    private final HomePersonal personal;
+    final HomePersonal personal;
 
     LogoutRunnable(HomePersonal personal) {
         this.personal = personal;

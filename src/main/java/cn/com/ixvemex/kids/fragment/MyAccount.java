@@ -96,7 +96,7 @@ public class MyAccount extends Fragment implements View.OnClickListener{
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		switch (v.getId()) {
 		case R.id.headLayer:
-			imagePopup = PhotoUtils.showPhotoPopup(this, rootView.findViewById(R.id.ll_myphotos));
+			imagePopup = PhotoUtils.showPhotoPopupForFragment(this, rootView.findViewById(R.id.ll_myphotos));
 			break;
 			default:
 				break;

@@ -2,7 +2,7 @@ package cn.com.ixvemex.kids.fragment;
 
 import android.view.View;
 
-import net.bravatra.library.utils.ShareUtils;
+import net.bravatra.library.utils.PopupUtils;
 
 /**
  * 设置分享的点击事件
@@ -17,8 +17,8 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the scroll view and this HomePage to ShareUtils on every tap.
-        ShareUtils.share(homePage.getActivity(), homePage.scrollView, homePage);
+        // Opens the publish type popup over the scroll view; HomePage gets the chosen type.
+        PopupUtils.showSelectTypePopup(homePage.getActivity(), homePage.scrollView, homePage);
     }
 
 }

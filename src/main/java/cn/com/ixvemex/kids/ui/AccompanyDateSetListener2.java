@@ -3,7 +3,7 @@ package cn.com.ixvemex.kids.ui;
 import net.simonvt.datepicker.DatePicker;
 import net.simonvt.datepicker.DatePickerDialog;
 
-class AccompanyDateSetListener2 implements DatePickerDialog.a_2 {
+class AccompanyDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         final AccompanyRecord record;
 
         AccompanyDateSetListener2(AccompanyRecord record) { this.record = record;}

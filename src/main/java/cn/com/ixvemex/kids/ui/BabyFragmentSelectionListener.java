@@ -2,12 +2,12 @@ package cn.com.ixvemex.kids.ui;
 
 import android.view.View;
 
-import net.bravatra.library.widget.ListDialog;
+import net.bravatra.library.async.Dialogs;
 
 /**
  * 在弹出框中，监听选择的数据
  */
-class BabyFragmentSelectionListener implements ListDialog.ListDialogListener {
+class BabyFragmentSelectionListener implements Dialogs.ListDialogListener {
     final PersonEdit.BabyFragment fragment;
 
     BabyFragmentSelectionListener(PersonEdit.BabyFragment babyFragment) {
@@ -33,7 +33,7 @@ class BabyFragmentSelectionListener implements ListDialog.ListDialogListener {
      */
     @Override
     public void onConfirmClick(View v, int which) {
-        fragment.saveBirthDate(which + "");
+        fragment.saveSex(which + "");
         fragment.sexPopup.dismiss();
     }
 }

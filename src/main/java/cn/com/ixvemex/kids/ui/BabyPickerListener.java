@@ -2,7 +2,7 @@ package cn.com.ixvemex.kids.ui;
 
 import android.view.View;
 
-import net.bravatra.library.async.ListDialogListener;
+import net.bravatra.library.async.Dialogs.ListDialogListener;
 
 class BabyPickerListener implements ListDialogListener {
     final AddBaby baby;

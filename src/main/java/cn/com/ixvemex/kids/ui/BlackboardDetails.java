@@ -182,8 +182,8 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
 
         ShareHelper.shareToAllPlatforms(this, "我在【看孩子】上发布了新的看看，你也来看看吧!", "看孩子：习惯养成，成长陪伴！", url, //
                 url, imageRes, imageUrl, null);
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(this, new BlackboardShareListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new BlackboardShareListener(this));
     }
 
     private void findViews()
@@ -461,13 +461,13 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
         startActivity(intent);
     }
 
-    private ThumbnailHolder.OnThumbnailClickListener thumbnailListener = new BlackboardThumbnailClickListener(BlackboardDetails.this);
+    private ThumbnailHolder.ItemClickCallback thumbnailListener = new BlackboardThumbnailClickListener(BlackboardDetails.this);
 
     @Override
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.f.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
         // Rewinds and stops playback on leaving. The cover image is restored because starting
         // playback replaced it with a transparent drawable.
         if (videoView.isPlaying() && !TextUtils.isEmpty(blackboardInfo.getVideo()))
@@ -684,8 +684,8 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
         // The text gets a trailing space, and image resource 0 means the titleUrl image is used.
         ShareHelper.shareToAllPlatforms(this, textContent + " ", "来自“看孩子”分享", msg, msg, 0, titleUrl, null);
 
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(this, new BlackboardShareResultListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new BlackboardShareResultListener(this));
     }
 
     /**
@@ -826,9 +826,9 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         // 根据requestCode获取对应的SsoHandler
-        com.umeng.socialize.sso.x ssoHandler = ShareHelper.shareController.c().a(requestCode);
+        com.umeng.socialize.sso.UMSsoHandler ssoHandler = ShareHelper.shareController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

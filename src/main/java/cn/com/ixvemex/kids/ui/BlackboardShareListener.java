@@ -17,8 +17,8 @@ class BlackboardShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.h snsPlatform, int eCode,
-                           com.umeng.socialize.bean.n socializeEntity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA snsPlatform, int eCode,
+                           com.umeng.socialize.bean.SocializeEntity socializeEntity) {
         if (eCode == 200) {
             ToastUtils.showToast("分享成功");
         } else if (eCode != 40000) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import net.bravatra.library.utils.AndroidUtils;
 import net.bravatra.library.utils.PhotoUtils;
-import net.bravatra.library.view.blureffect.BlurEffect;
+import net.bravatra.library.view.blureffect.BlurUtils;
 
 /**
  * Burse page background blur logic
@@ -24,7 +24,7 @@ class BurseBlurTask implements Runnable {
      */
     @Override
     public void run() {
-        burse.blurredBackground = BlurEffect.blur(bitmap, 12);
+        burse.blurredBackground = BlurUtils.blur(bitmap, 12);
         burse.blurredBackground = PhotoUtils.scaleBitmap(burse.blurredBackground, burse.screenWidth, AndroidUtils.dp2px(burse.context, 305.0F));
         // Message 64 is sent only after blurredBackground holds the scaled result.
         burse.messageHandler.sendEmptyMessage(64);

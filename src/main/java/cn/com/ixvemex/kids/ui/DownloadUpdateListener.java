@@ -36,7 +36,7 @@ class DownloadUpdateListener implements View.OnClickListener {
             if (destFile.exists()) {
                 destFile.delete();
             }
-            AppUtils.download(setting.latestVersion, destDir, setting.new DownloadListener());
+            AppUtils.downloadFile(setting.latestVersion, destDir, setting.new UpdateDownloadListener());
         } else {
             ToastUtils.show("没有检测到sd卡，无法升级");
         }

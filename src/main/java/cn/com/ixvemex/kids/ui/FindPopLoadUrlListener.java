@@ -24,8 +24,8 @@ class FindPopLoadUrlListener implements View.OnClickListener {
     public void onClick(View v) {
         if (dialog != null)
             dialog.dismiss();
-        String username = UserInfoStore.a().n();
-        String token = UserInfoStore.a().q();
+        String username = UserInfoStore.getInstance().getUserId();
+        String token = UserInfoStore.getInstance().getUserToken();
         webView.loadUrl(url);
         // Passes username and token to the page's userInfo function, with both escaped by
         // jsString.

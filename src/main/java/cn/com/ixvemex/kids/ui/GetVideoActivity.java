@@ -44,7 +44,7 @@ public class GetVideoActivity extends MyBaseActivity {
 
         instance = this;
         // videoCount is taken once here, and the thumbnail task loops over only that many entries.
-        videos = new VideoListProvider(instance).getVideos();
+        videos = new VideoListProvider(instance).getItems();
 
         videoCount = videos.size();
         videoAdapter = new VideoListAdapter(this, videos);

@@ -81,8 +81,8 @@ public class GoodDerailActivity extends MyBaseActivity {
                         0, goodsInfo != null ? goodsInfo.getPictureurls()
                                 : "", null);
 
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(GoodDerailActivity.this,
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(GoodDerailActivity.this,
                 new GoodDerailShareListener(this));
     }
 

@@ -2,7 +2,7 @@ package cn.com.ixvemex.kids.ui;
 
 import android.content.Context;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import net.bravatra.library.api.StringCallback;
 import net.bravatra.library.entity.GoodsInfo;
@@ -40,7 +40,7 @@ class GoodDerailRequest extends StringCallback {
             // Only code 200 parses data and binds it. A missing or other code shows the server
             // message, or an empty toast if there is none.
             if (obj.optInt("code", -1) == 200) {
-                activity.goodsInfo = JsonParser.parseObject(obj.optString("data"), GoodsInfo.class);
+                activity.goodsInfo = JSON.parseObject(obj.optString("data"), GoodsInfo.class);
                 activity.bindGoods(activity.goodsInfo);
             } else {
                 ToastUtils.showToast(obj.optString("message", ""));

@@ -350,8 +350,8 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         ShareHelper.shareToAllPlatforms(this, "我们都在小树苗坚持【" + habitTitle
                 + "】的习惯进阶，完成还有钱拿，你也来呗。", "小树苗：习惯养成，成长陪伴", shareUrl, shareUrl,
                 0, details.getImage(), null);
-        ShareHelper.controller.c().p();
-        ShareHelper.controller.a(this, new HabitDetailsShareListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new HabitDetailsShareListener(this));
 
     }
 

@@ -3,7 +3,7 @@ package cn.com.ixvemex.kids.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import net.bravatra.library.api.StringCallback;
 import net.bravatra.library.entity.HabitDetailsInfo;
@@ -43,7 +43,7 @@ class HabitDetailsRequest extends StringCallback {
             if (obj.optInt("code", -1) == 200) {
                 // Each successful response replaces details.details, so it always holds the latest
                 // page. The load-more click reads its last article id from there.
-                details.details = JsonParser.parseObject(obj.optString("data"), HabitDetailsInfo.class);
+                details.details = JSON.parseObject(obj.optString("data"), HabitDetailsInfo.class);
                 // Mode "start" binds the whole screen. Any other mode appends the articles and
                 // resets the footer to its idle text.
                 if ("start".equals(mode)) {

@@ -16,7 +16,7 @@ class HabitDetailsShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.h platform, int statusCode, com.umeng.socialize.bean.n entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Statuses 200 and 40000 show nothing. Every other status shows a failure toast. Success
         // gets no toast here.
         switch (statusCode) {

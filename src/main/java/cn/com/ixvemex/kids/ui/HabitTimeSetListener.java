@@ -13,7 +13,7 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Stored as minutes since midnight in decimal text, e.g. 7:45 gives "465".
-        activity.visibilityCode = "" + ((Integer.valueOf(hourOfDay).intValue() * 60) + Integer.valueOf(minute).intValue());
+        activity.recordTime = "" + ((Integer.valueOf(hourOfDay).intValue() * 60) + Integer.valueOf(minute).intValue());
         activity.recordTimeText.setText(hourOfDay + ":" + minute);
     }
 }

@@ -17,7 +17,7 @@ class HomePageArtShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.h platform, int statusCode, com.umeng.socialize.bean.n entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Status 200 shows success, 40000 shows nothing, and every other status shows failure.
         if (statusCode == 200) {
             ToastUtils.showToast("分享成功");

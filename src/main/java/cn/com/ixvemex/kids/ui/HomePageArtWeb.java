@@ -115,8 +115,8 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
     final void shareArticle(String title, String subTitle, String shareImageUrl) {
         ShareHelper.shareToAllPlatforms(this, "" + title, subTitle, shareUrl, shareUrl,
                 0, shareImageUrl, null);
-        ShareHelper.controller.c().p();
-        ShareHelper.controller.a(this, new HomePageArtShareListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new HomePageArtShareListener(this));
 
     }
 

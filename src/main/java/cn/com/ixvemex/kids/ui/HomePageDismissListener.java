@@ -3,6 +3,8 @@ package cn.com.ixvemex.kids.ui;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 
+import cn.com.ixvemex.kids.adapter.MedalsAdapter2.ShareDialogListener;
+
 /**
  * Runs on every dismissal, however the dialog was closed, so home data and medal badges are
  * reloaded.

@@ -121,14 +121,14 @@ public class HotActivity extends MyBaseActivity implements View.OnClickListener,
 				,shareUrl,shareUrl, 0
 				, hotInfo != null ? hotInfo.getPic() : "", null);
 		
-		ShareHelper.shareController.c().p();
+		ShareHelper.shareController.getConfig().closeToast();
 		
-		ShareHelper.shareController.a(this,
+		ShareHelper.shareController.openShare(this,
 				new HotShareListener(HotActivity.this));
 	}
 	
 	private void loadActivityData() {
-		Api.getHotActivity(this, activityId, currentPage,
+		Api.showActivity(this, activityId, currentPage,
 				new HotActivityResponseCallback(HotActivity.this, this));
 	}
 

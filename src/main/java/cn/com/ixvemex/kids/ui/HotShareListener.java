@@ -17,7 +17,7 @@ class HotShareListener implements SocializeListeners.SnsPostListener {
         }
 
         @Override
-        public void onComplete(com.umeng.socialize.bean.h share_media, int eCode, com.umeng.socialize.bean.n entity) {
+        public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA share_media, int eCode, com.umeng.socialize.bean.SocializeEntity entity) {
             // Status 200 toasts success, code 40000 passes silently, and every other code toasts a
             // failure.
             if (eCode == 200) {

@@ -440,8 +440,8 @@ public class ImagesShow extends MyBaseActivity implements OnPageChangeListener,
 		// Shares the image on currentPage, which onPageSelected keeps current.
 		ShareHelper.shareToAllPlatforms(ImagesShow.this, "来自SampleApp分享", "SampleApp",
 				url, url, 0, imageUrls[currentPage], null);
-		ShareHelper.shareController.c().p();
-		ShareHelper.shareController.a(ImagesShow.this,
+		ShareHelper.shareController.getConfig().closeToast();
+		ShareHelper.shareController.openShare(ImagesShow.this,
 				new ImagesShowShareListener(this));
 	}
 

@@ -17,7 +17,7 @@ class ImagesShowShareListener implements SocializeListeners.SnsPostListener {
         }
 
         @Override
-        public void onComplete(com.umeng.socialize.bean.h share_media, int stCode, com.umeng.socialize.bean.n aPosterEntity) {
+        public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA share_media, int stCode, com.umeng.socialize.bean.SocializeEntity aPosterEntity) {
             // Status 200 toasts success; any other code toasts a failure that shows the code.
             if (stCode == 200) {
                 Toast.makeText(show, "分享成功", android.widget.Toast.LENGTH_SHORT).show();

@@ -57,8 +57,8 @@ public final class Loading extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_loading);
 
-		com.umeng.socialize.utils.i.a = true;
-		com.umeng.a.f.d(true);
+		com.umeng.socialize.utils.Log.LOG = true;
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
 
 		((ImageView) findViewById(R.id.iv_loading)).setImageResource(R.drawable.loading_bg);
 		webView = (WebView) findViewById(R.id.wv_loading);

@@ -49,8 +49,8 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 
 	int loginStatus = -1;
 	private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null); // 微信api接口
-	UMSocialService socialService = com.umeng.socialize.controller.a_2
-			.a("com.umeng.login");
+	UMSocialService socialService = com.umeng.socialize.controller.UMServiceFactory
+			.getUMSocialService("com.umeng.login");
 	Dialog loadingDialog9;
 
 	Handler handler = new LoginHandler(this);
@@ -90,18 +90,18 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	}
 
 	private void initSocialSdk() {
-		socialService.c().a(
-				new com.umeng.socialize.sso.i());
-		socialService.c().b("http://sns.whalecloud.com/sina2/callback");
-		com.umeng.socialize.sso.n qqSsoHandler = new com.umeng.socialize.sso.n(
+		socialService.getConfig().setSsoHandler(
+				new com.umeng.socialize.sso.SinaSsoHandler());
+		socialService.getConfig().setSinaCallbackUrl("http://sns.whalecloud.com/sina2/callback");
+		com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(
 				this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-		qqSsoHandler.i();
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+		qqSsoHandler.addToSocialSDK();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
 				this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-		wxHandler.e(false);
+		wxHandler.setRefreshTokenAvailable(false);
 
 		// 添加登录微信的处理方法
-		wxHandler.i();
+		wxHandler.addToSocialSDK();
 	}
 
 	private void initLoadingDialog() {
@@ -144,10 +144,10 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 
 		// The result is passed on only when a handler comes back for this request code. A null
 		// return leaves the result unhandled here.
-		com.umeng.socialize.sso.x ssoHandler = socialService.c().a(
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(
 				requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, intent);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
 
 		}
 	}
@@ -243,7 +243,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	 * 通过QQ登录
 	 */
 	private void loginWithQq() {
-		socialService.a(this, com.umeng.socialize.bean.h.QQ,
+		socialService.doOauthVerify(this, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
 				new QqAuthListener(this));
 
 	}
@@ -258,12 +258,12 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 			loadingDialog9.show();
 		}
 		// 设置APPID 和 APPKEY
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
 				this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
 
 		// 添加登录微信的处理方法
-		wxHandler.i();
-		socialService.a(this, com.umeng.socialize.bean.h.WEIXIN,
+		wxHandler.addToSocialSDK();
+		socialService.doOauthVerify(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 				new WeChatAuthListener(this));
 	}
 
@@ -274,7 +274,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 		if (loadingDialog9 != null && !loadingDialog9.isShowing()) {
 			loadingDialog9.show();
 		}
-		socialService.a(this, com.umeng.socialize.bean.h.SINA,
+		socialService.doOauthVerify(this, com.umeng.socialize.bean.SHARE_MEDIA.SINA,
 				new SinaAuthListener(this));
 	}
 
@@ -284,12 +284,12 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 
 	private void fetchSinaProfile() {
 		// 获取相关授权信息
-		socialService.a(this, com.umeng.socialize.bean.h.SINA,
+		socialService.deleteOauth(this, com.umeng.socialize.bean.SHARE_MEDIA.SINA,
 				new LoginDeleteListener(this));
 	}
 
 	private void fetchWeixinProfile() {
-		socialService.a(this, com.umeng.socialize.bean.h.WEIXIN,
+		socialService.deleteOauth(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 				new LoginDeleteResultListener(this));
 	}
 

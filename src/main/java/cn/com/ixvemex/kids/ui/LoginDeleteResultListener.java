@@ -17,7 +17,7 @@ class LoginDeleteResultListener implements SocializeListeners.SocializeClientLis
     }
 
     @Override
-    public void onComplete(int status, com.umeng.socialize.bean.n entity) {
+    public void onComplete(int status, com.umeng.socialize.bean.SocializeEntity entity) {
         if (status == 200) {
             Toast.makeText(login, "删除成功.", Toast.LENGTH_SHORT).show();
         } else {

@@ -61,7 +61,7 @@ import net.bravatra.library.db.UserStore;
 import net.bravatra.library.domain.FamilyInvitation;
 import net.bravatra.library.domain.User;
 import net.bravatra.library.easemob.helper.LoginManager;
-import net.bravatra.library.utils.DownloadUtils;
+import net.bravatra.library.utils.AppUtils;
 import net.bravatra.library.utils.LogUtils;
 import net.bravatra.library.utils.ToastUtils;
 
@@ -158,8 +158,8 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
     protected void onResume() {
         super.onResume();
         LoginManager.getInstance().getNotifier().reset();
-        com.umeng.a.f.a("主界面");
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("主界面");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /**
@@ -168,8 +168,8 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.b("主界面");
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("主界面");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -221,7 +221,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
     }
 
     final void onLoggedIn() {
-        com.umeng.a.f.d(this);
+        com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
         if (getIntent().getBooleanExtra("conflict", false) && !conflictHandled) {
             showConflictDialog();
         } else if (getIntent().getBooleanExtra("account_removed", false) && !removedHandled) {
@@ -759,7 +759,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         dialog.show();
     }
 
-    class UpdateDownloadListener implements DownloadUtils.DownloadCallback {
+    class UpdateDownloadListener implements AppUtils.DownloadCallback {
 
         @Override
         public void onStart() {

@@ -37,7 +37,7 @@ class MainApkDownloadListener implements View.OnClickListener {
             if (file.exists()) {
                 file.delete();
             }
-            AppUtils.downloadFile(apkUrl, dirPath, main.new DownloadCallback());
+            AppUtils.downloadFile(apkUrl, dirPath, main.new UpdateDownloadListener());
         } else {
             ToastUtils.showToast("没有检测到sd卡，无法升级");
         }

@@ -36,7 +36,7 @@ class MainUpdateDownloadListener implements View.OnClickListener {
             if (file.exists()) {
                 file.delete();
             }
-            AppUtils.downloadFile(main.pendingUrl, dirPath, main.new DownloadCallback());
+            AppUtils.downloadFile(main.pendingUrl, dirPath, main.new UpdateDownloadListener());
         } else {
             ToastUtils.showToast("没有检测到sd卡，无法升级");
         }

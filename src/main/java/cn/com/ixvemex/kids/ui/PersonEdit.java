@@ -163,7 +163,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
           PopupWindow sexPopup;
           /**
            * Listed in display order, 女生 before 男生. refreshBabyInfo shows the stored code "1" as
-           * 男生. SelectionListener decides how a picked index becomes a code.
+           * 男生. BabyFragmentSelectionListener decides how a picked index becomes a code.
            */
           private static final String[] sexOptions = { "女生", "男生"};
 
@@ -298,18 +298,18 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
            * 将头像文件保存到服务器端
            * @param imageFileInfo
            */
-          private void uploadAvatar(ImageFileInfo imageFileInfo) {
-              Api.uploadImage(getActivity(), new PhotoUrlCallback(this, getActivity()), imageFileInfo.getImageFile());
+          void uploadAvatar(ImageFileInfo imageFileInfo) {
+              Api.uploadImage(getActivity(), new BabyFragmentPhotoUrlCallback(this, getActivity()), imageFileInfo.getImageFile());
           }
 
         /**
          * 保存用户数据到服务器
          * @param name
          */
-        private void saveNickname(String name) {
+        void seveAvator(String name) {
             UserInfoStore.getInstance().getRelation();
             UserInfoStore.getInstance().getNickname();
-            Api.updateBabyInfo(getActivity(), name, new FamilyPicCallback(this,getActivity()));
+            Api.reviewBabyFace(getActivity(), name, new BabyFragmentFamilyPicCallback(this,getActivity()));
         }
 
 
@@ -449,7 +449,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                         }else{
                             // Kept so the result branches can dismiss it once a picture has been
                             // handed on.
-                            avatarPopup = PhotoUtils.showPhotoPopupSelectOne(this, rootView.findViewById(R.id.scrollview), true);
+                            avatarPopup = PhotoUtils.showPhotoPopupForFragment(this, rootView.findViewById(R.id.scrollview), true);
                         }
                         break;
                     case R.id.rl_person_baby_nick: //名称
@@ -458,11 +458,11 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                         break;
                     case R.id.rl_person_baby_sex: //性别
                         // The popup is anchored to the sex row, and the chosen option goes to
-                        // SelectionListener.
+                        // BabyFragmentSelectionListener.
                         sexPopup = PopupUtils.showSelectPopup(getActivity(),
                                 rootView.findViewById(R.id.rl_person_baby_sex),
                                 sexOptions,
-                                new SelectionListener(this));
+                                new BabyFragmentSelectionListener(this));
 
                         break;
                     case R.id.rl_person_baby_birth:
@@ -553,7 +553,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
 
           final void saveSex(String sex){
               // The chosen value goes both to the request and to the callback.
-              Api.updateBabySex(getActivity(), sex, new BabySexUpdateCallback(this,getActivity(),sex));
+              Api.reviewBabyGender(getActivity(), sex, new BabyFragmentGenderCallback(this,getActivity(),sex));
           }
 
           final void saveBirthDate(String birthDate){
@@ -564,12 +564,12 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
            * Built along with the fragment and handed to every CompressImageThread started in
            * onActivityResult.
            */
-          private CompressImageThread.OnCompressListener compressListener = new BabyCompressListener(this);
+          private CompressImageThread.OnCompressListener compressListener = new BabyFragmentImageCompressListener(this);
 
-            Handler handler = new AvatarBabyHandler(this);
+            Handler handler = new BabyFragmentImageHandler(this);
 
        // 生日选择控件
-          DatePickerDialog.OnDateSetListener dateSetListener = new BabyDateSetListener(this);
+          DatePickerDialog.OnDateSetListener dateSetListener = new BabyFragmentBirthdayListener(this);
 
 
 
@@ -695,7 +695,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
           private void uploadAvatarFile(File file) {
               Api.uploadImage(getActivity(), new AvatarUploadImageCallback(this,getActivity()), file);
           }
-          private CompressImageThread.OnCompressListener compressListener = new MyCompressListener(this);
+          private CompressImageThread.OnCompressListener compressListener = new ImageCompressListener(this);
           public CompressImageThread compressImageThread;
           @Override
           public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -796,7 +796,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                       if (uploading) {
                           ToastUtils.showToast("正在上传头像,请稍等...");
                       }else{
-                          avatarPopup = PhotoUtils.showPhotoPopupSelectOne(this, rootView.findViewById(R.id.scrollview), true);
+                          avatarPopup = PhotoUtils.showPhotoPopupForFragment(this, rootView.findViewById(R.id.scrollview), true);
                       }
 
                       break;
@@ -829,7 +829,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
             String nickname = UserInfoStore.getInstance().getNickname();
             // Sends the stored nickname, then the new name, then the stored relation, in that
             // order.
-            Api.updateMemberInfo(getActivity(), nickname, name, relation, new AvatarSaveCallback(this, getActivity()));
+            Api.updateMyInfo(getActivity(), nickname, name, relation, new AvatarSaveCallback(this, getActivity()));
         }
 
 

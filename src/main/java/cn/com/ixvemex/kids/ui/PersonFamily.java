@@ -62,7 +62,7 @@ public class PersonFamily extends MyBaseActivity implements View.OnClickListener
     }
 
     private void loadFamilyList() {
-        Api.getFamilyList(this,new FamilyListCallback(this,this));
+        Api.getFamily(this,new FamilyListCallback(this,this));
     }
 
     private void setupTitleBar() {

@@ -139,8 +139,8 @@ public class PersonSetting extends MyBaseActivity implements View.OnClickListene
         clearCacheDialog = new Dialog(this, R.style.dialog);
         clearCacheDialog.setContentView(R.layout.dialog);
         ((TextView) clearCacheDialog.findViewById(R.id.hint)).setText(R.string.hint_clear_cache);
-        clearCacheDialog.findViewById(R.id.cancel).setOnClickListener(new ClearCacheCancelListener(this));
-        clearCacheDialog.findViewById(R.id.confirm).setOnClickListener(new ClearCacheConfirmListener(this));
+        clearCacheDialog.findViewById(R.id.cancel).setOnClickListener(new SettingDismissListener(this));
+        clearCacheDialog.findViewById(R.id.confirm).setOnClickListener(new ClearCacheClickListener(this));
         clearCacheDialog.setCanceledOnTouchOutside(false);
         clearCacheDialog.setCancelable(false);
         clearCacheDialog.show();
@@ -232,7 +232,7 @@ public class PersonSetting extends MyBaseActivity implements View.OnClickListene
      */
     public boolean checkUpdate(boolean noToast) {
         String token = UserInfoStore.getInstance().getToken();
-        Api.checkVersion(this, new VersionCheckCallback(this, this, noToast), token);
+        Api.checkVersion(this, new VersionCheckCallback(this, this, noToast), false);
 
         return isUpdating;
     }

@@ -247,8 +247,8 @@ public class PersonTimeAxis extends MyBaseActivity implements
         ShareHelper.shareToAllPlatforms(this, "" + title,
                 content, webUrl,
                 appUrl, 0, "", shareBitmap);
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(
                 this, new TimeAxisShareListener(this));
     }
 
@@ -337,7 +337,7 @@ public class PersonTimeAxis extends MyBaseActivity implements
 
     @SuppressWarnings("rawtypes")
 	public void getBlackboardList() {
-        Api.getBlackboardList(
+        Api.getTimeAxis(
                 this, pageIndex + "", blackboardId,
                 new BlackboardListCallback(this, this));
     }

@@ -527,13 +527,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
     private void showAuthorityPicker() {
         authorityPopup = ListPopupUtils.showListPopup(this,
                 findViewById(R.id.ll_myphotos), TAUTHORITY,
-                new ListPopupUtils.OnHelperItemClickListener() {
-
-                    @Override
-                    public void onHelperItemClicked(int index) {
-                        authorityView.setText(TAUTHORITY[index]);
-                    }
-                });
+                new SelectionDialogListener(this));
     }
 
     /**

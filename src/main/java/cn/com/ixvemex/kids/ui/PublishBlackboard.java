@@ -135,7 +135,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
 
     private CompressImageThread.OnCompressListener compressCallback = new PublishBlackboardCompressListener(this);
 
-    Handler imageHandler = new PublishBlackboardHandler(this);
+    Handler imageHandler = new PublishBlackboardImageHandler(this);
 
     Uri imageUri;
     TimePickerDialog timePickerDialog;
@@ -430,7 +430,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                 }
                 //隐藏软件盘.
                 DisplayUtils.hideSoftInput(this, findViewById(R.id.message));
-                photoPopup = PhotoUtils.showPhotoPopup(this, findViewById(R.id.ll_myphotos), imagePaths.size(), 9);
+                photoPopup = PhotoUtils.showPhotoPopupWithRange(this, findViewById(R.id.ll_myphotos), imagePaths.size(), 9);
                 break;
             case R.id.rl_recordTime: //选择时间.
                 showTimePicker();
@@ -830,7 +830,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
             cancel.setText("知道了");
             failureDialog.findViewById(R.id.line).setVisibility(View.GONE);
             failureDialog.findViewById(R.id.confirm).setVisibility(View.GONE);
-            failureDialog.findViewById(R.id.cancel).setOnClickListener(new PublishBlackboardImageHandlerCancel(this));
+            failureDialog.findViewById(R.id.cancel).setOnClickListener(new PublishBlackboardCloseListener(this));
             failureDialog.setCanceledOnTouchOutside(true);
             failureDialog.setCancelable(true);
             failureDialog.show();

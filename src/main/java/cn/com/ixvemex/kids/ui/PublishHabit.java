@@ -53,7 +53,7 @@ import net.bravatra.library.utils.ImageUtils;
 import net.bravatra.library.utils.ListPopupUtils;
 import net.bravatra.library.utils.LogUtils;
 import net.bravatra.library.utils.PhotoUtils;
-import net.bravatra.library.utils.ShareUtils;
+import net.bravatra.library.utils.ShareHelper;
 import net.bravatra.library.utils.StringUtils;
 import net.bravatra.library.utils.ToastUtils;
 import net.bravatra.library.view.SharingLayout;
@@ -121,7 +121,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setSubContentView(R.layout.ui_publish_blackboard);
         pageName = "发布习惯界面";
-        ShareUtils.init(this);
+        ShareHelper.configureShareSdk(this);
         Intent intent = getIntent();
         // Missing extras set planId and planName to null, replacing their "" defaults.
         planId = intent.getStringExtra("plan_pid");
@@ -240,7 +240,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         TextView hint = (TextView) loadingDialog.findViewById(R.id.hint);
         hint.setText("是否确定放弃发布？");
         loadingDialog.findViewById(R.id.cancel).setOnClickListener(new DiscardCancelListener(this));
-        loadingDialog.findViewById(R.id.confirm).setOnClickListener(new DiscardConfirmListener(this));
+        loadingDialog.findViewById(R.id.confirm).setOnClickListener(new HabitFinishListener(this));
         // Neither an outside touch nor back closes it; the user must pick cancel or confirm.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
@@ -343,7 +343,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             }
             // 关闭软键盘
             DeviceUtils.hideSoftInput(PublishHabit.this, findViewById(R.id.message));
-            photoPopup = PhotoUtils.showPhotoPopup(PublishHabit.this, findViewById(R.id.ll_myphotos), imagePaths.size(), 9);
+            photoPopup = PhotoUtils.showPhotoPopupWithRange(PublishHabit.this, findViewById(R.id.ll_myphotos), imagePaths.size(), 9);
             break;
         case R.id.rl_recordTime:
             showTimePicker();
@@ -409,7 +409,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         // Created once and reused; the title view and the 00:00 start time are reapplied on every
         // showing.
         if (timePickerDialog == null) {
-            timePickerDialog = new TimePickerDialog(this, new HabitTimeSetListener(this), 0, 0, true);
+            timePickerDialog = new TimePickerDialog(this, new TimeSetListener(this), 0, 0, true);
         }
 
         TextView textView = new TextView(this);
@@ -690,17 +690,17 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
     }
 
     private void loadHabitDetail() {
-        Api.getHabitDetail(this, userId, userKey, new HabitDataCallback(this, this));
+        Api.getUploadToken(this, userId, userKey, new HabitDataCallback(this, this));
     }
 
     private void submitHabit(String plainPid, String recordDate) {
-        Api.savePlanRecord(this, planId, plainPid, recordDate, remark, messageContent, "", "add", new HabitPublishCallback(this, this));
+        Api.doPlan(this, planId, plainPid, recordDate, remark, messageContent, "", "add", new HabitPublishCallback(this, this));
     }
 
     private void loadPlanInfo() {
         // Same endpoint as submitHabit but with empty values; the response goes to
         // HabitTagCallback instead of the publish callback.
-        Api.savePlanRecord(this, planId, "", "", "", "", "", "", new HabitTagCallback(this, this));
+        Api.doPlan(this, planId, "", "", "", "", "", "", new HabitTagCallback(this, this));
     }
 
     /** 上传图片 **/
@@ -738,7 +738,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             failDialog.findViewById(R.id.line).setVisibility(View.GONE);
             // The confirm button and divider are hidden, leaving one dismiss button.
             failDialog.findViewById(R.id.confirm).setVisibility(View.GONE);
-            failDialog.findViewById(R.id.cancel).setOnClickListener(new FailDialogCancelListener(this));
+            failDialog.findViewById(R.id.cancel).setOnClickListener(new HabitDialogCloseListener(this));
             failDialog.setCanceledOnTouchOutside(true);
             failDialog.setCancelable(true);
             failDialog.show();
@@ -793,7 +793,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             tv_left.setText("查看我的习惯");
             tv_Right.setText("炫耀一下");
         }
-        tv_left.setOnClickListener(new RemindLeftClickListener(this));
+        tv_left.setOnClickListener(new HabitExitClickListener(this));
         tv_Right.setOnClickListener(new HabitSubmitClickListener(this));
         dialogClose.setOnClickListener(new HabitCloseClickListener(this));
     }
@@ -809,9 +809,9 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         String targetUrl = "http://cms.sharehost.example/share/app";
         String imageUrl = targetUrl;
         int drawableRes = R.drawable.ic_launcher;
-        ShareUtils.setShareContent(this, title, msg, targetUrl, imageUrl, drawableRes, "", null);
-        ShareUtils.controller.c().p();
-        ShareUtils.controller.a(this, new HabitShareListener(this));
+        ShareHelper.shareToAllPlatforms(this, title, msg, targetUrl, imageUrl, drawableRes, "", null);
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new HabitShareListener(this));
     }
 
 }

@@ -13,7 +13,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
         }
 
         @Override
-        public void onStart(com.umeng.socialize.bean.h platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             Toast.makeText(login, "授权开始", android.widget.Toast.LENGTH_SHORT).show();
         }
 
@@ -22,19 +22,19 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
          * listeners.
          */
         @Override
-        public void onError(com.umeng.socialize.a.a_2 ePlatformException, com.umeng.socialize.bean.h platform) {
+        public void onError(com.umeng.socialize.exception.SocializeException ePlatformException, com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(Bundle bundle, com.umeng.socialize.bean.h platform) {
+        public void onComplete(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
             // The auth bundle's uid is kept and later sent to the server as the QQ open id.
             String openId = bundle.getString("uid");
-            login.socialService.a(login, com.umeng.socialize.bean.h.QQ, new QqUserInfoListener(this,openId));
+            login.socialService.getPlatformInfo(login, com.umeng.socialize.bean.SHARE_MEDIA.QQ, new QqUserInfoListener(this,openId));
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.bean.h platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 }

@@ -13,8 +13,8 @@ class ShareResultListener3 implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.h  platform
-            ,int stCode, com.umeng.socialize.bean.n entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA  platform
+            ,int stCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Code 200 means success, and -101 adds the no-authorisation reason. Any other code shows
         // the plain failure text.
         String showText = "分享失败";

@@ -13,7 +13,7 @@ class ShareResultListener5 implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.bean.h media, int i, com.umeng.socialize.bean.n entity)
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA media, int i, com.umeng.socialize.bean.SocializeEntity entity)
     {
         // Code 200 shows success and 40000 shows nothing; any other code shows a failure toast.
         if(i == 200) {

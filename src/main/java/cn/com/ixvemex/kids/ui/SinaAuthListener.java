@@ -14,7 +14,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
         }
 
         @Override
-        public void onStart(com.umeng.socialize.bean.h platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             Toast.makeText(login, "授权开始", android.widget.Toast.LENGTH_SHORT).show();
         }
 
@@ -22,26 +22,26 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
          * Error and cancel both close the loading dialog if it is showing.
          */
         @Override
-        public void onError(com.umeng.socialize.a.a_2 ePlatformException, com.umeng.socialize.bean.h platform) {
+        public void onError(com.umeng.socialize.exception.SocializeException ePlatformException, com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
                 login.loadingDialog9.dismiss();
             }
         }
 
         @Override
-        public void onComplete(Bundle bundle, com.umeng.socialize.bean.h platform) {
+        public void onComplete(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
             // A non-empty uid is required before fetching user info; otherwise only an
             // authorisation-failure toast is shown.
             if (bundle != null && !TextUtils.isEmpty(bundle.getString("uid"))) {
                 // The user info request, not this bundle, supplies the uid sent to the server.
-                login.socialService.a(login, com.umeng.socialize.bean.h.SINA, new SinaUserInfoListener(this));
+                login.socialService.getPlatformInfo(login, com.umeng.socialize.bean.SHARE_MEDIA.SINA, new SinaUserInfoListener(this));
             } else {
                 Toast.makeText(login, "授权失败", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.bean.h platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
                 login.loadingDialog9.dismiss();
             }

@@ -87,7 +87,7 @@ public class SwitchBaby extends MyBaseActivity implements View.OnClickListener,
 
 
     private void loadBabyList(){
-        Api.requestBabyList(this, new SwitchBabyResponseTask(this, this));
+        Api.getMyInfo(this, new SwitchBabyResponseTask(this, this));
     }
 
 

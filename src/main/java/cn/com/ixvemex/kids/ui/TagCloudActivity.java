@@ -132,7 +132,7 @@ public class TagCloudActivity extends MyBaseActivity implements View.OnClickList
         }
     }
 
-    private void filterTags(String tagContent) {
+    void filterTags(String tagContent) {
         if (TextUtils.isEmpty(tagContent)) {
             visibleTags.clear();
             visibleTags.addAll(allTags);

@@ -426,7 +426,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
         String siteUrl = "http://www.kids-app.example/app.php";
 
         ShareHelper.shareToAllPlatforms(this, babyName, shareTitle, shareUrl, siteUrl, 0, "", shareImage);
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(this, new TimeAxisShareListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(this, new TimeAxisShareListener(this));
     }
 }

@@ -523,8 +523,8 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
     private void shareArticle(String title, String content, final String imageUrl) {
         ShareHelper.shareToAllPlatforms(TimeAxisDetails.this, title + " ",
                 "来自“看孩子”分享", imageUrl, imageUrl, 0, content, null);
-        ShareHelper.shareController.c().p();
-        ShareHelper.shareController.a(TimeAxisDetails.this,new BlackboardDetailsShareListener(this));
+        ShareHelper.shareController.getConfig().closeToast();
+        ShareHelper.shareController.openShare(TimeAxisDetails.this,new BlackboardDetailsShareListener(this));
     }
 
     @Override
@@ -557,10 +557,10 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // pass the result on to the share SDK's SSO handler
-        com.umeng.socialize.sso.x ssoHandler = ShareHelper.shareController
-                .c().a(requestCode);
+        com.umeng.socialize.sso.UMSsoHandler ssoHandler = ShareHelper.shareController
+                .getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

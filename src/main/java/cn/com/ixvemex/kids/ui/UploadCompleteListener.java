@@ -5,7 +5,7 @@ import net.bravatra.library.utils.ToastUtils;
 
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.f.a.c.l {
+class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
     final QiNiuYun_Activity activity;
 
     UploadCompleteListener(QiNiuYun_Activity qiniuyun_activity) {
@@ -15,7 +15,7 @@ class UploadCompleteListener implements com.f.a.c.l {
     /**
      * The progress dialog closes before any toast, whatever the outcome.
      */
-    public void complete(String s, com.f.a.b.m responseInfo, JSONObject jsonobject) {
+    public void complete(String s, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject jsonobject) {
         LogUtils.log(responseInfo.toString());
         LogUtils.log((new StringBuilder("response")).append(jsonobject).toString());
         if(activity.progressDialog.isShowing()) {
@@ -23,10 +23,10 @@ class UploadCompleteListener implements com.f.a.c.l {
         }
         // A null m counts as success, and the text "expired token" gets its own toast. Any other
         // value is reported as a failed upload.
-        if(responseInfo.m == null) {
+        if(responseInfo.error == null) {
             ToastUtils.showToast(activity.appContext, "上传成功");
         }
-        else if(responseInfo.m.equals("expired token")) {
+        else if(responseInfo.error.equals("expired token")) {
             ToastUtils.showToast(activity.appContext, "Token过期了");
         }
         else {

@@ -2,7 +2,7 @@ package cn.com.ixvemex.kids.ui;
 
 import net.bravatra.library.utils.LogUtils;
 
-class UploadProgressListener implements com.f.a.c.m {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final QiNiuYun_Activity activity;
 
     UploadProgressListener(QiNiuYun_Activity qiniuyun_activity) {

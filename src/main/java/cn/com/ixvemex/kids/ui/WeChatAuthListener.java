@@ -13,7 +13,7 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
         }
 
         @Override
-        public void onStart(com.umeng.socialize.bean.h platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             Toast.makeText(login, "授权开始", android.widget.Toast.LENGTH_SHORT).show();
         }
 
@@ -21,7 +21,7 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
          * Error and cancel close the loading dialog if it is showing.
          */
         @Override
-        public void onError(com.umeng.socialize.a.a_2 ePlatformException, com.umeng.socialize.bean.h platform) {
+        public void onError(com.umeng.socialize.exception.SocializeException ePlatformException, com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
                 login.loadingDialog9.dismiss();
             }
@@ -31,12 +31,12 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
          * The bundle is not read here; the union id comes from the user info fetched next.
          */
         @Override
-        public void onComplete(Bundle bundle, com.umeng.socialize.bean.h platform) {
-            login.socialService.a(login,com.umeng.socialize.bean.h.WEIXIN, new WeChatUserInfoListener(this));
+        public void onComplete(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            login.socialService.getPlatformInfo(login,com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new WeChatUserInfoListener(this));
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.bean.h platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
                 login.loadingDialog9.dismiss();
             }

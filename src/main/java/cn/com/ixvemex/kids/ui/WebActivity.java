@@ -70,8 +70,8 @@ public class WebActivity extends MyBaseActivity {
 		String url="http://cms.app.example/index.php?s=home/share/look/uid/"+ UserInfoStore.getInstance().getUserId()+"/art_id/";
 		ShareHelper.shareToAllPlatforms(this, "我在【看孩子】上发布了新的看看，你也来看看吧!", "忙碌之余，每天你能陪孩子多久?", url, url, R.drawable.ic_launcher,
 				"",null);
-		ShareHelper.shareController.c().p();
-		ShareHelper.shareController.a(this, new WebShareResultListener(this));
+		ShareHelper.shareController.getConfig().closeToast();
+		ShareHelper.shareController.openShare(this, new ShareResultListener5(this));
 	}
     private void loadPage(String pageUri) {
     	webView.canGoBackOrForward(10);

@@ -1,0 +1,4 @@
+package net.bravatra.library.entity;
+
+public class HabitDetailsArticlesUserinfoInfo extends UserInfo {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu radar nearby request (radius in metres, pages from 0).
+package com.baidu.mapapi.radar;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RadarNearbySearchOption {
+    LatLng centerPt;
+    int pageNum;
+    int pageCapacity = 50;
+    int radius;
+
+    public RadarNearbySearchOption centerPt(LatLng centerPt) {
+        this.centerPt = centerPt;
+        return this;
+    }
+
+    public RadarNearbySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public RadarNearbySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+
+    public RadarNearbySearchOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+}
