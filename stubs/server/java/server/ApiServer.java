@@ -64,7 +64,7 @@ public class ApiServer {
     }
 
     static class User {
-        String uid, phone, password, nickname = "", face = "", sex = "3", oauth, key, hx, token, channel, fromid, baby = "";
+        String uid, phone, password, nickname = "", face = "", sex = "3", oauth, key, hx, token, channel, fromid, baby = "", payName = "", payAccount = "";
     }
 
     static class Baby {
@@ -251,6 +251,7 @@ public class ApiServer {
             Map<String, String> p = type.startsWith("multipart/form-data") ? multipart(body, type, files) : form(new String(body, UTF_8), false);
             return json(200, api(v(query, "act"), p, files));
         }
+        if (("http://" + host + path).equals(s(seedMap("version"), "apk_url"))) return new Reply(200, "application/vnd.android.package-archive", ("kids " + s(seedMap("version"), "version_code")).getBytes(UTF_8));
         if (host.equals("dev.app-server.example") && path.endsWith("/ver.php")) return json(200, map("code", 200, "message", "ok", "data", ver()));
         if (host.equals("upload.qiniu.com")) return qiniu(type, body);
         byte[] file = uploads.get(path);
@@ -340,7 +341,7 @@ public class ApiServer {
                 return info;
             }
             case "baike": return baike(p);
-            case "tuijian": return recommend(me, p);
+            case "tuijian": return p.containsKey("baby_id") ? recommend(me, p) : wonderful();
             case "message": return messages(me, p);
             case "accompany": return seedList("accompany_types").stream().map(t -> map("content", s(t, "content"), "pic", url(s(t, "pic")))).toList();
             case "baby_record": return babyRecord(me, p);
@@ -378,6 +379,7 @@ public class ApiServer {
                 }
                 return map("amount", sum.setScale(2).toPlainString(), "detail", rows);
             }
+            case "withdraw": return withdraw(me, p);
             case "myreward": return awards.stream().filter(aw -> aw.uid.equals(me.uid) && "1".equals(aw.status)).map(aw -> {
                 Map<String, Object> g = find("gifts", "gid", aw.gid);
                 return map("time", date(Long.parseLong(aw.time)).toString(), "name", s(g, "gift_name"), "price", s(g, "price"));
@@ -800,6 +802,14 @@ public class ApiServer {
                 "burst", map());
     }
 
+    // The list without baby_id (getRecommendList, HomeWonderful): the campaigns, then the past meetings.
+    private Object wonderful() {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : seedList("activities")) list.add(map("id", s(a, "aid"), "type", "act", "pic", url(s(a, "pic"))));
+        for (Map<String, Object> m : seedList("meetings")) list.add(map("id", s(m, "id"), "type", "meeting", "pic", url(s(m, "pic"))));
+        return list;
+    }
+
     // ---- messages
 
     private void notify(String to, String from, String type, String content) {
@@ -1118,8 +1128,8 @@ public class ApiServer {
         if (!s(act, "status").equals("1")) throw fail(400, "活动已经结束了");
         if (max > 0 && joined(aid) >= max) throw fail(400, "活动名额已满");
         List<String> pics = new ArrayList<>(pics(v(p, "pic")));
-        if (v(p, "video").startsWith("[")) {
-            for (Object o : GSON.fromJson(v(p, "video"), List.class)) {
+        if (v(p, "video").startsWith("[") || v(p, "video").startsWith("{")) {
+            for (Object o : v(p, "video").startsWith("{") ? List.of(GSON.fromJson(v(p, "video"), Map.class)) : GSON.fromJson(v(p, "video"), List.class)) {
                 if (o instanceof Map) {
                     Map<?, ?> m = (Map<?, ?>) o;
                     Object path = m.get("img") != null ? m.get("img") : m.get("path") != null ? m.get("path") : m.get("url");
@@ -1164,6 +1174,22 @@ public class ApiServer {
         for (UserPlan up : userPlans) if (up.uid.equals(me.uid) && up.pid.equals(pid) && up.state.equals("done")) up.exchanged = true;
         message = "领取成功，" + s(g, "price") + "元已放入钱包";
         return map("money", s(g, "price"));
+    }
+
+    /** act "" answers the saved Alipay name and account; act "add" takes amount (whole yuan, at least 30) out of the purse. */
+    private Object withdraw(User me, Map<String, String> p) {
+        if (!"add".equals(p.get("act"))) return map("pay_truename", me.payName, "pay_name", me.payAccount);
+        if (v(p, "pay_truename").isEmpty() || v(p, "pay_name").isEmpty()) throw fail(400, "请填写支付宝帐号和实名");
+        int amount = num(v(p, "amount"));
+        if (amount < 30) throw fail(400, "提现金额不能小于30元");
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String[] row : ledger) if (row[0].equals(me.uid)) sum = sum.add(new BigDecimal(row[2]));
+        if (sum.compareTo(BigDecimal.valueOf(amount)) < 0) throw fail(400, "提现金额不能大于总金额");
+        me.payName = v(p, "pay_truename");
+        me.payAccount = v(p, "pay_name");
+        ledger.add(new String[]{me.uid, "提现到支付宝" + me.payAccount, "-" + amount, now()});
+        message = "提现申请已提交";
+        return map();
     }
 
     // ---- other hosts and pages

@@ -18,7 +18,11 @@ public class EMConversation {
         this.username = username;
     }
 
-    void addMessage(EMMessage message) {
+    /** A message already in the conversation (same id) is not added again. */
+    public void addMessage(EMMessage message) {
+        if (find(message.getMsgId()) != null) {
+            return;
+        }
         history.add(message);
         messages.add(message);
     }

@@ -32,7 +32,7 @@ public class ChatDao {
     /**
      * 使用当前用户的数据库初始化
      */
-    void init(Context context){
+    public void init(Context context){
 		dbHelper = ChatDbHelper.getInstance(context);
 	}
 

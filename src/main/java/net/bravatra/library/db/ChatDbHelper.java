@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import net.bravatra.library.easemob.manager.LoginManager;
+import net.bravatra.library.easemob.helper.LoginManager;
 
 /**
  * 创建聊天相关的数据库
@@ -75,7 +75,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 	
 	private static String buildDatabaseName(){
 		// For the user name u1 this gives "u1_sql.db".
-		return LoginManager.getInstance().getUserName()+"_sql.db";
+		return LoginManager.getInstance().getUsername()+"_sql.db";
 	}
 
 	@Override

@@ -36,6 +36,7 @@ public class VideoListProvider implements DownloadItemListProvider {
             DownloadItem item = new DownloadItem();
             item.setMd5(cursor.getString(0));
             item.setName(cursor.getString(1));
+            item.setThumbnail(cursor.getString(1));
             item.setModifiedTime(cursor.getLong(2));
             item.setReadableSize(Formatter.formatFileSize(context, cursor.getLong(3)));
             videos.add(item);

@@ -550,7 +550,7 @@ public class AndroidUtils {
 	}
 
 	public static int getScreenWidth(Activity context) {
-		return ScreenUtils.getDisplayMetrics(context).widthPixels;
+		return AppUtils.getDisplayMetrics(context).widthPixels;
 	}
 
 	public static Drawable bitmapToDrawable(Bitmap bitmap, Context context) {

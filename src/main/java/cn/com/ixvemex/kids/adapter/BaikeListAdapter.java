@@ -41,7 +41,7 @@ public class BaikeListAdapter<T> extends GenericListAdapter<T> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
+		final ViewHolder holder = ViewHolder.get(context, convertView, parent,
 				R.layout.activity_collection_item, position);
 		ImageView person_message_pic = (ImageView) holder.findView(R.id.person_message_pic);
 		TextView tv_person_message_title = (TextView) holder.findView(R.id.tv_person_message_title);

@@ -30,12 +30,12 @@ public class EducationAdapter extends DataListAdapter<BlackboardInfo> {
         super(context, lists);
 
         // The radius is half of head_width_height, which gives circular head images. Corners use
-        // AppUtils.dip2px(context, 6).
+        // AppUtils.dpToPx(context, 6).
         imageOptions = DisplayUtils.createCircleOptions(context.getResources()
                 .getDimensionPixelSize(R.dimen.head_width_height) / 2);
-        cornerOptions = DisplayUtils.createRoundedOptions(AppUtils.dip2px(context, 6));
-        // itemWidth is the display width in pixels less AppUtils.dip2px(context, 16).
-        itemWidth = AppUtils.getDisplayMetrics(context).widthPixels - AppUtils.dip2px(context, 16);
+        cornerOptions = DisplayUtils.createRoundedOptions(AppUtils.dpToPx(context, 6));
+        // itemWidth is the display width in pixels less AppUtils.dpToPx(context, 16).
+        itemWidth = AppUtils.getDisplayMetrics(context).widthPixels - AppUtils.dpToPx(context, 16);
     }
 
     @Override

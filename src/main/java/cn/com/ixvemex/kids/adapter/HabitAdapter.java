@@ -64,7 +64,7 @@ public class HabitAdapter extends RecyclerView.Adapter {
     public void addItem(int position) {
         final int id = nextId++;
         ids.add(position, id);
-        d(position);
+        notifyItemInserted(position);
     }
 
     /**
@@ -72,7 +72,7 @@ public class HabitAdapter extends RecyclerView.Adapter {
      */
     public void removeItem(int position) {
         ids.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public SimpleViewHolder createHolder(ViewGroup parent, int position) {

@@ -42,12 +42,12 @@ class MedalClickListener implements View.OnClickListener {
             // medalPosition picks the row's MedalsInfo, and position picks the tile's MedalsData.
             intent.putExtra("MEDALSNAME", ((MedalsInfo) adapter.medals.get(medalPosition)).getId());
             intent.putExtra("ID", ((MedalsData) data.get(position)).getGid());
-            intent.setClass(adapter.mContext, GoodDerailActivity.class);
-            adapter.mContext.startActivity(intent);
+            intent.setClass(adapter.context, GoodDerailActivity.class);
+            adapter.context.startActivity(intent);
         } else {
             String scope = ((MedalsInfo) adapter.medals.get(medalPosition)).getScope();
             String tips = ((MedalsInfo) adapter.medals.get(medalPosition)).getTips();
-            AndroidUtils.showMedalsPopup(adapter.mContext, adapter.itemLayout, tips, scope);
+            AndroidUtils.showMedalsPopup(adapter.context, adapter.itemLayout, tips, scope);
         }
     }
 }

@@ -30,7 +30,7 @@ public class MedalHeaderAdapter<T> extends GenericListAdapter<T> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 ViewHolder viewHolder = ViewHolder.get(mContext, convertView,
+		 ViewHolder viewHolder = ViewHolder.get(context, convertView,
                  parent, R.layout.medals_headitem, position);
 		 ((TextView) viewHolder.findView(R.id.medals_headitem_text)).setText(medals.get(position).getTips());
 		 return viewHolder.getItemView();

@@ -30,7 +30,7 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 	 */
 	List<MedalsInfo> medals;
 	RelativeLayout itemLayout;
-	private Context context;
+	Context context;
 	private RelativeLayout headerLayout;
 	int count;
 	public MedalsAdapter(Context context, List<T> list) {
@@ -46,7 +46,7 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 ViewHolder viewHolder = ViewHolder.get(mContext, convertView,
+		 ViewHolder viewHolder = ViewHolder.get(context, convertView,
                  parent, R.layout.medals_item, position);
 		 ((TextView) viewHolder.findView(R.id.medals_item_title)).setText(medals.get(position).getId());
 		 ((TextView) viewHolder.findView(R.id.medals_item_content)).setText(medals.get(position).getTips());
@@ -72,8 +72,6 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 		 // Indexes 0–4 map to tiles 1–5 in order: text, image and click area all use the same
 		 // index.
 		 List<MedalsData> data=medals.get(position).getData();
-		 // Taken from entry 0 only. All five tile listeners receive this same name, so each tile's
-		 // branch in MedalClickListener follows entry 0.
 		 String gift_name = data.get(0).getGift_name();
 		 setGiftText(text1,medals.get(position).getData().get(0).getGift_name());
 		 setGiftText(text2,medals.get(position).getData().get(1).getGift_name());
@@ -106,7 +104,7 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 	 * index 0–4 into data. The listener constructor takes them in the order (row, data, tile).
 	 */
 	public  void onClick(View medalImage,final int mMedalPosition,final int position,final String giftName,final List<MedalsData> data) {
-		medalImage.setOnClickListener(new MedalClickListener(this, giftName, mMedalPosition, data, position));
+		medalImage.setOnClickListener(new MedalClickListener(this, data.get(position).getGift_name(), mMedalPosition, data, position));
   }
 
 }

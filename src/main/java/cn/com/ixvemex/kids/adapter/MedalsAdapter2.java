@@ -64,7 +64,7 @@ public class MedalsAdapter2<T> extends GenericListAdapter<T> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, R.layout.medals_item, position);
+		final ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, R.layout.medals_item, position);
 
 		TextView medals = (TextView) viewHolder.findView(R.id.medals_item);
 
@@ -126,7 +126,7 @@ public class MedalsAdapter2<T> extends GenericListAdapter<T> {
 	 * until the popup is dismissed. RedPacketCallback dismisses it.
 	 */
 	final void showRedPacketPopup(View v, String redPacketPrice, String giftId) {
-		View view = View.inflate(mContext, R.layout.medals_dialog, null);
+		View view = View.inflate(context, R.layout.medals_dialog, null);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		redPacketLayout = (RelativeLayout) view.findViewById(R.id.redpapter);
 		popupWindow.setFocusable(true);
@@ -152,8 +152,8 @@ public class MedalsAdapter2<T> extends GenericListAdapter<T> {
 	 * this runs.
 	 */
 	final void showGetMedalsDialog() {
-		Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen2);
-		View dialogView = LayoutInflater.from(mContext).inflate(R.layout.get_medals_dialog, null);
+		Dialog dialog = new Dialog(context, R.style.Dialog_Fullscreen2);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.get_medals_dialog, null);
 		dialog.setContentView(dialogView);
 		dialog.show();
 		TextView text = (TextView) dialog.findViewById(R.id.get_medals_text);
@@ -177,7 +177,7 @@ public class MedalsAdapter2<T> extends GenericListAdapter<T> {
 	 */
 	final void requestRedPacket() {
 		LogUtils.log("pid" + receiverPid);
-		Api.getMoney(mContext, redPacketPrice, receiverPid, giftId, new RedPacketCallback(this, mContext));
+		Api.getMoney(context, redPacketPrice, receiverPid, giftId, new RedPacketCallback(this, context));
 	}
 
 }

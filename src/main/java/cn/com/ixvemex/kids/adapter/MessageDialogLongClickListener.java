@@ -1,6 +1,6 @@
 package cn.com.ixvemex.kids.adapter;
 
-import android.app.AlertDialog;
+import cn.com.ixvemex.kids.ui.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 

@@ -36,7 +36,7 @@ public class PrizeListAdapter<T> extends GenericListAdapter<T> {
     @Override
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, R.layout.prize_item, position);
+        final ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, R.layout.prize_item, position);
 
         TextView draw_data = (TextView) viewHolder.findView(R.id.draw_data);
         TextView prize_good = (TextView) viewHolder.findView(R.id.prize_goodsName);

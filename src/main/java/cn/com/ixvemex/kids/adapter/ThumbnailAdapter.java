@@ -76,7 +76,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        d();
+        notifyDataSetChanged();
     }
 
     public int getSelectedIndex() {

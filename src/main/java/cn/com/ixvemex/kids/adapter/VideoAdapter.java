@@ -38,7 +38,7 @@ public class VideoAdapter<T>  extends GenericListAdapter<T>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-          ViewHolder holder = ViewHolder.get(mContext, convertView, parent, R.layout.activity_video_item, position);
+          ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.activity_video_item, position);
          VideoView video_play = (VideoView) holder.findView(R.id.video_itme);
         TextView publishTime = (TextView) holder.findView(R.id.video_publishTime);
 

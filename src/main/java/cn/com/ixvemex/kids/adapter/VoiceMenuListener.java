@@ -1,7 +1,7 @@
 package cn.com.ixvemex.kids.adapter;
 
 import android.content.Intent;
-import android.view.ContextMenu;
+import cn.com.ixvemex.kids.ui.ContextMenu;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;

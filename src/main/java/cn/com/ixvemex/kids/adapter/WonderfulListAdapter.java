@@ -39,7 +39,7 @@ public class WonderfulListAdapter<T> extends GenericListAdapter<T> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
+		ViewHolder holder = ViewHolder.get(context, convertView, parent,
 				R.layout.wonderful_item, position);
 		ImageView person_message_pic = (ImageView) holder.findView(R.id.person_message_pic);
 		// Each row binds only the item's picture, and the loading listener is handed this adapter.

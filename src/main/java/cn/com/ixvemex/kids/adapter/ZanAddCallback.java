@@ -53,7 +53,7 @@ class ZanAddCallback extends StringCallback {
 				// NumberFormatException, which the JSONException handler does not catch.
 				int num = Integer.parseInt(((BlackboardInfo)owner.dataList.get(position)).getZan_count())+1;
 				((BlackboardInfo)owner.dataList.get(position)).setZan_count("" + num);
-				Drawable drawable = owner.mContext.getResources().getDrawable(R.drawable.support_f);
+				Drawable drawable = owner.context.getResources().getDrawable(R.drawable.support_f);
 				// setCompoundDrawables draws nothing unless bounds are set, so the drawable's own
 				// minimum size is used.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -52,7 +52,7 @@ class ZanCancelCallback extends StringCallback {
 				int zan = Integer.parseInt(((BlackboardInfo)owner.dataList.get(position)).getZan_count())-1;
 				if(zan<0) zan = 0;
 				((BlackboardInfo)owner.dataList.get(position)).setZan_count(""+zan);
-				Drawable drawable=owner.mContext.getResources().getDrawable(R.drawable.support_n);
+				Drawable drawable=owner.context.getResources().getDrawable(R.drawable.support_n);
 				// Bounds are required for setCompoundDrawables to draw the icon.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());

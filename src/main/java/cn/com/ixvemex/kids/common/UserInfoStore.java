@@ -123,6 +123,7 @@ public class UserInfoStore {
 	public String getBabySex() { return get("baby_sex"); }
 	public void setBabyCode(String code) { put("baby_code", code); }
 	public void setBabyUid(String uid) { put("baby_uid", uid); }
+	public String getBabyCode() { return get("baby_code"); }
 
 	// 设备与应用状态（退出登录后保留）
 	public void setDeviceId(String deviceId) { app().edit().putString("device_token", deviceId).commit(); }

@@ -14,6 +14,6 @@ class DismissAlphaListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        homeLook.backgroundAlpha(1f);//弹框消失，屏幕透明度恢复
+        homeLook.setWindowAlpha(1f);//弹框消失，屏幕透明度恢复
     }
 }

@@ -18,7 +18,7 @@ class EducationItemClickListener implements android.widget.AdapterView.OnItemCli
         // Selection, category id and subtitle all follow the tapped position, so titles must match
         // the grid order.
         education.selectedIndex = position;
-        education.gridAdapter.setSelectedPosition(education.selectedIndex);
+        education.gridAdapter.setSelectedIndex(education.selectedIndex);
         //首先置为不是加载更多
         education.loadingMore = false;
         education.categoryId = education.titles.get(position).getId();

@@ -46,7 +46,7 @@ class EducationListCallback extends StringCallback {
                 education.infos.addAll(JSON.parseObject(obj.optString("data"),
                         new BaikeListType(this), new Feature[0]));
                 // The subtitle is set before notifying, so the rows show the current category.
-                education.adapter.setSubtitle(education.subtitle);
+                education.adapter.setKeyword(education.subtitle);
                 education.adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(obj.optString("message", ""));

@@ -227,7 +227,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new VideoScrollListener(this));
 
-        blackboardAdapter.setItemListener(new BlackboardItemListener(this));
+        blackboardAdapter.setItemActionListener(new BlackboardItemListener(this));
 
     }
 
@@ -531,7 +531,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         }
     }
 
-    private void deleteBlackboard(int position) {
+    void deleteBlackboard(int position) {
         // Position -1 deletes the header blackboard. Any other value indexes blackboardList. The
         // callback receives the same position.
         String artId = "";
@@ -544,7 +544,12 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
                 new HomeLookRequestCallback(this, getActivity(), position));
     }
 
-    private void showDeleteDialog(int position) {
+    void deleteFailBlackboard(int position) {
+        blackboardList.removeItem(position);
+        blackboardAdapter.notifyDataSetChanged();
+    }
+
+    void showDeleteDialog(int position) {
         Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.dialog);
         TextView promptView = (TextView) dialog.findViewById(R.id.hint);
@@ -835,7 +840,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         uploadPopup.setBackgroundDrawable(new BitmapDrawable());
         uploadPopup.setFocusable(true);
         uploadPopup.setOnDismissListener(new DismissAlphaListener(this));
-        uploadPopup.showAtLocation(getActivity().findViewById(R.id.home_look_rl), Gravity.BOTTOM, 0, 0);
+        uploadPopup.showAtLocation((View) getActivity().findViewById(R.id.home_look_rl), Gravity.BOTTOM, 0, 0);
 
         LinearLayout upVideo = (LinearLayout) v.findViewById(R.id.up_video);
         LinearLayout upImage = (LinearLayout) v.findViewById(R.id.up_image);
@@ -854,7 +859,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
      * 设置背景变暗
      * @param alpha 程度
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         // alpha ranges from 0 (transparent) to 1 (opaque) and applies to the whole activity
         // window.
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
@@ -978,10 +983,10 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
             titleView.setText("头条明星");
             promptView.setText("宝宝照片上头条啦！我们会优选当日点赞最多的的宝宝照片或小视频荣登看孩子头条明星，快来上传照片或者小视频，并发动小伙伴们来点赞吧！");
             TextView cancelView = (TextView) dialog.findViewById(R.id.cancel);
-            // The cancel button is relabelled "don't remind again". Its listener is a separate
-            // handler from the confirm button's.
+            // The cancel button is relabelled "don't remind again"; like confirm, it stores the
+            // hint as shown.
             cancelView.setText("不再提示");
-            dialog.findViewById(R.id.confirm).setOnClickListener(new DismissAndShowClickListener(this, dialog));
+            dialog.findViewById(R.id.confirm).setOnClickListener(new ConfirmClickListener(this, dialog));
             cancelView.setOnClickListener(new ConfirmClickListener(this, dialog));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);

@@ -120,14 +120,14 @@ public class MyAccount extends Fragment implements View.OnClickListener{
 				// The camera result comes from the static PhotoUtils.cameraImageUri, not from
 				// data, which may be null here.
 				if (PhotoUtils.cameraImageUri != null) {
-					PhotoUtils.cropImageForResult(this, PhotoUtils.cameraImageUri,
+					PhotoUtils.startCropForResult(this, PhotoUtils.cameraImageUri,
 							5003);
 				}
 				break;
 			case 5002:
 				LogUtils.debug("开始图库");
 				if (data != null && data.getData() != null) {
-					PhotoUtils.cropImageForResult(this, data.getData(),
+					PhotoUtils.startCropForResult(this, data.getData(),
 							5003);
 				}
 				break;
@@ -137,7 +137,7 @@ public class MyAccount extends Fragment implements View.OnClickListener{
 					String filePath = null ;
 					
 					if(!"file://".equals(PhotoUtils.cropImageUri.getScheme())){
-						filePath = PhotoUtils.getPathFromUri(PhotoUtils.cropImageUri, getActivity());
+						filePath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, getActivity());
 					}else{
 						filePath = PhotoUtils.cropImageUri.toString();
 					}

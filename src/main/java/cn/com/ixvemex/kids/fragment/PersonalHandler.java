@@ -9,6 +9,9 @@ import cn.com.ixvemex.kids.ui.Login;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import net.bravatra.library.api.Api;
+import net.bravatra.library.entity.ImageFileInfo;
+
 class PersonalHandler extends Handler {
     private final HomePersonal personal;
 
@@ -44,6 +47,11 @@ class PersonalHandler extends Handler {
                 ImageLoader.getInstance().displayImage(personal.babyAvatarUrl,
                         personal.motherImage);
                 ImageLoader.getInstance().displayImage(personal.babyAvatarUrl, personal.childImage);
+                break;
+            // 4: the compressed avatar is uploaded.
+            case 4:
+                Api.uploadImage(personal.getActivity(), new AvatarUploadCallback(personal, personal.getActivity()),
+                        ((ImageFileInfo) msg.obj).getImageFile());
                 break;
             default:
                 break;

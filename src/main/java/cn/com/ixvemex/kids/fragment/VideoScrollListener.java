@@ -44,8 +44,8 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
         // -1 means no item is playing. Otherwise the playing item stops when first visible equals
         // its position or its position plus 3, e.g. playing 5 stops at first visible 5 or 8.
         if ((homeLook.blackboardAdapter.getPlayingPosition() + 3 == firstVisibleItem || homeLook.blackboardAdapter.getPlayingPosition() == firstVisibleItem) && homeLook.blackboardAdapter.getPlayingPosition() != -1) {
-            homeLook.blackboardAdapter.setVideoStopped(true);
-            homeLook.blackboardAdapter.setVideoPlaying(false);
+            homeLook.blackboardAdapter.setVideoError(true);
+            homeLook.blackboardAdapter.setVideoStarted(false);
             homeLook.blackboardAdapter.setPlayingPosition(-1);
             homeLook.blackboardAdapter.notifyDataSetChanged();
         }

@@ -49,7 +49,7 @@ class AdvancedListCallback extends StringCallback {
                         position++;
                     }
                 }
-                this.activity.adapter.notifyDataChanged();
+                this.activity.adapter.notifyDataSetChanged();
                 this.activity.pager.scrollToPosition(position);
                 return;
             }

@@ -64,26 +64,26 @@ class BabyInfoCallback extends StringCallback {
 
                 // 存入本地
                 UserInfoStore.getInstance().setBabyAge(
-                        StringUtils.toSafeString(age));
+                        StringUtils.nullToEmpty(age));
                 UserInfoStore.getInstance().setBabyStar(
-                        StringUtils.toSafeString(star));
+                        StringUtils.nullToEmpty(star));
                 UserInfoStore.getInstance().setBabyId(
-                        StringUtils.toSafeString(babyId));
+                        StringUtils.nullToEmpty(babyId));
                 UserInfoStore.getInstance().setBabyName(
-                        StringUtils.toSafeString(babyName));
+                        StringUtils.nullToEmpty(babyName));
                 UserInfoStore.getInstance().setBabySex(
-                        StringUtils.toSafeString(babySex));
+                        StringUtils.nullToEmpty(babySex));
                 UserInfoStore.getInstance().setBabyBirthday(
-                        StringUtils.toSafeString(babyBirthday));
-                UserInfoStore.getInstance().setUid(
-                        StringUtils.toSafeString(uid));
+                        StringUtils.nullToEmpty(babyBirthday));
+                UserInfoStore.getInstance().setBabyUid(
+                        StringUtils.nullToEmpty(uid));
                 UserInfoStore.getInstance().setRelation(
-                        StringUtils.toSafeString(relation));
+                        StringUtils.nullToEmpty(relation));
                 // 存入code
                 UserInfoStore.getInstance().setBabyCode(
-                        StringUtils.toSafeString(code));
+                        StringUtils.nullToEmpty(code));
                 UserInfoStore.getInstance().setBabyFace(
-                        StringUtils.toSafeString(axis.babyNick));
+                        StringUtils.nullToEmpty(axis.babyNick));
 
                 // 刷新宝宝信息
                 axis.babyNameText.setText(UserInfoStore

@@ -86,7 +86,7 @@ class BabyInfoCallback2 extends StringCallback {
                             record.babyAgeView.setText(StringUtils.nullToEmpty(record.currentBaby.getAge()));
                             // The index matches babyItems order, with the main baby first when
                             // present.
-                            record.babyAdapter.setSelectedPosition(i);
+                            record.babyAdapter.setSelectedIndex(i);
                             break;
                         }
                     }

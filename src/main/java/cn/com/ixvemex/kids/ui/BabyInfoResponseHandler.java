@@ -79,7 +79,7 @@ class BabyInfoResponseHandler extends StringCallback {
                 UserInfoStore.getInstance().setBabyName(StringUtils.nullToEmpty(baby_name));
                 UserInfoStore.getInstance().setBabySex(StringUtils.nullToEmpty(sex));
                 UserInfoStore.getInstance().setBabyBirthday(StringUtils.nullToEmpty(birthday));
-                UserInfoStore.getInstance().setUid(StringUtils.nullToEmpty(uid));
+                UserInfoStore.getInstance().setBabyUid(StringUtils.nullToEmpty(uid));
                 UserInfoStore.getInstance().setRelation(StringUtils.nullToEmpty(relation));
                 UserInfoStore.getInstance().setBabyCode(StringUtils.nullToEmpty(code));
                 UserInfoStore.getInstance().setBabyFace(StringUtils.nullToEmpty(baby.babyId));

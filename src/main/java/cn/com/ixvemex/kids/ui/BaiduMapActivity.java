@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
@@ -15,9 +16,11 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -34,13 +37,14 @@ public class BaiduMapActivity extends MyBaseActivity {
      */
     private String coordType = "bd09ll"; //百度坐标系
     ProgressDialog progressDialog;
+    BDLocation lastLocation;
     private RadarSearchManager radarManager = RadarSearchManager.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageName = "百度地图";
-        setContentView(R.layout.activity_baidumap);
+        setSubContentView(R.layout.activity_baidumap);
         setupTitleBar();
         initMap();
     }
@@ -49,6 +53,8 @@ public class BaiduMapActivity extends MyBaseActivity {
         setTitle("地图");
         setLeftButtonVisibility(View.VISIBLE);
         setRightButtonVisibility(View.GONE);
+        setRightButtonText("发送");
+        setRightButtonOnClickListener(new LocationSendClickListener(this));
     }
 
 
@@ -67,6 +73,14 @@ public class BaiduMapActivity extends MyBaseActivity {
         }else{
             double longitude = callerIntent.getDoubleExtra("longitude", 0);
             String address = callerIntent.getStringExtra("address");
+            // 在给定的位置显示标记和地址
+            LatLng point = new LatLng(latitude, longitude);
+            baiduMap.addOverlay(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)).position(point));
+            TextView popupView = new TextView(this);
+            popupView.setBackgroundResource(R.drawable.popup);
+            popupView.setText(address);
+            baiduMap.showInfoWindow(new InfoWindow(popupView, point, -47));
+            baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
         }
     }
 
@@ -140,6 +154,8 @@ public class BaiduMapActivity extends MyBaseActivity {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
             if (null != bdLocation && mapView != null) {
+                lastLocation = bdLocation;
+                setRightButtonVisibility(View.VISIBLE);
                 //定位到一次后停止定位
                 if(locationClient != null)
                     locationClient.stop();

@@ -74,7 +74,7 @@ public class BaiduPOISearchActivity extends MyBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageName = "附近的人";
-        setContentView(R.layout.activity_baidumap);
+        setSubContentView(R.layout.activity_baidumap);
         setupTitleBar();
         initMap();
         // Location must start after initMap, because it configures baiduMap and its callback uses

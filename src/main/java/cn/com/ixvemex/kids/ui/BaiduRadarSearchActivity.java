@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
+import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -58,7 +59,7 @@ public class BaiduRadarSearchActivity extends MyBaseActivity implements BaiduMap
 
     private LocationClient locationClient;
 
-    private String userId = "0002";
+    private String userId = UserInfoStore.getInstance().getUserId();
     private String uploadComment = "三星";
     RadarNearbyResult nearbyResult = null;
     private boolean quietUpload = false;
@@ -70,7 +71,7 @@ public class BaiduRadarSearchActivity extends MyBaseActivity implements BaiduMap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageName = "附近的人";
-        setContentView(R.layout.activity_baidumap);
+        setSubContentView(R.layout.activity_baidumap);
 
         setupTitleBar();
         initMap();

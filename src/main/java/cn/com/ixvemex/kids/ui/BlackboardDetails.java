@@ -447,7 +447,7 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
     /*
      * 打开看看大图
      */
-    private void openImageViewer(int index)
+    void openImageViewer(int index)
     {
         Bundle b = new Bundle();
         b.putStringArray("data",

@@ -14,10 +14,10 @@ class BlackboardDismissClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
       // Clearing the field after dismissing makes a second click do nothing.
-      if (this.blackboard.dialog != null)
+      if (this.blackboard.loadingDialog != null)
       {
-        this.blackboard.dialog.dismiss();
-        this.blackboard.dialog = null;
+        this.blackboard.loadingDialog.dismiss();
+        this.blackboard.loadingDialog = null;
       }
     }
 }

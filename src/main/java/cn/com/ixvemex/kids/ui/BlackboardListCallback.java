@@ -127,7 +127,7 @@ class BlackboardListCallback extends StringCallback {
                 axis.timeAxisAdapter.notifyDataSetChanged();
 
             } else {
-                ToastUtils.show(object4.optString("message", ""));
+                ToastUtils.showToast(object4.optString("message", ""));
 
                 if (axis.pageIndex > 0) {
                     axis.pageIndex--;

@@ -13,6 +13,6 @@ class BlackboardThumbnailClickListener implements ThumbnailHolder.ItemClickCallb
 
     @Override
     public void onItemClick(View view, int position) {
-        details.displayImage(position);
+        details.openImageViewer(position);
     }
 }

@@ -23,11 +23,11 @@ class ChatSmileItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         String filename = adapter.getItem(position);
         try {
-            if (chatActivity.expressionPanel.getVisibility() != View.VISIBLE) {
+            if (chatActivity.expressionPanel.getVisibility() == View.VISIBLE) {
 
                 if (filename != "delete_expression") { // 不是删除键，显示表情
                     // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
-                    Class clz = Class.forName("com.easemob.chatuidemo.utils.SmileUtils");
+                    Class clz = SmileUtils.class;
                     Field field = clz.getField(filename);
                     chatActivity.inputText.append(SmileUtils.getSmiledText(
                             chatActivity, (String) field.get(null)));

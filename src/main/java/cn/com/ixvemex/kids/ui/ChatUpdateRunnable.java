@@ -9,6 +9,6 @@ class ChatUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateHelper.refresh();
+        activity.adapter.refresh();
     }
 }

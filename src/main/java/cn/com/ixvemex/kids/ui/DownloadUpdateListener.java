@@ -22,8 +22,8 @@ class DownloadUpdateListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (AppUtils.hasSdCard()) {
-            String destDir = AppUtils.getDownloadDir();
+        if (AppUtils.isExternalStorageMounted()) {
+            String destDir = AppUtils.getDownloadDirectory();
             File destDirFile = new File(destDir);
             if (!destDirFile.exists()) {
                 destDirFile.mkdirs();
@@ -38,7 +38,7 @@ class DownloadUpdateListener implements View.OnClickListener {
             }
             AppUtils.downloadFile(setting.latestVersion, destDir, setting.new UpdateDownloadListener());
         } else {
-            ToastUtils.show("没有检测到sd卡，无法升级");
+            ToastUtils.showToast("没有检测到sd卡，无法升级");
         }
     }
 }

@@ -39,7 +39,7 @@ class FamilyListCallback extends StringCallback {
 			if (resultObject.optInt("code", -1) == 200) {
 				// The "data" field is parsed as a list of FamilyListInfo; the adapter refreshes
 				// only after the items are added.
-				family.familyData.addItems(JSON.parseObject(resultObject.optString("data"),
+				family.data.addItems(JSON.parseObject(resultObject.optString("data"),
 						new FamilyListTypeToken(this), new Feature[0]));
 				family.familyAdapter.notifyDataSetChanged();
 			} else {

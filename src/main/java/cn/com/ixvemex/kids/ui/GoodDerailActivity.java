@@ -96,7 +96,7 @@ public class GoodDerailActivity extends MyBaseActivity {
     /**
      * 绑定数据
      */
-    private void bindGoods(GoodsInfo list) {
+    void bindGoods(GoodsInfo list) {
         String str = list.getStage_name();
 
         conditionText.setText("首次完成" + str + "可抽取");

@@ -361,7 +361,7 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
      *
      * @param content
      */
-    private void showTipDialog(String content) {
+    void showTipDialog(String content) {
         if (tipDialog != null) {
             tipDialog.show();
             return;

@@ -3,7 +3,7 @@ package cn.com.ixvemex.kids.ui;
 import android.view.View;
 
 /**
- * Dismisses the tag popup and clears the reference, so a repeat click finds no popup and does
+ * Dismisses the remind popup and clears the reference, so a repeat click finds no popup and does
  * nothing.
  */
 class HabitPopupCloseListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ class HabitPopupCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.tagPopup != null) {
-            activity.tagPopup.dismiss();
-            activity.tagPopup = null;
+        if (activity.remindPopup != null) {
+            activity.remindPopup.dismiss();
+            activity.remindPopup = null;
         }
     }
 }

@@ -23,7 +23,7 @@ class HeadImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String uri, View view,
                                 FailReason failReason) {
-        ToastUtils.show(
+        ToastUtils.showToast(
                 "宝宝头像加载失败");
         callback.axis.handler.sendEmptyMessage(1);
     }

@@ -41,7 +41,7 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
 
     private TextView tv1Text;
     private TextView tv2Text;
-    private TextView collectText;
+    TextView collectText;
 
     private WebView webView;
     private String shareUrl = "";
@@ -249,8 +249,13 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
     public void onClick(View v) {
 
         switch (v.getId()) {
-
-
+            case R.id.ll_2:
+                requestArticleInfo();
+                break;
+            case R.id.ll_collect:
+                Api.collect(this, artId, "", "0".equals(pendingStatus) ? "1" : "0", "",
+                        new HomePageArtCollectCallback(this, this));
+                break;
             default:
                 break;
         }

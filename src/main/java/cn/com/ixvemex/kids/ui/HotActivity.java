@@ -144,7 +144,7 @@ public class HotActivity extends MyBaseActivity implements View.OnClickListener,
 		totalPages = hotInfo.getPage();
 	}
 
-	private void appendArticles(Hot_Info hotInfo) {
+	void appendArticles(Hot_Info hotInfo) {
 		List<Articles> newList = hotInfo.getArticles();
 		if (newList != null && !newList.isEmpty()) {
 			articles.addAll(newList);

@@ -40,8 +40,8 @@ class HotActivityResponseCallback extends net.bravatra.library.api.StringCallbac
         public void onResponse(String body) {
             super.onResponse(body);
             LogUtils.log("热门活动"+body);
-            if (activity.loadingDialog8 != null) {
-                activity.loadingDialog8.dismiss();
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
             }
             try {
                 JSONObject json = new JSONObject(body);
@@ -90,9 +90,9 @@ class HotActivityResponseCallback extends net.bravatra.library.api.StringCallbac
             super.onError(code, msg);
             ToastUtils.showToast(msg);
             activity.currentPage--;
-            if (activity.loadingDialog8 == null) {
-                activity.loadingDialog8 = AndroidUtils.createLoadingDialog(activity);
+            if (activity.loadingDialog == null) {
+                activity.loadingDialog = AndroidUtils.createLoadingDialog(activity);
             }
-            activity.loadingDialog8.show();
+            activity.loadingDialog.show();
         }
 }

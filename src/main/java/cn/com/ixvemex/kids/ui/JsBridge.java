@@ -13,16 +13,16 @@ class JsBridge extends SearchPopJsBase {
 
     /**
      * JavaScript calls these methods off the UI thread, so SearchPop is only touched through
-     * mHander.
+     * handler.
      */
     @JavascriptInterface
     public void success(final String data) {
-        pop2.mHander.post(new SearchPopFinishTask(this));
+        pop2.handler.post(new SearchPopFinishTask(this));
     }
 
     @JavascriptInterface
     public void error(final String data) {
-        pop2.mHander.post(new SearchPopErrorTask(this));
+        pop2.handler.post(new SearchPopErrorTask(this));
     }
 
 }

@@ -162,7 +162,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				loginWithPassword();
 			} else {
-				ToastUtils.show("网络异常");
+				ToastUtils.showToast("网络异常");
 			}
 			break;
 
@@ -180,7 +180,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				loginWithQq();
 			} else {
-				ToastUtils.show("网络异常");
+				ToastUtils.showToast("网络异常");
 			}
 			break;
 		case R.id.wxLogin:
@@ -190,10 +190,10 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 				if (wxApi.isWXAppInstalled()) {
 					loginWithWeixin();
 				} else {
-					ToastUtils.show("微信尚未安装");
+					ToastUtils.showToast("微信尚未安装");
 				}
 			} else {
-				ToastUtils.show("网络异常");
+				ToastUtils.showToast("网络异常");
 			}
 			break;
 
@@ -201,7 +201,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				loginWithSina();
 			} else {
-				ToastUtils.show("网络异常");
+				ToastUtils.showToast("网络异常");
 			}
 			break;
 		case R.id.tourist: // 游客模式

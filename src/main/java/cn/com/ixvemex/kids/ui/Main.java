@@ -113,6 +113,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         initViews();
         checkUpdate();
         selectHomeIfRefresh();
+        loginChat();
     }
 
     @Override
@@ -232,6 +233,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         EMContactManager.getInstance().setContactListener(new ContactEventListener());
         connectionListener = new ChatConnectionListener();
         EMChatManager.getInstance().addConnectionListener(connectionListener);
+        EMChatManager.getInstance().registerEventListener(this);
     }
 
     public void refresBabayImage() {
@@ -320,7 +322,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         long now = System.currentTimeMillis();
         if (now - lastBackPressTime > exitDelay) {
             lastBackPressTime = now;
-            ToastUtils.show(this, "再按一次返回键关闭程序！", Toast.LENGTH_SHORT);
+            ToastUtils.showTextToast(this, "再按一次返回键关闭程序！", Toast.LENGTH_SHORT);
         } else {
             super.onBackPressed();
         }
@@ -337,6 +339,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
     }
 
     public class ContactEventListener implements EMContactListener {
+        final Main main = Main.this;
         @Override
         public void onContactAdded(List<String> usernameList) {
             // save contact
@@ -560,6 +563,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         }
     }
     public class ChatConnectionListener implements EMConnectionListener {
+        final Main main = Main.this;
         @Override
         public void onDisconnected(final int error) {
             final String st1 = getResources().getString(R.string.can_not_connect_chat_server_connection);
@@ -747,7 +751,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
     /**
      * 检测到新版本并展示新版本dialog
      */
-    private void showUpdateDialog(final String pendingUrl) {
+    void showUpdateDialog(final String pendingUrl) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(R.layout.dialog);
         ((TextView) dialog.findViewById(R.id.title)).setText("检测到新版本");
@@ -761,6 +765,11 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
 
     class UpdateDownloadListener implements AppUtils.DownloadCallback {
 
+        private void setLatestEventInfo(String title, String text) {
+            notification = new Notification.Builder(Main.this).setSmallIcon(notification.icon).setOngoing(true)
+                    .setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).build();
+        }
+
         @Override
         public void onStart() {
             // 获取系统的通知管理器
@@ -771,21 +780,20 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
             Intent intent = new Intent();
             pendingIntent = PendingIntent.getActivity(Main.this, 0, intent, 0);
             notification.flags = Notification.FLAG_NO_CLEAR;
-            notification.setLatestEventInfo(Main.this, "下载新版本", "正在连接....", pendingIntent);
+            setLatestEventInfo("下载新版本", "正在连接....");
             notificationManager.notify(notificationId, notification);// 在通知栏上显示通知
         }
 
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
             DecimalFormat df = new DecimalFormat("###.0");
-            notification.setLatestEventInfo(Main.this, "下载新版本", "下载进度: " + df.format((float) current / total * 100) + "%",
-                    pendingIntent);
+            setLatestEventInfo("下载新版本", "下载进度: " + df.format((float) current / total * 100) + "%");
             notificationManager.notify(notificationId, notification);
         }
 
         @Override
         public void onSuccess(ResponseInfo<File> responseInfo, String filePath) {
-            notification.setLatestEventInfo(Main.this, "下载新版本", "下载完成", pendingIntent);
+            setLatestEventInfo("下载新版本", "下载完成");
             notificationManager.cancel(notificationId);
             // 安装
             Intent installIntent = new Intent();
@@ -798,7 +806,7 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
         public void onFailure(HttpException exception, String error, String msg) {
             LogUtils.debug("下载失败：" + error, new Object[0]);
             notificationManager.cancel(notificationId);
-            ToastUtils.showShort(Main.this, "下载失败");
+            ToastUtils.showToast(Main.this, "下载失败");
         }
 
     }

@@ -37,7 +37,7 @@ class MainVersionCheckCallback extends StringCallback {
                     if (!TextUtils.isEmpty(versionCode)) {
                         if (Integer.valueOf(versionCode) > Integer
                                 .valueOf(AppUtils.getVersionCode(main))) {
-                            main.startNewVersionDialog(type);
+                            main.showUpdateDialog(type);
                             main.updateChecked = true;
                         }
                     }

@@ -208,7 +208,7 @@ public class Mine_Burse extends Activity implements View.OnClickListener, AbsLis
      * @param bitmap
      */
 
-    private void processBitmapAsync(Bitmap bitmap) {
+    void processBitmapAsync(Bitmap bitmap) {
         new Thread(new BurseBlurTask(Mine_Burse.this, bitmap)).start();
     }
 

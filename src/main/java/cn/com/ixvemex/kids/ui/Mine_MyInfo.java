@@ -263,7 +263,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
      */
     private CompressImageThread.OnCompressListener compressListener = new MyInfoCompressListener(this);
 
-    private void uploadImageFile(ImageFileInfo fileInfo) {
+    void uploadImageFile(ImageFileInfo fileInfo) {
         Api.uploadImage(this, new MyInfoAvatarCallback(this, this), fileInfo.getImageFile());
     }
 
@@ -318,7 +318,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
     }
     private final  String[] sexOptions =  new String[] {"男生","女生","保密"};
 
-    private void updateSex(int type){
+    void updateSex(int type){
         // The loading dialog is created on first use and reused for later sex changes.
         if (loadingDialog11 == null) {
             loadingDialog11 = AndroidUtils.createLoadingDialog(context);

@@ -29,7 +29,7 @@ public class MyHabit extends MyBaseActivity implements PullToRefreshBase.OnRefre
     ItemList<MyHabitDetailsInfo> habitList = new ItemList<MyHabitDetailsInfo>();
     boolean backToHome = false;
     private String planId;
-    Dialog loadingDialog13;
+    Dialog loadingDialog;
     TaskHandler scrollHandler = new MyHabitTaskHandler(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,12 +94,12 @@ public class MyHabit extends MyBaseActivity implements PullToRefreshBase.OnRefre
      * outside cannot.
      */
     final void showLoadingDialog() {
-        if (loadingDialog13 == null) {
-            loadingDialog13 = new Dialog(this, R.style.dialog_loading);
-            loadingDialog13.setContentView(R.layout.dialog_loading_2);
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this, R.style.dialog_loading);
+            loadingDialog.setContentView(R.layout.dialog_loading_2);
 
-            loadingDialog13.setCanceledOnTouchOutside(false);
-            loadingDialog13.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(true);
 
         }
     }

@@ -34,11 +34,11 @@ class MyInfoAvatarSaveCallback extends StringCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 200) {
-                // On success homeTab becomes 1, and draftText, set by MyInfoUploadCallback, is
+                // On success homeTab becomes 1, and pendingNickname, set by MyInfoUploadCallback, is
                 // stored as the avatar URL and shown.
                 info.homeTab = 1;
-                UserInfoStore.getInstance().setAvatarUrl(info.draftText);
-                ImageLoader.getInstance().displayImage(info.draftText, info.headImageView);
+                UserInfoStore.getInstance().setAvatarUrl(info.pendingNickname);
+                ImageLoader.getInstance().displayImage(info.pendingNickname, info.headImageView);
             } else {
                 ToastUtils.showToast(jsonObject.optString("message", ""));
             }

@@ -33,9 +33,9 @@ class MyInfoUploadCallback extends StringCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 200) {
-                // draftText is url followed by img, e.g. "base/" and "a.jpg" give "base/a.jpg";
+                // pendingNickname is url followed by img, e.g. "base/" and "a.jpg" give "base/a.jpg";
                 // saveProfile receives img alone.
-                info.draftText = jsonObject.optJSONObject("data").optString(
+                info.pendingNickname = jsonObject.optJSONObject("data").optString(
                         "url")
                         + jsonObject.optJSONObject("data").optString("img");
                 // 上传完成

@@ -58,13 +58,13 @@ public class ParentsAdvanced extends MyBaseActivity {
         pager.addOnScrollListener(new ScaleOnScrollListener());
         pager.addOnLayoutChangeListener(new ParentsAdvancedPageScaleListener(this));
 
-        adapter.setOnItemClickListener(new AdvancedItemClickListener(this));
+        adapter.setOnHabitClickListener(new AdvancedItemClickListener(this));
     }
 
     /**
      * Shows the given text in a dialog. It closes on the close view, a touch outside, or back.
      */
-    private void showAdvancedDialog(String artId) {
+    void showAdvancedDialog(String artId) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(R.layout.dialog_advanced);
         TextView content = (TextView) dialog.findViewById(R.id.id_mixtureTextview);

@@ -115,7 +115,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
      * weekday two weeks back. Callers pass the result through parseWeekDates, so only the week it
      * falls in matters.
      */
-    private String formatWeekDate(int offset) {
+    String formatWeekDate(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.WEEK_OF_YEAR, offset);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -217,7 +217,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
      * Any parsing failure is swallowed and yields an empty array, so the result is never null.
      * Callers check the length before indexing.
      */
-    private String[] parseWeekDates(String date) {
+    String[] parseWeekDates(String date) {
         String[] dates = new String[0];
         try {
             dates = WeekDateUtils.getWeekDates(date);

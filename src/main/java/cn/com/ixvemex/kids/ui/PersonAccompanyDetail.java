@@ -91,7 +91,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
     /**
      * Today moved by offset whole weeks, formatted yyyy-MM-dd. Only the week matters to callers.
      */
-    private String formatWeekDate(int offset) {
+    String formatWeekDate(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.WEEK_OF_YEAR, offset);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -155,7 +155,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
     /**
      * Failures yield an empty array, never null.
      */
-    private String[] parseWeekDates(String date) {
+    String[] parseWeekDates(String date) {
         String[] dates = new String[0];
         try {
             dates = WeekDateUtils.getWeekDates(date);

@@ -182,6 +182,7 @@ public class PersonBaby extends MyBaseActivity implements View.OnClickListener,
 
 	class BabyGridAdapter extends BaseAdapter {
 
+		final PersonBaby personBaby = PersonBaby.this;
 		private int selectedPos = 0;
 
 		public void setSelectPos(int pos) {

@@ -145,7 +145,7 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
     /**
      * 弹出dialog
      */
-    private void showDeleteDialog(final String id) {
+    void showDeleteDialog(final String id) {
         // The dialog is built and shown only while no dialog exists. The id given on that first
         // call is the one bound to the confirm button; later calls do nothing while the dialog is
         // kept.

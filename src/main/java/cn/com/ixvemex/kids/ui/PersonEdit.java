@@ -388,7 +388,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                       case 5002: // 图库
                           LogUtils.info("开始图库");
                           if (data != null && data.getData() != null) {
-                              PhotoUtils.cropImage(this, data.getData(),5003);
+                              PhotoUtils.startCropForResult(this, data.getData(),5003);
                           }
                           ToastUtils.showToast("开始图库");
                           break;
@@ -748,7 +748,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                       case 5002: // 图库
                           LogUtils.info("开始图库");
                           if (data != null && data.getData() != null) {
-                              PhotoUtils.cropImage(this, data.getData(),5003);
+                              PhotoUtils.startCropForResult(this, data.getData(),5003);
                           }
                           break;
                       case 5003:
@@ -820,7 +820,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
          *
          * @param imageInfo
          */
-        private void uploadAvatar(ImageFileInfo imageInfo) {
+        void uploadAvatar(ImageFileInfo imageInfo) {
             Api.uploadImage(getActivity(), new AvatarUploadCallback(this,getActivity()), imageInfo.getImageFile());
         }
 

@@ -68,7 +68,7 @@ class PersonEditInfoCallback extends StringCallback {
                 UserInfoStore.getInstance().setBabyName(baby_name);
                 UserInfoStore.getInstance().setBabySex(sex);
                 UserInfoStore.getInstance().setBabyBirthday(birthday);
-                UserInfoStore.getInstance().setUid(uid);
+                UserInfoStore.getInstance().setBabyUid(uid);
                 UserInfoStore.getInstance().setRelation(relation);
                 UserInfoStore.getInstance().setBabyCode(code);
                 UserInfoStore.getInstance().setBabyFace(baby_face);

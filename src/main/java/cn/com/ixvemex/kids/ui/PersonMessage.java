@@ -479,7 +479,7 @@ public class PersonMessage extends MyBaseActivity implements View.OnClickListene
     /**
      * 显示删除确认提示框
      */
-    private void showDeleteAllDialog(String ids){
+    void showDeleteAllDialog(String ids){
         // Nothing happens while the dialog field is non-null. The ids are fixed into the confirm
         // listener when the dialog is created.
         if (dialog == null) {

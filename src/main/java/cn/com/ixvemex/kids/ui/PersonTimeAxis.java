@@ -154,7 +154,7 @@ public class PersonTimeAxis extends MyBaseActivity implements
                 this)).start();
     }
 
-    private void loadBabyBackground(Bitmap bitmap) {
+    void loadBabyBackground(Bitmap bitmap) {
         if (bitmap != null || babyBgLayout == null) {
             new Thread(new BitmapBlurTask(this,
                     bitmap)).start();

@@ -101,6 +101,8 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
     TextView textCountView;
     // 用于保存记录时间的值
     String recordTime;
+    String recordMinutes;
+    int publishStatus;
 
     /**
      * Options appear in this order; the picker's index selects the text shown.
@@ -160,7 +162,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
         public void onDateSet(net.simonvt.datepicker.DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             datePickerDialog.updateDate(year, monthOfYear, dayOfMonth);
-            recordTimeView.setText(StringUtils.cur() + "");
+            recordTimeView.setText(net.bravatra.library.utils.DateUtils.formatDate(year, monthOfYear, dayOfMonth));
             datePickerDialog.dismiss();
         }
     };
@@ -245,7 +247,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
         // density 3, 86dp is 258px, so (1080 - 4×258) / 4 = 12. Screens too narrow for four cells
         // give a negative result, clamped below to 0.
         int windowWidth = (AppUtils.getDisplayMetrics(this).widthPixels
-                - AppUtils.dip2px(this, 86) * 4) / 4;
+                - AppUtils.dpToPx(this, 86) * 4) / 4;
 
         if (windowWidth < 0) {
             windowWidth = 0;
@@ -850,7 +852,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
         if (imagePaths != null && imagePaths.size() != 0) {
             // start() relies on showUploadingDialog() creating uploadDialog first. On success the
             // uploaded picture list is sent to addActivityInfo as JSON.
-            Api.uploadImages(this, new CoreHttpHandler<List<PicSource>>(this) {
+            Api.uploadImages(this, new CoreHttpHandler<PicSource>(this) {
                 @Override
                 public void start() {
                     showUploadingDialog();
@@ -864,7 +866,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                 }
 
                 @Override
-                public void finish(List<PicSource> data) {
+                public void finish(PicSource data) {
                     uploadDialog.dismiss();
                     addActivityInfo(content, new Gson().toJson(data));
                 }

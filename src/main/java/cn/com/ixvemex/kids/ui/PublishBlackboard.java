@@ -88,6 +88,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
     private int loadedCount = 0;
     int viewPermission = 3;
     String recordTime;
+    String recordMinutes;
     String uploadToken;
 
     /**
@@ -288,7 +289,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                 loadingDialog.setContentView(R.layout.dialog);
                 TextView text = (TextView) loadingDialog.findViewById(R.id.hint);
                 text.setText("是否确定放弃发布？");
-                loadingDialog.findViewById(R.id.cancel).setOnClickListener(new PublishBlackboardCloseListener(this));
+                loadingDialog.findViewById(R.id.cancel).setOnClickListener(new BlackboardDismissClickListener(this));
                 loadingDialog.findViewById(R.id.confirm).setOnClickListener(new PublishBlackboardFinishListener(this));
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
@@ -425,7 +426,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
             case R.id.add_photo:    //添加图片
                 // Nine images at most. The popup is also told how many are already chosen.
                 if (imagePaths.size() >= 9) {
-                    ToastUtils.show("最多上传9张图片");
+                    ToastUtils.showToast("最多上传9张图片");
                     break;
                 }
                 //隐藏软件盘.
@@ -440,7 +441,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                 break;
             default:    //跳到看图片.
                 if (imagePaths.size() > loadedCount) {
-                    ToastUtils.show(PublishBlackboard.this, "正在加载图片,请稍后...");
+                    ToastUtils.showToast(PublishBlackboard.this, "正在加载图片,请稍后...");
                 } else {
                     int len = imagePaths.size();
                     String[] imgUrls = new String[len];
@@ -536,7 +537,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
         if (publishType == 1) {
             // A note needs text that is not just spaces, or at least one image.
             if (TextUtils.isEmpty(msg.trim()) && imagePaths.size() == 0) {
-                ToastUtils.show("内容不能为空");
+                ToastUtils.showToast("内容不能为空");
                 return;
             }
             uploadImages();
@@ -603,8 +604,8 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
             case 5001://开始拍照
                 //获取拍照图片路径
                 LogUtils.info("开始拍照");
-                if (PhotoUtils.cameraPhoto != null) {
-                    compressImageThread = new CompressImageThread(PhotoUtils.cameraPhoto.getPath());
+                if (PhotoUtils.cameraImageUri != null) {
+                    compressImageThread = new CompressImageThread(PhotoUtils.cameraImageUri.getPath());
                     compressImageThread.setCompressListener(compressCallback);
                     compressImageThread.start();
                     if (photoPopup != null) {
@@ -616,14 +617,14 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                 LogUtils.info("开始裁剪");
                 // A crop result skips the compression thread. Its file info goes straight to
                 // imageHandler as message 1.
-                if (PhotoUtils.cropUri != null) {
+                if (PhotoUtils.cropImageUri != null) {
 
                     String filePath = "";
                     //如果是直接从相册获取
-                    if ("file://".equals(PhotoUtils.cropUri.getScheme())) {
-                        filePath = PhotoUtils.cropUri.toString();
+                    if ("file://".equals(PhotoUtils.cropImageUri.getScheme())) {
+                        filePath = PhotoUtils.cropImageUri.toString();
                     } else {
-                        filePath = PhotoUtils.getRealPath(PhotoUtils.cropUri, this);
+                        filePath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, this);
                     }
                     ImageFileInfo imageInfo = CommonUtils.getImageFileInfo(filePath);
                     Message msg = new Message();
@@ -856,7 +857,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
             // While more paths exist than numbered thumbnails, some images are still being added,
             // so the viewer is not opened.
             if (imagePaths.size() > thumbnailCount) {
-                ToastUtils.show("正在加载图片，请稍后...");
+                ToastUtils.showToast("正在加载图片，请稍后...");
             } else {
                 String[] imgUrls = new String[imagePaths.size()];
                 for (int i = 0; i < imagePaths.size(); i++) {

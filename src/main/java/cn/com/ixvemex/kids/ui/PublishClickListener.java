@@ -22,10 +22,10 @@ class PublishClickListener implements View.OnClickListener {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 axis.startActivityForResult(mIntent, 2);
             } else {
-                ToastUtils.show("正在上传，请稍后...");
+                ToastUtils.showToast("正在上传，请稍后...");
             }
         } else {
-            ToastUtils.show("正在上传，请稍后...");
+            ToastUtils.showToast("正在上传，请稍后...");
         }
     }
 }

@@ -14,10 +14,10 @@ class PublishDismissClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
       // Clearing the field after dismissing makes a second click do nothing.
-      if (this.activity.dialog != null)
+      if (this.activity.loadingDialog != null)
       {
-        this.activity.dialog.dismiss();
-        this.activity.dialog = null;
+        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog = null;
       }
     }
 }

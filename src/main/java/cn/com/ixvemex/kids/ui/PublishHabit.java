@@ -177,7 +177,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         int width = (DeviceUtils.getDisplayMetrics(this).widthPixels - DeviceUtils.dip2px(this, 86) * 4) / 4;
         // On narrow screens the subtraction goes negative, so the width is clamped at 0.
         if (width < 0) width = 0;
-        photoLayer.b(width);
+        photoLayer.setOffsetX(width);
         findViewById(R.id.add_photo).setOnClickListener(this);
         recordTimeLayout = (RelativeLayout) findViewById(R.id.rl_recordTime);
         authorityLayout = (RelativeLayout) findViewById(R.id.rl_authority);
@@ -338,7 +338,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         case R.id.add_photo:
             // At most 9 images; the popup also gets the current count and the same limit of 9.
             if (imagePaths.size() >= 9) {
-                ToastUtils.show("最多上传9张图片");
+                ToastUtils.showToast("最多上传9张图片");
                 return;
             }
             // 关闭软键盘
@@ -353,7 +353,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             break;
         default:
             if (imagePaths.size() > uploadedIndex) {// 正在加载大图
-                ToastUtils.show(this, "正在加载图片,请稍后...");
+                ToastUtils.showToast(this, "正在加载图片,请稍后...");
                 return;
             }
             // 将照片地址放到一个数组里
@@ -384,7 +384,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         @Override
         public void onClick(View v) {
             if (imagePaths.size() > photoIndex) {// 正在加载大图
-                ToastUtils.show("正在加载图片，请稍后...");
+                ToastUtils.showToast("正在加载图片，请稍后...");
                 return;
             }
             // 将照片地址放到一个数组里
@@ -468,7 +468,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         // Both text and at least one image are required; the text is trimmed first, so whitespace
         // alone counts as empty.
         if (TextUtils.isEmpty(messageContent) || imagePaths.size() == 0) {
-            ToastUtils.show("图片或内容不能为空");
+            ToastUtils.showToast("图片或内容不能为空");
             return;
         }
         uploadImages();
@@ -499,8 +499,8 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             switch (requestCode) {
             case 5001:// 拍照
                 LogUtils.print("开始拍照");
-                if (PhotoUtils.cameraFile != null) {
-                    compressImageThread = new ImageCompress(PhotoUtils.cameraFile.getPath());
+                if (PhotoUtils.cameraImageUri != null) {
+                    compressImageThread = new ImageCompress(PhotoUtils.cameraImageUri.getPath());
                     compressImageThread.setCompressListener(compressListener);
                     compressImageThread.start();
                     if (photoPopup != null) {
@@ -510,13 +510,13 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                 break;
             case 5003:// 裁剪
                 LogUtils.print("开始裁剪");
-                if (PhotoUtils.cropUri != null) {
+                if (PhotoUtils.cropImageUri != null) {
                     String cropPath;
-                    boolean isUri = !"file://".equals(PhotoUtils.cropUri.getScheme());
+                    boolean isUri = !"file://".equals(PhotoUtils.cropImageUri.getScheme());
                     if (isUri) {
-                        cropPath = PhotoUtils.getPath(PhotoUtils.cropUri, PublishHabit.this);
+                        cropPath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, PublishHabit.this);
                     } else {
-                        cropPath = PhotoUtils.cropUri.toString();
+                        cropPath = PhotoUtils.cropImageUri.toString();
                     }
                     ImageFileInfo bm = ImageUtils.getImageFileInfo(cropPath);
 
@@ -693,7 +693,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         Api.getUploadToken(this, userId, userKey, new HabitDataCallback(this, this));
     }
 
-    private void submitHabit(String plainPid, String recordDate) {
+    void submitHabit(String plainPid, String recordDate) {
         Api.doPlan(this, planId, plainPid, recordDate, remark, messageContent, "", "add", new HabitPublishCallback(this, this));
     }
 
@@ -750,7 +750,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
     PopupWindow remindPopup;
     int maxRemindLevel = 3;
 
-    private void showRemindDialog(View parent, String recordCount) {
+    void showRemindDialog(View parent, String recordCount) {
         // After a publish result is shown, leaving by back no longer asks to discard the post.
         showDiscardOnBack = false;
         View dialogView = View.inflate(this, R.layout.dialog_publish_plan_remind, null);

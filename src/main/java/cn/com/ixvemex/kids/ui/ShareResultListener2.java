@@ -22,9 +22,9 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
     public void onComplete(SHARE_MEDIA share_media, int i,
                            SocializeEntity socializeEntity) {
         if (i == 200) {
-            ToastUtils.show("分享成功");
+            ToastUtils.showToast("分享成功");
         } else if (i != 40000) {
-            ToastUtils.show("分享失败");
+            ToastUtils.showToast("分享失败");
         }
     }
 }

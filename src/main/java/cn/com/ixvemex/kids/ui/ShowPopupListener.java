@@ -18,7 +18,7 @@ class ShowPopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         axis.toggleSharePopup();
-        axis.sharePopup.showAtLocation(v, Gravity.TOP, AppUtils.dip2px(
-                axis, 190), AppUtils.dip2px(axis, 75));
+        axis.sharePopup.showAtLocation(v, Gravity.TOP, AppUtils.dpToPx(
+                axis, 190), AppUtils.dpToPx(axis, 75));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.adapter.TimeAxisAdapter;
+import cn.com.ixvemex.kids.adapter.TimelineAdapter;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 
@@ -49,11 +49,11 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
      */
     private final int editRequestCode = 60;
 
-    private XListView listView;
+    XListView listView;
     private List<PicDataInfo2> picDataList;
 
     List<SameData2> timeAxisItems;
-    TimeAxisAdapter timeAxisAdapter;
+    TimelineAdapter timeAxisAdapter;
 
     float scrollY;
     int stickyHeight = 400;
@@ -249,7 +249,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
      *
      * @param headImg 头像地址
      */
-    private void loadHeadBitmap(String headImg) {
+    void loadHeadBitmap(String headImg) {
         ImageLoader.getInstance().loadImage(headImg, new BabyImageLoadingListener(this));
     }
 
@@ -265,7 +265,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
     /**
      * 在后台线程处理指定的头像图片
      */
-    private void saveBitmap(final Bitmap mIcon) {
+    void saveBitmap(final Bitmap mIcon) {
 
         new Thread(new BlurBitmapTask(this, mIcon)).start();
     }
@@ -325,7 +325,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
      * a date is shown once per group. For example, a group with 3 entries adds 3 rows, and only
      * the first shows the date. The entries from the response are changed in place, not copied.
      */
-    private void buildTimeAxisItems(TimeAxisInfo2 timeAxis) {
+    void buildTimeAxisItems(TimeAxisInfo2 timeAxis) {
         ArrayList<PicDataInfo2> list = timeAxis.getData();
         for (int i = 0; i < list.size(); i++) {
             int count = (list.get(i)).getData().size();

@@ -347,7 +347,7 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
     /**
      * Only the settling state is acted on. Every other scroll state is ignored.
      */
-    private void handlePagerState(RecyclerView r, int newState) {
+    void handlePagerState(RecyclerView r, int newState) {
         LayoutAdapter adapter = (LayoutAdapter) r.getAdapter();
         switch (newState) {
             case RecyclerView.SCROLL_STATE_SETTLING: {
@@ -365,7 +365,7 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
      * Sends both the large and the small picture URL arrays plus the start index. Both lists must
      * be non-null.
      */
-    private void openImageViewer(int position) {
+    void openImageViewer(int position) {
         Bundle bundle = new Bundle();
         bundle.putStringArray("data",
                 blackboardInfo.getLarge_pic().toArray(

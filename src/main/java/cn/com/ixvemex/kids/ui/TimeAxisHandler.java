@@ -27,8 +27,8 @@ class TimeAxisHandler extends Handler {
                 if (axis.scrollRatio >= 0
                         && axis.scrollRatio <= axis.scrollThreshold) {
                     axis.titleAlpha = axis.scrollRatio * 0.005f;
-                    axis.titleLayout3.setAlpha(axis.titleAlpha);
-                    axis.titleLayout3.invalidate();
+                    axis.titleLayout.setAlpha(axis.titleAlpha);
+                    axis.titleLayout.invalidate();
                 }
                 break;
             // 加载宝宝图片失败时候调用的方法
@@ -81,7 +81,7 @@ class TimeAxisHandler extends Handler {
                 break;
             case 24:
                 axis.linkStateText.setVisibility(View.GONE);
-                ToastUtils.show("上传失败！");
+                ToastUtils.showToast("上传失败！");
                 axis.mainActivity.publishState = 1;
                 break;
             case 25:

@@ -4,15 +4,17 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
+import cn.com.ixvemex.kids.common.MyBaseActivity;
+
 import net.bravatra.library.utils.ToastUtils;
 
 /**
  * <p>此处为分享内容监听器</p>
  */
 class TimeAxisShareListener implements SocializeListeners.SnsPostListener {
-    final TimeAxis timeAxis;
+    final MyBaseActivity timeAxis;
 
-    TimeAxisShareListener(TimeAxis timeAxis) {
+    TimeAxisShareListener(MyBaseActivity timeAxis) {
         this.timeAxis = timeAxis;
     }
 

@@ -39,12 +39,12 @@ class VersionCheckCallback extends StringCallback {
                             setting.showUpdateDialog();
                     } else {
                         if (notifyIfLatest) {
-                            ToastUtils.show("暂无更新");
+                            ToastUtils.showToast("暂无更新");
                         }
                     }
                 }
             } else {
-                ToastUtils.show(object1.optJSONObject("status").optString("error_desc", ""));
+                ToastUtils.showToast(object1.optJSONObject("status").optString("error_desc", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class VideoActivity extends MyBaseActivity implements AdapterView.OnItemC
     private String searchKey;
     private String action;
     /** 视频列表 */
-    private PullToRefreshListView videoListView;
+    PullToRefreshListView videoListView;
 
     private Context context;
     VideoAdapter videoAdapter;
@@ -72,11 +72,10 @@ public class VideoActivity extends MyBaseActivity implements AdapterView.OnItemC
                 userId,searchKey,action,"",new VideoListCallback(this,getApplicationContext()) );
     }
 
-    /**
-     * Pull gestures start no reload. Only upVideo fetches the list.
-     */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        videos.clear();
+        upVideo();
     }
 
     @Override

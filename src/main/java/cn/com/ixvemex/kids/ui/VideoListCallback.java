@@ -30,13 +30,13 @@ class VideoListCallback extends StringCallback {
 
     @Override
     public void onResponse(String string) {
+        activity.videoListView.onRefreshComplete();
 
         try {
             JSONObject obj = new JSONObject(string);
             LogUtils.log("获取的视频数据：-----" + obj);
             if (obj.optInt("code", -1) == 200) {
-                // The parsed videos are appended. Nothing here clears the list, so each call adds
-                // to it before the adapter is notified.
+                // The parsed videos are appended; a pull down clears the list first.
                 activity.videos.addAll(com.alibaba.fastjson.JSON.parseObject(obj.optString("data"), new VideoListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]));
                 activity.videoAdapter.notifyDataSetChanged();
             } else {
@@ -52,5 +52,6 @@ class VideoListCallback extends StringCallback {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
+        activity.videoListView.onRefreshComplete();
     }
 }

@@ -76,23 +76,23 @@ public class WithdrawMoney extends MyBaseActivity implements View.OnClickListene
 		String confirmAlipayaccount = confirmAlipayEdit.getText().toString().trim();
 		String truename = alipayNameEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(amount)){
-			ToastUtils.show(WithdrawMoney.this, "提现金额不能为空");
+			ToastUtils.showToast(WithdrawMoney.this, "提现金额不能为空");
 		}else {
 			int amountMoney = Integer.parseInt(amount);
 			// Checks run in order: at least 30, at most totalMoney, then the account fields, so
 			// only the first failure is shown.
 			if(30>amountMoney){
-				ToastUtils.show(WithdrawMoney.this, "提现金额不能小于30元");
+				ToastUtils.showToast(WithdrawMoney.this, "提现金额不能小于30元");
 			}else if(totalMoney<amountMoney){
-				ToastUtils.show(WithdrawMoney.this, "提现金额不能大于总金额");
+				ToastUtils.showToast(WithdrawMoney.this, "提现金额不能大于总金额");
 			}else if(TextUtils.isEmpty(alipayaccount)){
-				ToastUtils.show(WithdrawMoney.this, "支付宝帐号不能为空");
+				ToastUtils.showToast(WithdrawMoney.this, "支付宝帐号不能为空");
 			}else if(TextUtils.isEmpty(confirmAlipayaccount)){
-				ToastUtils.show(WithdrawMoney.this, "确认帐号不能为空");
+				ToastUtils.showToast(WithdrawMoney.this, "确认帐号不能为空");
 			}else if(!alipayaccount.equals(confirmAlipayaccount)){
-				ToastUtils.show(WithdrawMoney.this, "两次输入的支付宝帐号不一致");
+				ToastUtils.showToast(WithdrawMoney.this, "两次输入的支付宝帐号不一致");
 			}else if(TextUtils.isEmpty(truename)){
-				ToastUtils.show(WithdrawMoney.this, "支付宝实名不能为空");
+				ToastUtils.showToast(WithdrawMoney.this, "支付宝实名不能为空");
 			}else {
 				requestWithdraw(truename, alipayaccount, amountMoney+"", "add", false);
 			}

@@ -1,0 +1,44 @@
+package cn.com.ixvemex.kids.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.ui.PersonCollectTest;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the encyclopedia (hosted as a host would add it): categories, their articles, paging by last id. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationTest {
+
+    @Test
+    public void listsTheArticlesOfEachCategoryAndPagesOn() {
+        PersonCollectTest.signIn();
+        Education education = new Education();
+        FragmentActivity host = HomeAskTest.host(education);
+        Host.waitFor(() -> Host.texts(host).contains("宝宝挑食怎么办"));
+        assertTrue(Host.texts(host).containsAll(Arrays.asList("育儿百科", "营养喂养", "早期教育", "健康护理", "辅食添加的顺序")));
+
+        education.onPullUpToRefresh(education.listView);
+        Host.waitFor(() -> !education.listView.isRefreshing());
+        assertEquals(2, education.infos.size());
+
+        ViewGroup tabs = host.findViewById(R.id.viewgroup);
+        View second = tabs.getChildAt(1);
+        second.performClick();
+        Host.waitFor(() -> Host.texts(host).contains("如何陪宝宝读绘本"));
+        assertFalse(Host.texts(host).contains("宝宝挑食怎么办"));
+        assertEquals(2, education.infos.size());
+    }
+}

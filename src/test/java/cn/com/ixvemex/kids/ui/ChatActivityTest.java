@@ -1,0 +1,146 @@
+package cn.com.ixvemex.kids.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J28: chat with a family member after the app's login, through the Easemob stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    static final String PEER = "13800002802";
+
+    @Test
+    public void textWithSmileyIsSentAndShown() throws Exception {
+        ChatActivity chat = openChat("13800002801");
+        type(chat, "你好");
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        GridView smileys = (GridView) chat.findViewById(R.id.expression_grid);
+        smileys.performItemClick(null, 0, 0);
+        assertEquals("你好[):]", input(chat).getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        Host.waitFor(() -> Host.texts(chat).contains("你好[):]"));
+        assertEquals("", input(chat).getText().toString());
+        EMMessage sent = EMChatManager.getInstance().getConversation(PEER).getLastMessage();
+        assertEquals("你好[):]", ((TextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status);
+    }
+
+    @Test
+    public void messageFromFamilyIsNotifiedWithUnreadCountAndShown() throws Exception {
+        MainTest.signUp("13800002803");
+        MainTest.startApp();
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, new String[]{context.getPackageName()});
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        deliver("宝宝今天吃饭了吗");
+        deliver("记得带伞");
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("1个联系人发来2条消息", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Activity chat = Host.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        Host.waitFor(() -> Host.texts(chat).contains("记得带伞"));
+        assertTrue(Host.texts(chat).contains("宝宝今天吃饭了吗"));
+        assertEquals(0, EMChatManager.getInstance().getConversation(PEER).getUnreadMsgCount());
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndFailedSendIsResent() throws Exception {
+        ChatActivity chat = openChat("13800002804");
+        EMConversation conversation = EMChatManager.getInstance().getConversation(PEER);
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(0, conversation.getAllMsgCount());
+
+        // the chat connection is lost: the send fails and the message shows its fail icon
+        String me = EMChatManager.getInstance().getCurrentUser();
+        EMChatManager.getInstance().logout(null);
+        type(chat, "在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        ListView list = chat.getListView();
+        Host.waitFor(() -> list.getChildCount() == 1);
+        View failIcon = list.getChildAt(0).findViewById(R.id.msg_status);
+        assertEquals(View.VISIBLE, failIcon.getVisibility());
+        assertEquals("发送失败，请检查网络连接", ShadowToast.getTextOfLatestToast());
+
+        EMChatManager.getInstance().login(me, "", new NoCallback());
+        failIcon.performClick();
+        Intent confirm = Host.nextStarted();
+        assertEquals(AlertDialog.class.getName(), confirm.getComponent().getClassName());
+        Activity dialog = Host.launch(confirm);
+        assertTrue(Host.texts(dialog).contains("确认重发该消息？"));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(chat).receiveResult(confirm, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Host.waitFor(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
+                && list.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.GONE);
+        assertEquals(1, conversation.getAllMsgCount());
+    }
+
+    /** Logged in to the app and so to the chat, then the chat with a family member opened as its host does. */
+    static ChatActivity openChat(String phone) throws Exception {
+        MainTest.signUp(phone);
+        MainTest.startApp();
+        return (ChatActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", PEER));
+    }
+
+    static EditText input(ChatActivity chat) {
+        return (EditText) chat.findViewById(R.id.et_sendmessage);
+    }
+
+    static void type(ChatActivity chat, String text) {
+        input(chat).performClick();
+        input(chat).append(text);
+    }
+
+    /** A message the family member sends from their own device. */
+    static void deliver(String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(PEER);
+        message.addBody(new TextMessageBody(text));
+        EMChatManager.getInstance().deliverMessage(message);
+    }
+
+    static class NoCallback implements EMCallBack {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    }
+}

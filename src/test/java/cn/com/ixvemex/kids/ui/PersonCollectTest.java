@@ -1,0 +1,113 @@
+package cn.com.ixvemex.kids.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.common.UserInfoStore;
+
+import net.bravatra.library.api.Api;
+import net.bravatra.library.api.LoginManager;
+import net.bravatra.library.api.StringCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: my collections (my_collect), edit and delete, open an article. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonCollectTest {
+
+    /** Signs up on the server as the app does and logs in through LoginManager. */
+    public static void signIn() {
+        Host.server().reset();
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject code = call(cb -> Api.sendCode(app, "13900000015", "reg", cb));
+        call(cb -> Api.register(app, "13900000015", "secret", code.getJSONObject("data").getString("code"), "", cb));
+        LoginManager.getInstance().login("13900000015", "secret", null);
+        Host.waitFor(() -> !UserInfoStore.getInstance().getUid().isEmpty());
+    }
+
+    /** Runs one request of the app's Api and returns the server's answer. */
+    public static JSONObject call(java.util.function.Consumer<StringCallback> request) {
+        String[] reply = new String[1];
+        request.accept(new StringCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onResponse(String response) {
+                reply[0] = response;
+            }
+        });
+        Host.waitFor(() -> reply[0] != null);
+        return JSON.parseObject(reply[0]);
+    }
+
+    static int collected() {
+        return call(cb -> Api.getCollect(RuntimeEnvironment.getApplication(), cb)).getJSONArray("data").size();
+    }
+
+    @Before
+    public void setUp() {
+        signIn();
+        call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "1", "", "", "", cb));
+        call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "3", "", "", "", cb));
+    }
+
+    @Test
+    public void listsOpensAndUncollectsAnArticle() {
+        PersonCollect collect = (PersonCollect) Host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonCollect.class));
+        Host.waitFor(() -> Host.texts(collect).contains("如何陪宝宝读绘本"));
+        assertTrue(Host.texts(collect).contains("宝宝挑食怎么办"));
+
+        ListView list = collect.findViewById(R.id.lv_person_collect);
+        list.performItemClick(null, 1, 1);
+        Intent open = shadowOf(collect).getNextStartedActivity();
+        assertEquals("http://cms.articles.example/index.php/detail/details/art_id/1.html", open.getStringExtra("art_url"));
+        HomePageArtWeb art = (HomePageArtWeb) Host.launch(open);
+        assertEquals(open.getStringExtra("art_url"), shadowOf((android.webkit.WebView) art.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(Host.texts(art).contains("文章详情"));
+
+        art.findViewById(R.id.ll_collect).performClick();
+        Host.waitFor(() -> Host.texts(art).contains("已收藏"));
+        art.findViewById(R.id.ll_collect).performClick();
+        Host.waitFor(() -> Host.texts(art).contains("收藏"));
+        assertEquals(1, collected());
+        assertEquals(Activity.RESULT_OK, shadowOf(art).getResultCode());
+
+        shadowOf(collect).receiveResult(open, Activity.RESULT_OK, null);
+        Host.waitFor(() -> !Host.texts(collect).contains("宝宝挑食怎么办"));
+        assertTrue(Host.texts(collect).contains("如何陪宝宝读绘本"));
+    }
+
+    @Test
+    public void editModeDeletesOnlyTheCheckedOnes() {
+        PersonCollect collect = (PersonCollect) Host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonCollect.class));
+        Host.waitFor(() -> collect.dataList.size() == 2);
+        ListView list = collect.findViewById(R.id.lv_person_collect);
+
+        collect.rightButton3.performClick();
+        assertEquals("完成", collect.rightButton3.getText().toString());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 1, 1);
+        assertEquals("", collect.rightButton3.getText().toString());
+        collect.rightButton3.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Host.waitFor(() -> collect.dataList.size() == 1);
+        assertEquals("宝宝挑食怎么办", collect.dataList.get(0).getTitle());
+        assertEquals(1, collected());
+        assertEquals("编辑", collect.rightButton3.getText().toString());
+    }
+}
