@@ -404,6 +404,12 @@ public class ApiServer {
         return map("session", hex(), "code", code);
     }
 
+    /** The SMS code last sent to phone for type (what its owner reads on the phone), or null. */
+    public synchronized String sms(String phone, String type) {
+        String[] sent = sms.get(phone + "/" + type);
+        return sent == null ? null : sent[0];
+    }
+
     private void useCode(String phone, String type, String code) {
         String[] sent = sms.get(phone + "/" + type);
         if (sent == null || !sent[0].equals(code) || Long.parseLong(sent[1]) < System.currentTimeMillis()) throw fail(400, "验证码错误或已过期");

@@ -133,10 +133,16 @@ public class EMChatManager {
     /**
      * Stores the message in the conversation with its receipt (a message sent logged out only
      * fails), "uploads" its file (the remote url
-     * becomes the file's own url) and answers the callback and the message's status callback.
+     * becomes the file's own url) and answers the callback and the message's status callback, on a
+     * background thread as the SDK's asynchronous send does; the message is INPROGRESS meanwhile.
      */
-    public void sendMessage(EMMessage message, EMCallBack callback) {
-        String user = currentUser;
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        final String user = currentUser;
+        message.status = EMMessage.Status.INPROGRESS;
+        new Thread(() -> send(user, message, callback)).start();
+    }
+
+    private void send(String user, EMMessage message, EMCallBack callback) {
         message.direct = EMMessage.Direct.SEND;
         if (message.getFrom() == null) {
             message.setFrom(user);
@@ -155,7 +161,7 @@ public class EMChatManager {
             }
             return;
         }
-        getConversation(message.getTo()).addMessage(message);
+        store(user).computeIfAbsent(message.getTo(), EMConversation::new).addMessage(message);
         if (message.getBody() instanceof FileMessageBody) {
             FileMessageBody body = (FileMessageBody) message.getBody();
             if (body.remoteUrl == null && body.localUrl != null) {

@@ -161,7 +161,7 @@ public class UpLoadingVideo extends Service {
 	final void finishUpload() {
 		this.status = 0;
 		if (mainActivity != null) {
-			mainActivity.handler.sendEmptyMessage(4);
+			mainActivity.handler.sendEmptyMessage(2);
 		}
 		stopSelf();
 	}
@@ -169,7 +169,7 @@ public class UpLoadingVideo extends Service {
 	final void failUpload() {
 		this.status = 1;
 		if (mainActivity != null) {
-			mainActivity.handler.sendEmptyMessage(2);
+			mainActivity.handler.sendEmptyMessage(4);
 		}
 		stopSelf();
 	}

@@ -27,8 +27,8 @@ class UploadProgressHandler extends Handler {
                 break;
             }
 
-            // Failure path: hides the bar, toasts, resets state and stops foreground. finishUpload
-            // then sets status 0, sends code 4 to Main and calls stopSelf again.
+            // Failure path: hides the bar, toasts, resets state and stops foreground. failUpload
+            // then sets status 1, sends code 4 to Main and calls stopSelf again.
             case 2: {
                 service.notification.contentView.setTextViewText(R.id.title_progress_text, "上传失败");
                 service.notification.contentView.setViewVisibility(R.id.title_progress, View.GONE);
@@ -37,7 +37,7 @@ class UploadProgressHandler extends Handler {
                 service.notificationManager.notify(0, service.notification);
                 service.stopForeground(true);
                 service.stopSelf();
-                service.finishUpload();
+                service.failUpload();
                 break;
             }
 

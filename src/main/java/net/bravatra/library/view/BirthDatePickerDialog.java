@@ -98,7 +98,7 @@ public class BirthDatePickerDialog extends DatePickerDialog {
     /**
      * The OK button reports to this listener, not to the callback given to the constructor.
      */
-    public void setDateSetListener(OnDateSetListener callBack) {
+    public void setOnDateSetListener(OnDateSetListener callBack) {
         dateSetListener = callBack;
     }
 

@@ -4,19 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import server.ApiServer;
 
@@ -74,6 +82,61 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the launcher activity, as a user does by tapping the app's icon. */
+    public static Activity startApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        launcher.setClassName(context, context.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        return launch(launcher);
+    }
+
+    /** The next activity the app starts, letting its clock and background work run until it does. */
+    public static Intent next() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            pass(Duration.ofMillis(200));
+            return (found[0] = nextStarted()) != null;
+        });
+        return found[0];
+    }
+
+    /** A form POSTed to the server stand-in (as another device would), and its answer. */
+    public static JSONObject post(String act, String form) {
+        server();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/index.php?act=" + act).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up on the server as Register does (send_code, reg); returns reg's data (uid, access_key). */
+    public static JSONObject signUp(String phone, String password) {
+        String code = post("send_code", "phone=" + phone + "&type=reg").optJSONObject("data").optString("code");
+        return post("reg", "uname=" + phone + "&password=" + password + "&code=" + code).optJSONObject("data");
+    }
+
+    /**
+     * Reaches Main logged in from the program's start: signs up on the server, stores the account
+     * as LoginManager does, starts the launcher and follows the app to Main.
+     */
+    public static Activity loggedIn(String phone, String password) {
+        signUp(phone, password);
+        UserInfoStore store = UserInfoStore.getInstance();
+        store.setShowGuide(false);
+        store.setUsername(phone);
+        store.setPassword(password);
+        store.setLoginType(0);
+        Activity screen = startApp();
+        while (!screen.getClass().getName().equals("cn.com.ixvemex.kids.ui.Main")) {
+            screen = launch(next());
+        }
+        return screen;
     }
 
     /** The texts a user sees on the activity's window. */

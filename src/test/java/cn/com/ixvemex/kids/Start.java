@@ -1,16 +1,13 @@
 package cn.com.ixvemex.kids;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (./start): runs the launcher activity against the server stand-in, follows the app
@@ -22,12 +19,7 @@ public class Start {
     @Test
     public void start() {
         Host.server();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context.getPackageName());
-        ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
-        launcher.setClassName(context, info.activityInfo.name);
-        Activity screen = Host.launch(launcher);
+        Activity screen = Host.startApp();
         for (int step = 0; step < 10; step++) {
             Host.pass(Duration.ofSeconds(5));
             Intent next = Host.nextStarted();

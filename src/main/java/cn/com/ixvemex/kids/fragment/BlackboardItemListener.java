@@ -21,8 +21,8 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
 
     @Override
     public void onClick(int pos, int itemType) {
-        // Types 2, 3 and 102 ask before deleting; 4 removes a failed post at once; 6 opens details
-        // to comment; other types are ignored.
+        // The adapter's codes: 2 (head) and 3 (user name) ask before deleting, 4 (the delete
+        // button) too; 6 opens details to comment, 102 (the body) opens details; others are ignored.
         switch (itemType){
             case 2:
                 homeLook.showDeleteDialog(pos);
@@ -31,7 +31,7 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
                 homeLook.showDeleteDialog(pos);
                 break;
             case 4:
-                homeLook.deleteFailBlackboard(pos);
+                homeLook.showDeleteDialog(pos);
                 break;
             case 6:
                 //进行评论操作
@@ -43,8 +43,7 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
                 homeLook.startActivityForResult(intent,1);
                 break;
             case 102:
-                //删除评论
-                homeLook.showDeleteDialog(pos);
+                homeLook.openDetails(pos);
                 break;
             default:
                 break;

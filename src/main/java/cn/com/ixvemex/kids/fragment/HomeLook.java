@@ -596,7 +596,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
     /**
      * Remembers the row so a result under request code 1 can update it in place.
      */
-    private void openDetails(int position) {
+    void openDetails(int position) {
         selectedPosition = position;
         Intent intent = new Intent(getActivity(), BlackboardDetails.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

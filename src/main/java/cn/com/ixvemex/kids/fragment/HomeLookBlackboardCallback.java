@@ -33,7 +33,8 @@ class HomeLookBlackboardCallback extends StringCallback {
                 }
                 homelook.blackboardList.addAll(JSON.parseObject(object.optString("data"),
                                 new BlackboardListType(this), new Feature[0])); 
-                if (homelook.blackboardList.size() > 1) {
+                // Only the first page puts its newest post in the header.
+                if (!homelook.loadingMore && homelook.blackboardList.size() > 1) {
                     homelook.blackboard = (BlackboardInfo) homelook.blackboardList.get(0);
                     homelook.bindData();
                     homelook.blackboardList.remove(0);

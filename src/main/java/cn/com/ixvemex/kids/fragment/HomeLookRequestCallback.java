@@ -40,6 +40,8 @@ class HomeLookRequestCallback extends StringCallback {
             int code = jsonObject.optInt("code", -1);
             if (code == 200) {
                 if (position == -1) {
+                    homeLook.pageIndex = 0;
+                    homeLook.loadingMore = false;
                     homeLook.loadBlackboards();
                 } else {
                     // The row is removed locally without refetching, so the adapter is notified

@@ -20,6 +20,7 @@ import cn.com.ixvemex.kids.common.UserInfoStore;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import net.bravatra.library.api.Api;
 import net.bravatra.library.entity.ImageFileInfo;
 import net.bravatra.library.upload.ImageUploadTask;
 import net.bravatra.library.utils.DisplayUtils;
@@ -159,6 +160,12 @@ public class MyAccount extends Fragment implements View.OnClickListener{
 	}
 	
 	public void onImageChosen(ImageFileInfo info) {
+		Api.uploadImage(getActivity(), new AccountAvatarUploadCallback(this, getActivity()), info.getImageFile());
+	}
+
+	final void saveAvatar(String avatarUrl, String img) {
+		Api.updateMyInfo(getActivity(), UserInfoStore.getInstance().getNickname(), img,
+				UserInfoStore.getInstance().getRelation(), new AccountAvatarSaveCallback(this, getActivity(), avatarUrl));
 	}
 
 	public void showLoading(String msg) {

@@ -12,6 +12,6 @@ class AskSuccessRunnable implements Runnable {
     @Override
     public void run() {
         this.bridge.activity.finish();
-        HomeAsk.webView.loadUrl("http://cms.app.example/index.php/ask/index/uid/" + this.bridge.activity.userId + "/key/" + this.bridge.activity.userKey);
+        HomeAsk.webView.loadUrl("http://cms.parentapp.example/index.php/ask/index/uid/" + this.bridge.activity.userId + "/key/" + this.bridge.activity.userKey);
     }
 }

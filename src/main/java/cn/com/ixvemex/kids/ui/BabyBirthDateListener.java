@@ -40,6 +40,6 @@ class BabyBirthDateListener implements DatePickerDialog.OnDateSetListener
       BabyFragment.tv_person_edit_birth_name.setText(paramInt1 + "-" + (paramInt2 + 1) + "-" +    paramInt3);
       // The value passed is whole seconds, the parsed milliseconds divided by 1000, sent as a
       // decimal string.
-      this.fragment.saveSex(l + "");
+      this.fragment.saveBirthDate(l + "");
     }
   }

@@ -48,7 +48,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	private String password;
 
 	int loginStatus = -1;
-	private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null); // 微信api接口
+	private IWXAPI wxApi; // 微信api接口
 	UMSocialService socialService = com.umeng.socialize.controller.UMServiceFactory
 			.getUMSocialService("com.umeng.login");
 	Dialog loadingDialog9;
@@ -59,6 +59,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.pageName = "登录界面";
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		setContentView(R.layout.ui_login);
 		initSocialSdk();
 		initTitle();

@@ -187,7 +187,7 @@ public class PersonAskAdd extends MyBaseActivity {
 		}
 		webView = null;
 		if (HomeAsk.webView!=null) {
-			String url = "http://cms.app.example/index.php/ask/index/uid/"
+			String url = "http://cms.parentapp.example/index.php/ask/index/uid/"
 					+ userId + "/key/" + userKey;
 			HomeAsk.webView.loadUrl(url);
 		}

@@ -789,9 +789,11 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
      * 批量上传文件.
      */
     private void uploadImages() {
-        // Nothing is uploaded when there are no images.
+        // Nothing is uploaded when there are no images: the text is published at once.
         if (imagePaths != null && imagePaths.size() != 0) {
             Api.uploadImages(this, new PublishBlackboardUploadListener(this, this), imagePaths);
+        } else {
+            publishContent("", "");
         }
     }
 

@@ -40,10 +40,10 @@ class RegisterResponseTask extends StringCallback {
                 UserInfoStore.getInstance().setUid(uid);
                 UserInfoStore.getInstance().setAccessKey(accessKey);
                 UserInfoStore.getInstance().setHxId(hxId);
-                // Credentials and login state 0 are stored before message 2 is sent, so Main opens
-                // with them in place.
+                // Credentials and login state 0 are stored before message 1 is sent, so AddBaby
+                // opens with them in place.
                 UserInfoStore.getInstance().setLoginState(0);
-                register.handler.sendEmptyMessage(2);
+                register.handler.sendEmptyMessage(1);
             } else {
                 ToastUtils.showToast(jsonObject.optString("message", ""));
             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +32,8 @@ public class EducationTest {
         Host.waitFor(() -> Host.texts(host).contains("宝宝挑食怎么办"));
         assertTrue(Host.texts(host).containsAll(Arrays.asList("育儿百科", "营养喂养", "早期教育", "健康护理", "辅食添加的顺序")));
 
-        education.onPullUpToRefresh(education.listView);
+        pull(education.listView, 300, -600);
+        assertTrue(education.listView.isRefreshing());
         Host.waitFor(() -> !education.listView.isRefreshing());
         assertEquals(2, education.infos.size());
 
@@ -40,5 +43,15 @@ public class EducationTest {
         Host.waitFor(() -> Host.texts(host).contains("如何陪宝宝读绘本"));
         assertFalse(Host.texts(host).contains("宝宝挑食怎么办"));
         assertEquals(2, education.infos.size());
+    }
+
+    /** A finger drags the list from y to y + by (up past its end when by is negative). */
+    public static void pull(View list, int y, int by) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 60; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + by * i / 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + by, 0));
     }
 }

@@ -40,7 +40,9 @@ public class HomeAskTest {
     }
 
     static Object call(Object bridge, String method, String arg) throws Exception {
-        return bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        return m.invoke(bridge, arg);
     }
 
     @Test

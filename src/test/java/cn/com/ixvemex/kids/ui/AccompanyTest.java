@@ -1,6 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -24,6 +26,7 @@ import java.util.Calendar;
 import net.bravatra.library.api.Api;
 import net.bravatra.library.api.LoginManager;
 import net.bravatra.library.api.StringCallback;
+import net.bravatra.library.view.BirthDatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +42,16 @@ public class AccompanyTest {
 
     /** Signs up as the app does, logs in through LoginManager, adds a baby and logs in again so the baby is stored. */
     static void signInWithBaby(String phone) {
+        signIn(phone);
+        call(cb -> Api.createBaby(RuntimeEnvironment.getApplication(), "小米", 1, System.currentTimeMillis() / 1000 - 86400 * 400, "爸爸", cb));
+        login(phone);
+    }
+
+    /** Signs up as the app does and logs in through LoginManager. */
+    static void signIn(String phone) {
         Context app = RuntimeEnvironment.getApplication();
         JSONObject code = call(cb -> Api.sendCode(app, phone, "reg", cb));
         call(cb -> Api.register(app, phone, "secret", code.getJSONObject("data").getString("code"), "", cb));
-        login(phone);
-        call(cb -> Api.createBaby(app, "小米", 1, System.currentTimeMillis() / 1000 - 86400 * 400, "爸爸", cb));
         login(phone);
     }
 
@@ -101,6 +109,16 @@ public class AccompanyTest {
         Host.waitFor(() -> Host.texts(week).contains("90"));
         assertTrue(Host.texts(week).contains("讲故事"));
         assertTrue(week.contentView.getText().toString().contains("陪伴宝宝共90分钟"));
+        week.findViewById(R.id.tv_person_accompany_lastweek).performClick();
+        Host.waitFor(() -> week.contentView.getText().toString().contains("还没有陪伴宝宝的记录"));
+        assertFalse(Host.texts(week).contains("讲故事"));
+        week.findViewById(R.id.tv_person_accompany_nextweek).performClick();
+        Host.waitFor(() -> Host.texts(week).contains("讲故事"));
+        assertEquals(View.INVISIBLE, week.findViewById(R.id.tv_person_accompany_nextweek).getVisibility());
+
+        week.findViewById(R.id.iv_right).performClick();
+        week.popupWindow.getContentView().findViewById(R.id.tv_accompany_share).performClick();
+        Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         week.findViewById(R.id.iv_right).performClick();
         week.popupWindow.getContentView().findViewById(R.id.tv_accompany_detail).performClick();
@@ -111,6 +129,14 @@ public class AccompanyTest {
         AccompanyRecord month = (AccompanyRecord) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AccompanyRecord.class));
         Host.waitFor(() -> Host.texts(month).contains("讲故事"));
         assertTrue(Host.texts(month).contains("1小时"));
+        month.findViewById(R.id.tv_time).performClick();
+        BirthDatePickerDialog picker = (BirthDatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        picker.getDatePicker().updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), 1);
+        picker.findViewById(R.id.date_picker_ok).performClick();
+        assertEquals(before.get(Calendar.YEAR) + "年" + (before.get(Calendar.MONTH) + 1) + "月", month.dateView.getText().toString());
+        Host.waitFor(() -> !Host.texts(month).contains("讲故事"));
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ public class AddBabyTest {
     // ---- shared helpers (also used by the other tests of issues 11 and 17)
 
     /** POSTs a form to the server stand-in as the app does and returns the reply. */
-    static JSONObject post(String act, String body) throws Exception {
+    public static JSONObject post(String act, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/index.php?act=" + act).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -54,19 +53,19 @@ public class AddBabyTest {
     }
 
     /** Signs up on the server as Register does; returns {uid, access_key}. */
-    static JSONObject signUp(String phone) throws Exception {
+    public static JSONObject signUp(String phone) throws Exception {
         String code = post("send_code", "&phone=" + phone + "&type=reg").getJSONObject("data").getString("code");
         return post("reg", "&uname=" + phone + "&password=123456&code=" + code + "&fromid=").getJSONObject("data");
     }
 
     /** The account's own profile (myinfo) as the server holds it. */
-    static JSONObject myInfo(JSONObject account) throws Exception {
+    public static JSONObject myInfo(JSONObject account) throws Exception {
         return post("myinfo", "&uid=" + account.getString("uid") + "&access_key=" + account.getString("access_key"))
                 .getJSONObject("data");
     }
 
     /** Signs up, stores the account as LoginManager does and starts the app from the launcher to Main. */
-    static Activity loggedIn(String phone) throws Exception {
+    public static Activity loggedIn(String phone) throws Exception {
         Host.server().reset();
         signUp(phone);
         UserInfoStore.getInstance().setUsername(phone);
@@ -81,7 +80,7 @@ public class AddBabyTest {
     }
 
     /** The next activity the app starts, waiting while its background work goes on. */
-    static Intent next() {
+    public static Intent next() {
         Intent[] found = new Intent[1];
         Host.waitFor(() -> {
             Host.pass(Duration.ofMillis(200));
@@ -94,6 +93,7 @@ public class AddBabyTest {
     static <T extends Activity> T startedForResult(Activity caller, Class<T> type) {
         Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        Host.nextStarted();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -102,7 +102,7 @@ public class AddBabyTest {
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -110,8 +110,7 @@ public class AddBabyTest {
 
     private AddBaby addBaby;
 
-    @Before
-    public void fromSwitchBaby() throws Exception {
+    private void fromSwitchBaby() throws Exception {
         Activity main = loggedIn("13800000001");
         SwitchBaby switchBaby = Robolectric.buildActivity(SwitchBaby.class, new Intent(main, SwitchBaby.class)).setup().get();
         switchBaby.findViewById(R.id.text1).performClick();
@@ -120,7 +119,7 @@ public class AddBabyTest {
         addBaby = (AddBaby) Host.launch(add);
     }
 
-    private void pickGenderAndBirthday() {
+    private static void pickGenderAndBirthday(AddBaby addBaby) {
         addBaby.findViewById(R.id.rl_gender).performClick();
         popup().getContentView().findViewById(R.id.confirm).performClick();
         addBaby.findViewById(R.id.rl_birthday).performClick();
@@ -129,10 +128,15 @@ public class AddBabyTest {
         picker.findViewById(R.id.date_picker_ok).performClick();
     }
 
-    @Test
-    public void addsBabyAndOpensMain() throws Exception {
+    /** Adds the baby 豆豆 (girl, born 2020-05-10, relation 妈妈) through SwitchBaby and AddBaby; returns the Main it opens. */
+    static Intent addBabyThroughApp(Activity main) {
+        SwitchBaby switchBaby = Robolectric.buildActivity(SwitchBaby.class, new Intent(main, SwitchBaby.class)).setup().get();
+        switchBaby.findViewById(R.id.text1).performClick();
+        Intent add = Host.nextStarted();
+        assertTrue(add.getBooleanExtra("isBackMain", false));
+        AddBaby addBaby = (AddBaby) Host.launch(add);
         ((EditText) addBaby.findViewById(R.id.et_babyName)).setText("豆豆");
-        pickGenderAndBirthday();
+        pickGenderAndBirthday(addBaby);
         addBaby.findViewById(R.id.rl_relation).performClick();
         BabyRelation relation = startedForResult(addBaby, BabyRelation.class);
         GridView grid = (GridView) relation.findViewById(R.id.gv_relation);
@@ -140,21 +144,26 @@ public class AddBabyTest {
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         giveResult(addBaby, relation);
         assertTrue(Host.texts(addBaby).contains("妈妈"));
-
         addBaby.findViewById(R.id.btn_complete).performClick();
-        Intent[] main = new Intent[1];
-        Host.waitFor(() -> (main[0] = Host.nextStarted()) != null);
-        assertEquals(Main.class.getName(), main[0].getComponent().getClassName());
-        assertTrue(main[0].getBooleanExtra("addMyBaby", false));
+        return next();
+    }
+
+    @Test
+    public void addsBabyAndOpensMain() throws Exception {
+        Intent main = addBabyThroughApp(loggedIn("13800000001"));
+        assertEquals(Main.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("addMyBaby", false));
         JSONObject baby = myInfo(new JSONObject().put("uid", UserInfoStore.getInstance().getUid())
                 .put("access_key", UserInfoStore.getInstance().getAccessKey())).getJSONObject("baby_data");
         assertEquals("豆豆", baby.getString("baby_name"));
+        assertEquals("0", baby.getString("sex"));
         assertEquals("妈妈", baby.getString("relation"));
         assertEquals(UserInfoStore.getInstance().getBabyCode(), baby.getString("code"));
     }
 
     @Test
-    public void refusesWithoutNicknameGenderOrBirthday() {
+    public void refusesWithoutNicknameGenderOrBirthday() throws Exception {
+        fromSwitchBaby();
         addBaby.findViewById(R.id.btn_complete).performClick();
         assertEquals("昵称至少两个字", ShadowToast.getTextOfLatestToast());
         ((EditText) addBaby.findViewById(R.id.et_babyName)).setText("豆豆");
@@ -170,7 +179,8 @@ public class AddBabyTest {
     }
 
     @Test
-    public void customRelationMustBeTwoToSixLetters() {
+    public void customRelationMustBeTwoToSixLetters() throws Exception {
+        fromSwitchBaby();
         addBaby.findViewById(R.id.rl_relation).performClick();
         BabyRelation relation = startedForResult(addBaby, BabyRelation.class);
         GridView grid = (GridView) relation.findViewById(R.id.gv_relation);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,6 +42,8 @@ public class AwardTest {
         ReceiveAward award = (ReceiveAward) Host.launch(next());
         until(() -> shows(award, "生活自理的#自己洗手#习惯完成"));
         award.findViewById(R.id.medals_item).performClick();
+        // animations off, as on a test device: the red packet stops rocking while its request waits
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.redpapter).clearAnimation();
         until(() -> "领取成功，5.00元已放入钱包".equals(ShadowToast.getTextOfLatestToast()));
         Dialog got = ShadowDialog.getLatestDialog();
         assertTrue(shows(got.getWindow().getDecorView(), "恭喜你获取红包5.00元"));

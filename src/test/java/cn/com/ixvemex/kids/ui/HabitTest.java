@@ -117,8 +117,8 @@ public class HabitTest {
     @Test
     public void joinCampaignWithPhotos() throws Exception {
         Main main = signedIn();
-        until(() -> main.findViewById(R.id.actBanner).hasOnClickListeners());
-        main.findViewById(R.id.actBanner).performClick();
+        until(() -> main.findViewById(R.id.acitivtyDetails).hasOnClickListeners());
+        main.findViewById(R.id.acitivtyDetails).performClick();
         HotActivity campaign = (HotActivity) Host.launch(next());
         until(() -> shows(campaign, "上传宝宝最灿烂的笑容，赢取精美礼品"));
         PublishActivity publish = publishFrom(campaign, campaign.findViewById(R.id.btn_join));

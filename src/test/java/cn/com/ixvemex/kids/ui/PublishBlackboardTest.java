@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.com.ixvemex.kids.Host;
@@ -23,8 +29,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.Consumer;
 
 import net.bravatra.library.api.Api;
@@ -35,13 +43,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class PublishBlackboardTest {
 
     /** Signs up with a baby as the app does, then starts the launcher (not a first launch) and follows it to Main. */
     public static Main toMain() {
+        signUp();
+        return launchMain();
+    }
+
+    /** A new account with a baby, signed in as LoginManager does. */
+    static void signUp() {
         Host.server().reset();
         Context app = RuntimeEnvironment.getApplication();
         JSONObject code = call(cb -> Api.sendCode(app, "13900000013", "reg", cb));
@@ -49,16 +64,18 @@ public class PublishBlackboardTest {
         LoginManager.getInstance().login("13900000013", "secret", null);
         Host.waitFor(() -> !UserInfoStore.getInstance().getUid().isEmpty());
         call(cb -> Api.createBaby(app, "豆豆", 1, 1420070400L, "爸爸", cb));
+    }
+
+    /** Starts the launcher, not for the first time, and follows it to Main. */
+    static Main launchMain() {
+        Context app = RuntimeEnvironment.getApplication();
         UserInfoStore.getInstance().setShowGuide(false);
         Host.launch(new Intent(app, Loading.class));
         Host.pass(Duration.ofSeconds(4));
-        Intent next = Host.nextStarted();
-        for (int i = 0; next == null && i < 500; i++) {
-            Host.waitFor(() -> true);
-            next = Host.nextStarted();
-        }
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
-        return (Main) Host.launch(next);
+        Intent[] next = new Intent[1];
+        Host.waitFor(() -> (next[0] = Host.nextStarted()) != null);
+        assertEquals(Main.class.getName(), next[0].getComponent().getClassName());
+        return (Main) Host.launch(next[0]);
     }
 
     /** Runs one request of the app's Api and returns the server's answer. */
@@ -74,16 +91,23 @@ public class PublishBlackboardTest {
         return JSON.parseObject(reply[0]);
     }
 
-    /** A photo in the device's gallery, as MediaStore lists it. */
-    static String photo(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
-        file.getParentFile().mkdirs();
+    /** A photo taken into the device's gallery (MediaStore). */
+    static void photo(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return file.getPath();
     }
 
     static HomeLook look(Main main) {
@@ -95,16 +119,29 @@ public class PublishBlackboardTest {
         return null;
     }
 
+    /** Waits until the screen, laid out anew, shows the text. */
+    static void sees(Activity activity, String text) {
+        Host.waitFor(() -> {
+            Host.pass(Duration.ofMillis(50));
+            return Host.texts(activity).contains(text);
+        });
+    }
+
+    /** Starts the screen that the activity asked a result from. */
     static Activity open(Activity from) {
         return Host.launch(shadowOf(from).peekNextStartedActivityForResult().intent);
     }
 
+    /** Hands the finished screen's result back to the one that started it. */
+    static void back(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     @Test
     public void publishesPhotosFromTheGalleryToTheFeed() throws Exception {
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        gallery.setResults(new Object[][]{{photo("a.jpg")}, {photo("b.jpg")}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
+        photo("a.jpg");
+        photo("b.jpg");
 
         Main main = toMain();
         main.findViewById(R.id.rb_look).performClick();
@@ -112,6 +149,31 @@ public class PublishBlackboardTest {
         look.getView().findViewById(R.id.right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.up_xiangce).performClick();
-        System.out.println(Host.texts(main));
+
+        GalleryFolder folder = (GalleryFolder) open(main);
+        ((ListView) folder.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        GalleryList list = (GalleryList) open(folder);
+        GridView grid = list.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(Host.texts(list).contains("已选择2张"));
+        list.findViewById(R.id.right).performClick();
+        back(folder, list);
+        back(main, folder);
+
+        PublishBlackboard publish = (PublishBlackboard) open(main);
+        ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
+        Host.waitFor(() -> thumbnails.getChildCount() == 3);
+        ((EditText) publish.findViewById(R.id.message)).setText("豆豆第一次去公园");
+        publish.findViewById(R.id.right).performClick();
+        Host.waitFor(publish::isFinishing);
+        back(main, publish);
+
+        sees(main, "豆豆第一次去公园");
+        JSONObject post = call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
+        assertEquals("豆豆第一次去公园", post.getString("content"));
+        assertEquals(2, post.getJSONArray("large_pic").size());
+        HttpURLConnection picture = (HttpURLConnection) new URL(post.getJSONArray("large_pic").getString(0)).openConnection();
+        assertEquals(200, picture.getResponseCode());
     }
 }

@@ -8,10 +8,9 @@ import android.content.Intent;
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
+import cn.com.ixvemex.kids.fragment.EducationTest;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.time.Duration;
 
 import net.bravatra.library.utils.DisplayUtils;
 
@@ -35,8 +34,8 @@ public class VideoActivityTest {
         assertEquals(2, videos.videos.size());
 
         PullToRefreshListView list = videos.findViewById(R.id.video_list);
-        list.setRefreshing();
-        Host.pass(Duration.ofSeconds(1));
+        EducationTest.pull(list, 10, 600);
+        assertTrue(list.isRefreshing());
         Host.waitFor(() -> !list.isRefreshing());
         assertEquals(2, videos.videos.size());
         assertTrue(Host.texts(videos).contains(first));

@@ -1,0 +1,87 @@
+package cn.com.ixvemex.kids.ui;
+
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.back;
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.call;
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.look;
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.open;
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.sees;
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.toMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+import net.bravatra.library.api.Api;
+import net.bravatra.library.service.UpLoadingVideo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MediaRecorderActivityTest {
+
+    static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+    }
+
+    /** Records a clip of the given length with the recorder HomeLook opens; the camera's output is the bytes given. */
+    static PublishBlackboard record(Main main, long millis, byte[] video) throws Exception {
+        look(main).getView().findViewById(R.id.right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.up_video).performClick();
+        MediaRecorderActivity recorder = (MediaRecorderActivity) open(main);
+        View button = recorder.findViewById(R.id.record_controller);
+        touch(button, MotionEvent.ACTION_DOWN);
+        try (FileOutputStream out = new FileOutputStream(recorder.mediaObject.getOutputVideoPath())) {
+            out.write(video);
+        }
+        Host.pass(Duration.ofMillis(millis));
+        touch(button, MotionEvent.ACTION_UP);
+        back(main, recorder);
+        return (PublishBlackboard) open(main);
+    }
+
+    /** Runs the upload service the screen started, as the system would. */
+    static void runService() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("cn.com.firstedu.kids.UpLoading", service.getAction());
+        Robolectric.buildService(UpLoadingVideo.class, service).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void recordsAndPublishesAVideoThroughQiniu() throws Exception {
+        Main main = toMain();
+        main.findViewById(R.id.rb_look).performClick();
+        byte[] video = "ftypmp42 a short clip".getBytes("UTF-8");
+        PublishBlackboard publish = record(main, 4000, video);
+        Host.waitFor(() -> publish.uploadToken != null);
+        ((EditText) publish.findViewById(R.id.message)).setText("豆豆学走路");
+        publish.findViewById(R.id.right).performClick();
+        runService();
+
+        sees(main, "豆豆学走路");
+        JSONObject post = call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
+        assertEquals("豆豆学走路", post.getString("content"));
+        try (InputStream in = new URL(post.getString("video")).openStream()) {
+            assertEquals(new String(video, "UTF-8"), new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+}

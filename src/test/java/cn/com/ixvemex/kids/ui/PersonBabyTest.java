@@ -1,0 +1,129 @@
+package cn.com.ixvemex.kids.ui;
+
+import static cn.com.ixvemex.kids.ui.AddBabyTest.giveResult;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.next;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.post;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.signUp;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.startedForResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.common.UserInfoStore;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonBabyTest {
+
+    /** Another family: signs up and creates a baby on the server; returns the baby's invitation code. */
+    static String otherFamily(String phone, String babyName) throws Exception {
+        JSONObject a = signUp(phone);
+        return post("create_baby", "&uid=" + a.getString("uid") + "&baby_name=" + babyName + "&sex=1&birthday=1577836800&relation=妈妈&access_key="
+                + a.getString("access_key")).getJSONObject("data").getString("code");
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        T screen = Robolectric.buildActivity(type, new Intent(from, type)).setup().get();
+        Host.waitFor(() -> true);
+        return screen;
+    }
+
+    private static void bind(Activity caller, BindingBabyForCode binding, String code) {
+        ((EditText) binding.findViewById(R.id.et_code)).setText(code);
+        binding.findViewById(R.id.rl_relation).performClick();
+        BabyRelation relation = startedForResult(binding, BabyRelation.class);
+        GridView grid = (GridView) relation.findViewById(R.id.gv_relation);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        giveResult(binding, relation);
+        binding.findViewById(R.id.btn_complete).performClick();
+    }
+
+    @Test
+    public void bindsBabyByCodeAndOpensMain() throws Exception {
+        Activity main = loggedIn("13800000002");
+        String code = otherFamily("13800000003", "Lily");
+        AddBaby addBaby = (AddBaby) Host.launch(new Intent(main, AddBaby.class).putExtra("isBackLogin", true));
+        addBaby.findViewById(R.id.rl_invitation).performClick();
+        BindingBabyForCode binding = startedForResult(addBaby, BindingBabyForCode.class);
+
+        bind(addBaby, binding, "WRONG1");
+        Host.waitFor(() -> "邀请码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        bind(addBaby, binding, code);
+        assertEquals(Main.class.getName(), next().getComponent().getClassName());
+
+        // my babies and my family, as the one who bound: the baby of the other family, its family with me in it
+        PersonBaby babies = open(main, PersonBaby.class);
+        Host.waitFor(() -> Host.texts(babies).contains("Lily"));
+        PersonFamily family = open(main, PersonFamily.class);
+        Host.waitFor(() -> Host.texts(family).contains("爸爸:"));
+        assertTrue(Host.texts(family).contains("妈妈:"));
+    }
+
+    @Test
+    public void familyShowsInvitationCodeAndWhoBoundWithIt() throws Exception {
+        Activity main = loggedIn("13800000004");
+        AddBabyTest.addBabyThroughApp(main);
+        String code = UserInfoStore.getInstance().getBabyCode();
+        PersonFamily family = open(main, PersonFamily.class);
+        Host.waitFor(() -> Host.texts(family).contains("妈妈:"));
+        assertFalse(Host.texts(family).contains("爸爸:"));
+        family.findViewById(R.id.rl_person_family_baby).performClick();
+        BabyCode babyCode = (BabyCode) Host.launch(Host.nextStarted());
+        assertTrue(Host.texts(babyCode).contains(code));
+        babyCode.findViewById(R.id.btn_share_code).performClick();
+        Host.waitFor(() -> "分享成功.".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject b = signUp("13800000005");
+        post("bind_baby", "&uid=" + b.getString("uid") + "&access_key=" + b.getString("access_key") + "&code=" + code + "&relation=爸爸&act=add");
+        PersonFamily again = open(main, PersonFamily.class);
+        Host.waitFor(() -> Host.texts(again).contains("爸爸:"));
+        assertTrue(Host.texts(again).contains("用户0005"));
+    }
+
+    @Test
+    public void myBabiesShowsCurrentAndOthersBindsAnotherAndSwitches() throws Exception {
+        Activity main = loggedIn("13800000006");
+        AddBabyTest.addBabyThroughApp(main);
+        String code = otherFamily("13800000007", "Lily");
+        PersonBaby babies = open(main, PersonBaby.class);
+        Host.waitFor(() -> Host.texts(babies).contains("豆豆"));
+        assertTrue(Host.texts(babies).contains(UserInfoStore.getInstance().getBabyAge()));
+        assertTrue(Host.texts(babies).contains("金牛座"));
+        assertFalse(Host.texts(babies).contains("Lily"));
+
+        GridView grid = (GridView) babies.findViewById(R.id.gv_person_baby);
+        shadowOf(grid).populateItems();
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.rl_person_last_baby_bg).performClick();
+        PersonBindingInput binding = startedForResult(babies, PersonBindingInput.class);
+        bind(babies, binding, code);
+        Host.waitFor(() -> binding.isFinishing());
+        giveResult(babies, binding);
+        Host.waitFor(() -> Host.texts(babies).contains("Lily"));
+        assertEquals("成功绑定宝宝！", ShadowToast.getTextOfLatestToast());
+
+        SwitchBaby switchBaby = open(main, SwitchBaby.class);
+        GridView babyGrid = (GridView) switchBaby.findViewById(R.id.gv_person_baby);
+        Host.waitFor(() -> babyGrid.getAdapter().getCount() == 1);
+        shadowOf(babyGrid).populateItems();
+        babyGrid.performItemClick(babyGrid.getChildAt(0), 0, 0);
+        String lily = AddBabyTest.myInfo(new JSONObject().put("uid", UserInfoStore.getInstance().getUid())
+                .put("access_key", UserInfoStore.getInstance().getAccessKey())).getJSONArray("other_baby_data").getJSONObject(0).getString("baby_id");
+        assertEquals(lily, shadowOf(switchBaby).getResultIntent().getStringExtra("defaultBabyId"));
+    }
+}

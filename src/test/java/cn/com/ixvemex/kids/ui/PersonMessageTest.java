@@ -1,0 +1,93 @@
+package cn.com.ixvemex.kids.ui;
+
+import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.post;
+import static cn.com.ixvemex.kids.ui.AddBabyTest.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.common.UserInfoStore;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonMessageTest {
+
+    private static String me() {
+        return "&uid=" + UserInfoStore.getInstance().getUid() + "&access_key=" + UserInfoStore.getInstance().getAccessKey();
+    }
+
+    private static JSONObject messages() throws Exception {
+        return post("message", me()).getJSONObject("data");
+    }
+
+    @Test
+    public void readsMarksReadAndDeletesOneAndSeveral() throws Exception {
+        Activity main = loggedIn("13800000031");
+        String code = post("create_baby", me() + "&baby_name=豆豆&sex=1&birthday=1577836800&relation=妈妈").getJSONObject("data").getString("code");
+        for (String phone : new String[] {"13800000032", "13800000033", "13800000034"}) {
+            JSONObject other = signUp(phone);
+            post("bind_baby", "&uid=" + other.getString("uid") + "&access_key=" + other.getString("access_key") + "&code=" + code + "&relation=爷爷&act=add");
+        }
+        assertEquals("4", messages().getString("isread_count"));
+
+        PersonMessage screen = Robolectric.buildActivity(PersonMessage.class, new Intent(main, PersonMessage.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        Host.waitFor(() -> list.getChildCount() == 4);
+        assertTrue(Host.texts(screen).contains("小树团队"));
+        assertTrue(Host.texts(screen).contains("用户0034"));
+
+        // a tap marks it read
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.waitFor(() -> list.getChildAt(0).findViewById(R.id.dot).getVisibility() == View.GONE);
+        String first = messages().getJSONArray("data").getJSONObject(0).getString("mess_id");
+        assertEquals("1", messages().getJSONArray("data").getJSONObject(0).getString("isread"));
+
+        // delete the row touched, through its delete button
+        View row = list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, row.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, row.getTop() + 5, 0));
+        row.findViewById(R.id.right_holder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Host.waitFor(() -> {
+            try {
+                return messages().getJSONArray("data").length() == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(!messages().toString().contains("\"" + first + "\""));
+
+        // edit, check two, delete them
+        screen.findViewById(R.id.right).performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        screen.findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Host.waitFor(() -> list.getAdapter().getCount() == 1);
+        Host.waitFor(() -> {
+            try {
+                return messages().getJSONArray("data").length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(messages().getJSONArray("data").getJSONObject(0).getString("mess_id"),
+                ((PersonMessage.MessageItem) list.getAdapter().getItem(0)).mess_id);
+    }
+}

@@ -1,0 +1,95 @@
+package cn.com.ixvemex.kids.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.com.ixvemex.kids.Host;
+import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.common.UserInfoStore;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J18: web pages: the home banner's ad, the terms page; their URL routing and back. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    static View banner(ViewGroup pager, int index) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Integer.valueOf(index).equals(pager.getChildAt(i).getTag())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Reaches Main logged in from the launcher, as the program starts it. */
+    static Main startMain() {
+        PersonCollectTest.signIn();
+        UserInfoStore.getInstance().setShowGuide(false);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        launcher.setClassName(context, context.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        Activity screen = Host.launch(launcher);
+        while (!(screen instanceof Main)) {
+            Intent[] next = new Intent[1];
+            Host.waitFor(() -> {
+                Host.pass(Duration.ofMillis(200));
+                return (next[0] = Host.nextStarted()) != null;
+            });
+            screen = Host.launch(next[0]);
+        }
+        return (Main) screen;
+    }
+
+    @Test
+    public void homeBannerOpensTheAdPage() {
+        Main main = startMain();
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        Host.waitFor(() -> banner(pager, 0) != null && banner(pager, 1) != null);
+        while (Host.nextStarted() != null) {
+        }
+        banner(pager, 1).performClick();
+        Intent hot = Host.nextStarted();
+        assertEquals(HotActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("1", hot.getStringExtra("ID"));
+        banner(pager, 0).performClick();
+        WebActivity web = (WebActivity) Host.launch(Host.nextStarted());
+        WebView view = web.findViewById(R.id.webView);
+        assertEquals("http://cms.app.example/index.php/detail/details/art_id/1.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(Host.texts(web).contains("活动"));
+
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://cms.app.example/next"));
+        assertEquals("https://cms.app.example/next", shadowOf(view).getLastLoadedUrl());
+        assertFalse(client.shouldOverrideUrlLoading(view, "tel:4000000000"));
+        assertEquals("https://cms.app.example/next", shadowOf(view).getLastLoadedUrl());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void registerShowsTheTermsUnderTheirTitle() {
+        Host.server();
+        Register register = (Register) Host.launch(new Intent(RuntimeEnvironment.getApplication(), Register.class)
+                .putExtra(Login.LOGIN_INTENT_TYPE, Login.INTENT_FOR_REGISTER));
+        register.findViewById(R.id.tv_clause).performClick();
+        WebActivity web = (WebActivity) Host.launch(shadowOf(register).getNextStartedActivity());
+        assertTrue(Host.texts(web).contains("示例服务条款"));
+        assertEquals("http://cms.terms-host.example/Terms", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
