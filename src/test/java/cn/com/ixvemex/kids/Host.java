@@ -35,13 +35,16 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the server stand-in once and points HttpURLConnection at it. */
+    /**
+     * Starts the server stand-in once (per Robolectric sandbox) and points HttpURLConnection at
+     * it.
+     */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

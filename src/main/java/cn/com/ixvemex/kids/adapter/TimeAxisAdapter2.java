@@ -183,10 +183,10 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             holder.thumbnailList.setLayoutManager(linearLayoutManager);
             holder.thumbnailList.setHasFixedSize(true);
             convertView.setTag(holder);
-        } else // 非第一次建立Item
+        }
         {
             MultiImageViewHolder holder = (MultiImageViewHolder) convertView.getTag();
-            // Only nomal_one and nomal_two are bound in this switch.
+            // Every row, new or reused, is bound; all types share the multi-image row.
             switch (viewType) {
                 case typeNomalOne:
                     bindMultiImage(holder, position);
@@ -197,6 +197,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
                     break;
 
                 default:
+                    bindMultiImage(holder, position);
                     break;
 
             }

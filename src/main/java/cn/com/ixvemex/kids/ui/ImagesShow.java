@@ -96,6 +96,7 @@ public class ImagesShow extends MyBaseActivity implements OnPageChangeListener,
 		ShareHelper.configureShareSdk(ImagesShow.this);
 
 		setupViewPager();
+		bindButtons();
 		if (!NetworkUtils.isNetworkAvailable(this))
 
 			ToastUtils.showToast("网络异常");

@@ -310,7 +310,7 @@ public class PersonTimeAxis extends MyBaseActivity implements
                     if (data != null) {
                         pageIndex = 0;
                         loadingMore = false;
-                        startPublishService(data);
+                        getBlackboardList();
                         if (sharePopup != null && sharePopup.isShowing())
                             sharePopup.dismiss();
                     }

@@ -698,7 +698,6 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                     break;
                 case 1:
                     getPhotosUrl((ImageFileInfo) msg.obj);
-                    deleteCompressedFile((ImageFileInfo) msg.obj);
                     break;
             }
         }

@@ -649,12 +649,13 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                             imagePaths.clear();
                             break;
                         }
-                        // Every path not in the returned list is removed from both the views and
-                        // imagePaths. i-- re-checks the entry that shifted into the freed slot.
+                        // Every path not in the returned list (as "file://" URLs) is removed from
+                        // both the views and imagePaths. i-- re-checks the entry that shifted into
+                        // the freed slot.
                         for (int i = 0; i < imagePaths.size(); i++) {
                             boolean needDel = true;
                             for (int j = 0; j < delImages.length; j++) {
-                                if (imagePaths.get(i).equals(delImages[j])) {
+                                if (("file://" + imagePaths.get(i)).equals(delImages[j])) {
                                     needDel = false;
                                 }
                             }

@@ -263,11 +263,11 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 在后台线程处理指定的头像图片
+     * 在后台线程处理指定的头像图片，没有头像时用默认背景
      */
     void saveBitmap(final Bitmap mIcon) {
 
-        new Thread(new BlurBitmapTask(this, mIcon)).start();
+        new Thread(mIcon == null ? new BlurDefaultBackgroundTask(this) : new BlurBitmapTask(this, mIcon)).start();
     }
 
     /**

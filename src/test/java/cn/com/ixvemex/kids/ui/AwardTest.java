@@ -48,6 +48,7 @@ public class AwardTest {
         Dialog got = ShadowDialog.getLatestDialog();
         assertTrue(shows(got.getWindow().getDecorView(), "恭喜你获取红包5.00元"));
         got.findViewById(R.id.get_medals_share).performClick();
+        until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(got.isShowing());
 
         Activity wallet = screen(Mine_Burse.class);

@@ -55,11 +55,13 @@ public class HabitTest {
         assertTrue(back.getBooleanExtra("isRefreshHomePage", false));
         assertEquals("1", api("myhabit", "").getJSONArray("data").getJSONObject(0).getString("pid"));
 
-        // the deep read opens the plan's page; another plan of the stage waits for the running one
+        // the deep read opens the plan's page; the plan now runs, and another plan waits for it
         details.findViewById(R.id.tv_readDetails).performClick();
         assertEquals("http://cms.app.example/index.php/detail/details/pid/1", next().getStringExtra("active_url"));
+        HabitDetails again = openPlan(main, 0);
+        until(() -> shows(again, "正在进行"));
         HabitDetails second = openPlan(main, 1);
-        until(() -> shows(second, "添加习惯"));
+        until(() -> shows(second, "3天"));
         second.findViewById(R.id.ll_join).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您有其他任务正在进行，请完成后再来添加吧"));
     }

@@ -1,6 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,17 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
@@ -31,8 +35,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import net.bravatra.library.api.Api;
@@ -44,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -66,16 +73,14 @@ public class PublishBlackboardTest {
         call(cb -> Api.createBaby(app, "豆豆", 1, 1420070400L, "爸爸", cb));
     }
 
-    /** Starts the launcher, not for the first time, and follows it to Main. */
+    /** Starts the app from its icon, not for the first time, and follows it to Main. */
     static Main launchMain() {
-        Context app = RuntimeEnvironment.getApplication();
         UserInfoStore.getInstance().setShowGuide(false);
-        Host.launch(new Intent(app, Loading.class));
-        Host.pass(Duration.ofSeconds(4));
-        Intent[] next = new Intent[1];
-        Host.waitFor(() -> (next[0] = Host.nextStarted()) != null);
-        assertEquals(Main.class.getName(), next[0].getComponent().getClassName());
-        return (Main) Host.launch(next[0]);
+        Activity screen = Host.startApp();
+        while (!(screen instanceof Main)) {
+            screen = Host.launch(Host.next());
+        }
+        return (Main) screen;
     }
 
     /** Runs one request of the app's Api and returns the server's answer. */
@@ -97,16 +102,33 @@ public class PublishBlackboardTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
         Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         row.moveToFirst();
-        File file = new File(row.getString(0));
+        jpeg(new File(row.getString(0)));
         row.close();
+    }
+
+    /** A picture as a camera writes it. */
+    static void jpeg(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Runs the action with the network down: nothing listens where the requests go. */
+    static void offline(Runnable action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 
@@ -125,6 +147,18 @@ public class PublishBlackboardTest {
             Host.pass(Duration.ofMillis(50));
             return Host.texts(activity).contains(text);
         });
+    }
+
+    /** The shown TextView with this text. */
+    static TextView text(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     /** Starts the screen that the activity asked a result from. */
@@ -164,6 +198,14 @@ public class PublishBlackboardTest {
         PublishBlackboard publish = (PublishBlackboard) open(main);
         ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
         Host.waitFor(() -> thumbnails.getChildCount() == 3);
+        thumbnails.getChildAt(0).performClick();
+        ImagesShow show = (ImagesShow) open(publish);
+        assertEquals("1 / 2", show.gradeView.getText().toString());
+        show.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        show.findViewById(R.id.btn_back).performClick();
+        back(publish, show);
+        assertEquals(2, thumbnails.getChildCount());
         ((EditText) publish.findViewById(R.id.message)).setText("豆豆第一次去公园");
         publish.findViewById(R.id.right).performClick();
         Host.waitFor(publish::isFinishing);
@@ -172,8 +214,43 @@ public class PublishBlackboardTest {
         sees(main, "豆豆第一次去公园");
         JSONObject post = call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
         assertEquals("豆豆第一次去公园", post.getString("content"));
-        assertEquals(2, post.getJSONArray("large_pic").size());
+        assertEquals(1, post.getJSONArray("large_pic").size());
         HttpURLConnection picture = (HttpURLConnection) new URL(post.getJSONArray("large_pic").getString(0)).openConnection();
         assertEquals(200, picture.getResponseCode());
+
+        look.getView().findViewById(R.id.tv_left).performClick();
+        TimeAxis axis = (TimeAxis) Host.launch(Host.nextStarted());
+        sees(axis, "豆豆第一次去公园");
+    }
+
+    @Test
+    public void aCameraPhotoStaysForARetryWhenTheUploadFails() throws Exception {
+        Main main = toMain();
+        main.findViewById(R.id.rb_look).performClick();
+        look(main).getView().findViewById(R.id.right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.up_image).performClick();
+        Intent camera = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        PublishBlackboard publish = (PublishBlackboard) open(main);
+        ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
+        Host.waitFor(() -> thumbnails.getChildCount() == 2);
+        ((EditText) publish.findViewById(R.id.message)).setText("豆豆睡着了");
+
+        offline(() -> {
+            publish.findViewById(R.id.right).performClick();
+            Host.waitFor(() -> publish.failureDialog != null && publish.failureDialog.isShowing());
+        });
+        assertFalse(publish.isFinishing());
+        assertEquals(0, call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").size());
+
+        assertEquals("上传失败", ((TextView) publish.failureDialog.findViewById(R.id.hint)).getText().toString());
+        publish.failureDialog.findViewById(R.id.cancel).performClick();
+        publish.findViewById(R.id.right).performClick();
+        Host.waitFor(publish::isFinishing);
+        JSONObject post = call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
+        assertEquals("豆豆睡着了", post.getString("content"));
+        assertEquals(1, post.getJSONArray("large_pic").size());
     }
 }

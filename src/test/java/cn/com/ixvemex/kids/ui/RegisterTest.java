@@ -99,9 +99,10 @@ public class RegisterTest {
         getCode.performClick();
         Host.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码", getCode.getText().toString());
-        assertTrue(register.canRequestCaptcha);
-        // a code that was never sent
         type(register, R.id.username, "13800000304");
+        getCode.performClick();
+        Host.waitFor(() -> getCode.getText().toString().endsWith("秒后重新获取"));
+        // a code other than the one sent
         type(register, R.id.et_captchas, "1234");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
