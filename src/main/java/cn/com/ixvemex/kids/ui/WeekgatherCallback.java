@@ -30,6 +30,7 @@ class WeekgatherCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 200) {
                 JSONObject object = jsonObject.getJSONObject("data");
+                this.activity.weekGatherList.clear();
                 if (!TextUtils.isEmpty(object.optString("data"))) {
                     this.activity.weekGatherList.addAll(com.alibaba.fastjson.JSON.parseObject(object.optString("data"), new WeekgatherListTypeToken(this), new com.alibaba.fastjson.parser.Feature[0]));
                 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.ui.PersonCollectTest;
 
 import java.util.Arrays;
 
@@ -26,7 +25,7 @@ public class EducationTest {
 
     @Test
     public void listsTheArticlesOfEachCategoryAndPagesOn() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         Education education = new Education();
         FragmentActivity host = HomeAskTest.host(education);
         Host.waitFor(() -> Host.texts(host).contains("宝宝挑食怎么办"));

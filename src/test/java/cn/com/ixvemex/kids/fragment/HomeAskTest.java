@@ -18,7 +18,6 @@ import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 import cn.com.ixvemex.kids.ui.FindPop;
 import cn.com.ixvemex.kids.ui.PersonAskAdd;
-import cn.com.ixvemex.kids.ui.PersonCollectTest;
 import cn.com.ixvemex.kids.ui.SearchPop;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class HomeAskTest {
     static final String ASK = "http://cms.parentapp.example/index.php/Ask/";
 
     /** Adds the fragment to a plain activity, as a host would. */
-    static FragmentActivity host(Fragment fragment) {
+    public static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
@@ -47,7 +46,7 @@ public class HomeAskTest {
 
     @Test
     public void asksAQuestionAndTheTabReloads() throws Exception {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         String index = "http://cms.parentapp.example/index.php/ask/index/uid/" + UserInfoStore.getInstance().getUid()
                 + "/key/" + UserInfoStore.getInstance().getAccessKey();
         FragmentActivity host = host(new HomeAsk());
@@ -73,7 +72,7 @@ public class HomeAskTest {
 
     @Test
     public void routesDetailsMyAnswersSearchAndDelete() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         String js = "javascript:userInfo('" + UserInfoStore.getInstance().getUid() + "','"
                 + UserInfoStore.getInstance().getAccessKey() + "','android')";
         FragmentActivity host = host(new HomeAsk());

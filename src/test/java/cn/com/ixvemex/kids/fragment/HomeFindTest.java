@@ -17,7 +17,6 @@ import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 import cn.com.ixvemex.kids.ui.FindPop;
 import cn.com.ixvemex.kids.ui.PersonAskSubmit;
-import cn.com.ixvemex.kids.ui.PersonCollectTest;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,7 +33,7 @@ public class HomeFindTest {
 
     @Test
     public void showsTheAdsAndOpensTheirPages() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         FragmentActivity host = HomeAskTest.host(new HomeFind());
         ViewPager pager = host.findViewById(R.id.viewPager);
         Host.waitFor(() -> pager.getChildCount() == 2);
@@ -62,7 +61,7 @@ public class HomeFindTest {
 
     @Test
     public void tilesOpenInsuranceAndHealthPagesOrSayComingSoon() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         FragmentActivity host = HomeAskTest.host(new HomeFind());
         String uid = UserInfoStore.getInstance().getUid();
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -15,11 +14,10 @@ import android.support.v4.app.FragmentActivity;
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
-import cn.com.ixvemex.kids.ui.AddBabyTest;
 import cn.com.ixvemex.kids.ui.Login;
+import cn.com.ixvemex.kids.ui.ProfileTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,39 +29,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyAccountTest {
 
     static FragmentActivity hosted(Fragment fragment) throws Exception {
-        FragmentActivity main = (FragmentActivity) AddBabyTest.loggedIn("13800000051");
+        FragmentActivity main = (FragmentActivity) Host.loggedIn("13800000051");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return main;
     }
 
-    static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** From the open photo popup: the camera takes a picture, the system cropper crops it into the place it was given. */
     static void photoThroughSystemCrop(Activity host) throws Exception {
-        AddBabyTest.popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
-        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
-        Host.nextStarted();
-        writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        Host.popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
+        Host.takePhoto(host);
         Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
         Host.nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         try (Cursor place = host.getContentResolver().query((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
                 new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
             place.moveToFirst();
-            writePicture(new File(place.getString(0)));
+            Host.picture(new File(place.getString(0)));
         }
         shadowOf(host).receiveResult(crop, Activity.RESULT_OK, null);
     }
 
     static JSONObject myInfo() throws Exception {
-        return (AddBabyTest.myInfo(new JSONObject().put("uid", UserInfoStore.getInstance().getUid())
-                .put("access_key", UserInfoStore.getInstance().getAccessKey()))).getJSONObject("my_info");
+        return ProfileTest.profile().getJSONObject("my_info");
     }
 
     @Test
@@ -87,7 +74,7 @@ public class MyAccountTest {
 
         personal.getView().findViewById(R.id.personal_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        assertEquals(Login.class.getName(), AddBabyTest.next().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Host.next().getComponent().getClassName());
         assertEquals("", UserInfoStore.getInstance().getUid());
     }
 }

@@ -7,25 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 import net.bravatra.library.api.Api;
-import net.bravatra.library.api.LoginManager;
-import net.bravatra.library.api.StringCallback;
 import net.bravatra.library.view.BirthDatePickerDialog;
 
 import org.junit.Before;
@@ -40,45 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccompanyTest {
 
-    /** Signs up as the app does, logs in through LoginManager, adds a baby and logs in again so the baby is stored. */
-    static void signInWithBaby(String phone) {
-        signIn(phone);
-        call(cb -> Api.createBaby(RuntimeEnvironment.getApplication(), "小米", 1, System.currentTimeMillis() / 1000 - 86400 * 400, "爸爸", cb));
-        login(phone);
-    }
-
-    /** Signs up as the app does and logs in through LoginManager. */
-    static void signIn(String phone) {
-        Context app = RuntimeEnvironment.getApplication();
-        JSONObject code = call(cb -> Api.sendCode(app, phone, "reg", cb));
-        call(cb -> Api.register(app, phone, "secret", code.getJSONObject("data").getString("code"), "", cb));
-        login(phone);
-    }
-
-    static void login(String phone) {
-        UserInfoStore.getInstance().setUid("");
-        LoginManager.getInstance().login(phone, "secret", null);
-        Host.waitFor(() -> !UserInfoStore.getInstance().getUid().isEmpty());
-    }
-
-    static JSONObject call(java.util.function.Consumer<StringCallback> request) {
-        String[] reply = new String[1];
-        request.accept(new StringCallback(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onResponse(String response) {
-                reply[0] = response;
-            }
-        });
-        Host.waitFor(() -> reply[0] != null);
-        return JSON.parseObject(reply[0]);
-    }
-
     PublishAccompanyRecord record;
 
     @Before
     public void setUp() {
-        Host.server().reset();
-        signInWithBaby("13900000027");
+        // a new account adds a baby, then logs in again so the baby is stored
+        Host.signIn("13900000027");
+        Host.call(cb -> Api.createBaby(RuntimeEnvironment.getApplication(), "小米", 1, System.currentTimeMillis() / 1000 - 86400 * 400, "爸爸", cb));
+        Host.logIn("13900000027");
         record = (PublishAccompanyRecord) Host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishAccompanyRecord.class));
         Host.waitFor(() -> record.gridViews.size() == 2 && record.currentBaby != null);
     }
@@ -92,7 +56,7 @@ public class AccompanyTest {
 
     int monthRecords() {
         Calendar now = Calendar.getInstance();
-        return call(cb -> Api.getRecordByYear(RuntimeEnvironment.getApplication(), UserInfoStore.getInstance().getUserId(),
+        return Host.call(cb -> Api.getRecordByYear(RuntimeEnvironment.getApplication(), UserInfoStore.getInstance().getUserId(),
                 "" + now.get(Calendar.YEAR), "" + (now.get(Calendar.MONTH) + 1), cb)).getJSONArray("data").size();
     }
 
@@ -107,7 +71,7 @@ public class AccompanyTest {
 
         PersonAccompany week = (PersonAccompany) Host.launch(shadowOf(record).getNextStartedActivity());
         Host.waitFor(() -> Host.texts(week).contains("90"));
-        assertTrue(Host.texts(week).contains("讲故事"));
+        assertEquals(1, Collections.frequency(Host.texts(week), "讲故事"));
         assertTrue(week.contentView.getText().toString().contains("陪伴宝宝共90分钟"));
         week.findViewById(R.id.tv_person_accompany_lastweek).performClick();
         Host.waitFor(() -> week.contentView.getText().toString().contains("还没有陪伴宝宝的记录"));

@@ -1,16 +1,9 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.HabitTest.api;
-import static cn.com.ixvemex.kids.ui.HabitTest.fromStart;
-import static cn.com.ixvemex.kids.ui.HabitTest.next;
-import static cn.com.ixvemex.kids.ui.HabitTest.shows;
-import static cn.com.ixvemex.kids.ui.HabitTest.signUp;
-import static cn.com.ixvemex.kids.ui.HabitTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +13,7 @@ import android.widget.EditText;
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,51 +27,49 @@ public class AwardTest {
 
     @Test
     public void redPacketGoesIntoWallet() throws Exception {
-        signUp();
-        completePlan();
-        Main main = fromStart();
+        completePlan(Host.signUp(HabitTest.PHONE));
+        Main main = (Main) Host.toMain(HabitTest.PHONE);
         main.findViewById(R.id.rb_find).performClick();
-        until(() -> shows(main, "亲，你有1份奖品还没有领取哦。"));
+        Host.sees(main, "亲，你有1份奖品还没有领取哦。");
         main.findViewById(R.id.to_medals).performClick();
-        ReceiveAward award = (ReceiveAward) Host.launch(next());
-        until(() -> shows(award, "生活自理的#自己洗手#习惯完成"));
+        ReceiveAward award = (ReceiveAward) Host.launch(Host.next());
+        Host.sees(award, "生活自理的#自己洗手#习惯完成");
         award.findViewById(R.id.medals_item).performClick();
         // animations off, as on a test device: the red packet stops rocking while its request waits
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.redpapter).clearAnimation();
-        until(() -> "领取成功，5.00元已放入钱包".equals(ShadowToast.getTextOfLatestToast()));
+        Host.popup().getContentView().findViewById(R.id.redpapter).clearAnimation();
+        Host.until(() -> "领取成功，5.00元已放入钱包".equals(ShadowToast.getTextOfLatestToast()));
         Dialog got = ShadowDialog.getLatestDialog();
-        assertTrue(shows(got.getWindow().getDecorView(), "恭喜你获取红包5.00元"));
+        assertTrue(Host.shows(got.getWindow().getDecorView(), "恭喜你获取红包5.00元"));
         got.findViewById(R.id.get_medals_share).performClick();
-        until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(got.isShowing());
 
         Activity wallet = screen(Mine_Burse.class);
-        until(() -> shows(wallet, "￥5.00"));
-        assertTrue(shows(wallet, "完成#自己洗手#习惯获得红包"));
+        Host.sees(wallet, "￥5.00");
+        assertTrue(Host.shows(wallet, "完成#自己洗手#习惯获得红包"));
         Activity prizes = screen(Mine_Prize.class);
-        until(() -> shows(prizes, "现金红包"));
+        Host.sees(prizes, "现金红包");
     }
 
     @Test
     public void medalGiftOpensItsDetails() throws Exception {
-        signUp();
-        fromStart();
+        Host.loggedIn(HabitTest.PHONE);
         Activity medals = screen(Medals.class);
-        until(() -> shows(medals, "儿童牙刷"));
+        Host.sees(medals, "儿童牙刷");
         medals.findViewById(R.id.medals_item_rl2).performClick();
-        Activity gift = Host.launch(next());
-        until(() -> shows(gift, "￥ 19.00"));
-        assertTrue(shows(gift, "首次完成生活自理可抽取"));
+        Activity gift = Host.launch(Host.next());
+        Host.sees(gift, "￥ 19.00");
+        assertTrue(Host.shows(gift, "首次完成生活自理可抽取"));
     }
 
     @Test
     public void withdrawalIsChecked() throws Exception {
-        signUp();
-        completePlan();
-        api("get_money", "&money=5.00&pid=1&gid=1");
-        fromStart();
+        JSONObject me = Host.signUp(HabitTest.PHONE);
+        completePlan(me);
+        Host.api(me, "get_money", "&money=5.00&pid=1&gid=1");
+        Host.toMain(HabitTest.PHONE);
         WithdrawMoney withdraw = (WithdrawMoney) Host.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawMoney.class).putExtra("MONERY", 50.0));
-        until(() -> true);
+        Host.waitFor(() -> true);
         assertEquals("提现金额不能小于30元", submit(withdraw, "20", "kid@example.com", "kid@example.com", "王小明"));
         assertEquals("提现金额不能大于总金额", submit(withdraw, "60", "kid@example.com", "kid@example.com", "王小明"));
         assertEquals("两次输入的支付宝帐号不一致", submit(withdraw, "30", "kid@example.com", "kid@example.org", "王小明"));
@@ -85,9 +77,9 @@ public class AwardTest {
         // the checks pass; the server measures the amount against the purse (5.00)
         ShadowToast.reset();
         assertNull(submit(withdraw, "30", "kid@example.com", "kid@example.com", "王小明"));
-        until(() -> "提现金额不能大于总金额".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(() -> "提现金额不能大于总金额".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(withdraw.isFinishing());
-        assertEquals("5.00", api("purse", "").getJSONObject("data").getString("amount"));
+        assertEquals("5.00", Host.api(me, "purse", "").getJSONObject("data").getString("amount"));
     }
 
     static String submit(WithdrawMoney withdraw, String amount, String account, String confirm, String name) {
@@ -100,9 +92,9 @@ public class AwardTest {
     }
 
     /** Plan 1 needs one check-in; done on the server as PublishHabit does it. */
-    static void completePlan() throws Exception {
-        api("receive_plan", "&pid=1");
-        api("do_plan", "&pid=1&pic=&video=&tag=&content=洗好了&recordtime=&type=add");
+    static void completePlan(JSONObject me) {
+        Host.api(me, "receive_plan", "&pid=1");
+        Host.api(me, "do_plan", "&pid=1&pic=&video=&tag=&content=洗好了&recordtime=&type=add");
     }
 
     /** A screen nothing in the program starts, started by intent as its host would. */

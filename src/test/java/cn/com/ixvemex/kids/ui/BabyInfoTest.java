@@ -1,9 +1,5 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.AddBabyTest.giveResult;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.popup;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.startedForResult;
 import static cn.com.ixvemex.kids.ui.ProfileTest.photoThroughCropper;
 import static cn.com.ixvemex.kids.ui.ProfileTest.profile;
 import static cn.com.ixvemex.kids.ui.ProfileTest.waitForServer;
@@ -35,27 +31,27 @@ public class BabyInfoTest {
 
     @Test
     public void editsTheBabyFromTheTimeAxis() throws Exception {
-        Activity main = loggedIn("13800000021");
+        Activity main = Host.loggedIn("13800000021");
         AddBabyTest.addBabyThroughApp(main);
         TimeAxis timeAxis = Robolectric.buildActivity(TimeAxis.class, new Intent(main, TimeAxis.class)).setup().get();
         Host.waitFor(() -> true);
         timeAxis.findViewById(R.id.baby_edit).performClick();
-        BabyInfo info = startedForResult(timeAxis, BabyInfo.class);
+        BabyInfo info = (BabyInfo) Host.opened(timeAxis);
         assertTrue(Host.texts(info).contains("豆豆"));
 
         info.findViewById(R.id.rl_person_baby_nick).performClick();
-        BabyNickname nickname = startedForResult(info, BabyNickname.class);
+        BabyNickname nickname = (BabyNickname) Host.opened(info);
         ((EditText) nickname.findViewById(R.id.et_edit_nickname)).setText("豆");
         nickname.findViewById(R.id.right).performClick();
         assertEquals("昵称至少两个字", ShadowToast.getTextOfLatestToast());
         ((EditText) nickname.findViewById(R.id.et_edit_nickname)).setText("小豆豆");
         nickname.findViewById(R.id.right).performClick();
         Host.waitFor(nickname::isFinishing);
-        giveResult(info, nickname);
+        Host.back(info, nickname);
         assertTrue(Host.texts(info).contains("小豆豆"));
 
         info.findViewById(R.id.rl_person_baby_sex).performClick();
-        popup().getContentView().findViewById(R.id.confirm).performClick();
+        Host.popup().getContentView().findViewById(R.id.confirm).performClick();
         Host.waitFor(() -> "0".equals(UserInfoStore.getInstance().getBabySex()));
         info.findViewById(R.id.rl_person_baby_birth).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -75,7 +71,7 @@ public class BabyInfoTest {
 
         info.onBackPressed();
         assertEquals(1, shadowOf(info).getResultIntent().getIntExtra("TAG", 0));
-        giveResult(timeAxis, info);
+        Host.back(timeAxis, info);
         assertTrue(Host.texts(timeAxis).contains("小豆豆"));
     }
 }

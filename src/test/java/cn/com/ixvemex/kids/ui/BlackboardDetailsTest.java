@@ -1,10 +1,6 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.back;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.call;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.launchMain;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.open;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.sees;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.signUp;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.text;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +16,6 @@ import cn.com.ixvemex.kids.R;
 import com.alibaba.fastjson.JSONArray;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -39,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BlackboardDetailsTest {
 
     static JSONArray feed() {
-        return call(cb -> Api.getShowList(RuntimeEnvironment.getApplication(), "0", cb)).getJSONArray("data");
+        return Host.call(cb -> Api.getShowList(RuntimeEnvironment.getApplication(), "0", cb)).getJSONArray("data");
     }
 
     @Test
@@ -47,15 +42,15 @@ public class BlackboardDetailsTest {
         signUp();
         Context app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getFilesDir(), "p.jpg");
-        PublishBlackboardTest.jpeg(photo);
-        String img = call(cb -> Api.uploadImages(app, cb, new ArrayList<>(Arrays.asList(photo.getPath())))).getJSONObject("data").getString("img");
-        call(cb -> Api.publish(app, img, "", "豆豆在画画", 3, 0L, "", cb));
+        Host.picture(photo);
+        String img = Host.call(cb -> Api.uploadImages(app, cb, new ArrayList<>(Arrays.asList(photo.getPath())))).getJSONObject("data").getString("img");
+        Host.call(cb -> Api.publish(app, img, "", "豆豆在画画", 3, 0L, "", cb));
         Main main = launchMain();
         main.findViewById(R.id.rb_look).performClick();
-        sees(main, "豆豆在画画");
+        Host.sees(main, "豆豆在画画");
         text(main, "豆豆在画画").performClick();
-        BlackboardDetails details = (BlackboardDetails) open(main);
-        sees(details, "豆豆在画画");
+        BlackboardDetails details = (BlackboardDetails) Host.opened(main);
+        Host.sees(details, "豆豆在画画");
         RecyclerView pager = details.findViewById(R.id.recyclerViewPager);
         pager.getChildAt(0).findViewById(R.id.imageThumbnail).performClick();
         Intent viewer = Host.nextStarted();
@@ -73,27 +68,24 @@ public class BlackboardDetailsTest {
         input.setText("画得真好");
         details.findViewById(R.id.sendmsg).performClick();
         Host.waitFor(() -> input.length() == 0);
-        sees(details, "画得真好");
+        Host.sees(details, "画得真好");
         assertEquals("1", feed().getJSONObject(0).getString("comment_count"));
 
         details.findViewById(R.id.iv_right).performClick();
         Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         details.findViewById(R.id.left).performClick();
-        back(main, details);
-        sees(main, "画得真好");
+        Host.back(main, details);
+        Host.sees(main, "画得真好");
 
         text(main, "豆豆在画画").performClick();
-        BlackboardDetails again = (BlackboardDetails) open(main);
-        sees(again, "豆豆在画画");
+        BlackboardDetails again = (BlackboardDetails) Host.opened(main);
+        Host.sees(again, "豆豆在画画");
         again.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Host.waitFor(again::isFinishing);
-        back(main, again);
-        Host.waitFor(() -> {
-            Host.pass(Duration.ofMillis(50));
-            return !Host.texts(main).contains("豆豆在画画");
-        });
+        Host.back(main, again);
+        Host.until(() -> !Host.shows(main, "豆豆在画画"));
         assertEquals(0, feed().size());
     }
 }

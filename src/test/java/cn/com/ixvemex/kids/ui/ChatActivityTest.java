@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -25,14 +24,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +47,14 @@ public class ChatActivityTest {
         assertEquals("你好[):]", input(chat).getText().toString());
         chat.findViewById(R.id.btn_send).performClick();
         EMMessage sent = EMChatManager.getInstance().getConversation(PEER).getLastMessage();
-        settle(() -> Host.texts(chat).contains("你好[):]") && sent.status == EMMessage.Status.SUCCESS);
+        Host.until(() -> Host.texts(chat).contains("你好[):]") && sent.status == EMMessage.Status.SUCCESS);
         assertEquals("", input(chat).getText().toString());
         assertEquals("你好[):]", ((TextMessageBody) sent.getBody()).getMessage());
     }
 
     @Test
     public void messageFromFamilyIsNotifiedWithUnreadCountAndShown() throws Exception {
-        logIn("13800002803");
+        Host.loggedIn("13800002803");
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
                 context.getPackageName(), 1, new String[]{context.getPackageName()});
@@ -75,7 +67,7 @@ public class ChatActivityTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("1个联系人发来2条消息", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Activity chat = Host.launch(shadowOf(notification.contentIntent).getSavedIntent());
-        settle(() -> Host.texts(chat).contains("记得带伞"));
+        Host.until(() -> Host.texts(chat).contains("记得带伞"));
         assertTrue(Host.texts(chat).contains("宝宝今天吃饭了吗"));
         assertEquals(0, EMChatManager.getInstance().getConversation(PEER).getUnreadMsgCount());
     }
@@ -94,7 +86,7 @@ public class ChatActivityTest {
         type(chat, "在吗");
         chat.findViewById(R.id.btn_send).performClick();
         ListView list = chat.getListView();
-        settle(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.VISIBLE);
+        Host.until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.VISIBLE);
         View failIcon = list.getChildAt(0).findViewById(R.id.msg_status);
         assertEquals("发送失败，请检查网络连接", ShadowToast.getTextOfLatestToast());
 
@@ -106,50 +98,15 @@ public class ChatActivityTest {
         assertTrue(Host.texts(dialog).contains("确认重发该消息？"));
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(chat).receiveResult(confirm, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        settle(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
+        Host.until(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
                 && list.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.GONE);
         assertEquals(1, conversation.getAllMsgCount());
     }
 
     /** Logged in to the app and so to the chat, then the chat with a family member opened as its host does. */
     static ChatActivity openChat(String phone) throws Exception {
-        logIn(phone);
+        Host.loggedIn(phone);
         return (ChatActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", PEER));
-    }
-
-    /** Signs up on the server stand-in, stores the account as the app's login does and follows the launcher to Main. */
-    static void logIn(String phone) throws Exception {
-        Host.server().reset();
-        String code = post("send_code", "&phone=" + phone + "&type=reg").getJSONObject("data").getString("code");
-        post("reg", "&uname=" + phone + "&password=123456&code=" + code);
-        UserInfoStore store = UserInfoStore.getInstance();
-        store.setShowGuide(false);
-        store.setUsername(phone);
-        store.setPassword("123456");
-        store.setLoginType(0);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = Host.launch(launcher);
-        while (!(screen instanceof Main)) {
-            Intent[] next = new Intent[1];
-            settle(() -> (next[0] = Host.nextStarted()) != null);
-            screen = Host.launch(next[0]);
-        }
-    }
-
-    /** Lets the app's clock run on (the list lays itself out again on the next frame) until the condition holds. */
-    static void settle(BooleanSupplier condition) {
-        Host.waitFor(() -> {
-            Host.pass(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static JSONObject post(String act, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/index.php?act=" + act).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     static EditText input(ChatActivity chat) {

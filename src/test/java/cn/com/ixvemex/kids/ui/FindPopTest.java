@@ -32,7 +32,7 @@ public class FindPopTest {
 
     @Test
     public void searchOpensAQuestion() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         SearchPop search = (SearchPop) Host.launch(new Intent(RuntimeEnvironment.getApplication(), SearchPop.class).putExtra("ASK_JS", userInfo()));
         WebView web = search.findViewById(R.id.webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -57,7 +57,7 @@ public class FindPopTest {
 
     @Test
     public void myAnswersPassTheUserAndDeleteAfterConfirming() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         FindPop pop = (FindPop) Host.launch(new Intent(RuntimeEnvironment.getApplication(), FindPop.class)
                 .putExtra("ASK_TITLE", "我的问答").putExtra("ASK_URL", ASK + "my_answer").putExtra("ASK_JS", userInfo()));
         WebView web = pop.findViewById(R.id.webView);

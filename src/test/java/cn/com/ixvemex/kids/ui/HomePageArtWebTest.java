@@ -30,7 +30,7 @@ public class HomePageArtWebTest {
 
     @Test
     public void followsArticlesSharesTheOneShownAndAnswersItsBridge() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         HomePageArtWeb art = (HomePageArtWeb) Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageArtWeb.class)
                 .putExtra("art_url", ART + "1.html").putExtra("art_title", "文章详情").putExtra("isShowBottom", true));
         WebView web = art.findViewById(R.id.webView);

@@ -25,7 +25,7 @@ public class HomePageWebTest {
 
     @Test
     public void asksWithTheUserAndClosesOnSuccess() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         UserInfoStore store = UserInfoStore.getInstance();
         String form = "http://cms.kidsapp.example/index.php/ask/ask_add/uid/" + store.getUid();
         String userInfo = "javascript:userInfo('" + store.getUid() + "','" + store.getAccessKey() + "','android')";

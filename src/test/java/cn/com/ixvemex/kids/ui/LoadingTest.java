@@ -22,7 +22,6 @@ import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J1: the start: splash, first-launch guide, auto-login to Main or back to Login; GuideNovice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
-
-    @Before
-    public void seed() {
-        Host.server().reset();
-    }
 
     @Test
     public void firstStartShowsTheSplashAndTheGuideThenLogin() {
@@ -72,7 +66,7 @@ public class LoadingTest {
 
     @Test
     public void laterStartsLogInWithTheStoredAccountOrGoToLogin() {
-        Host.loggedIn("13800000101", "123456");
+        Host.loggedIn("13800000101");
         assertEquals(Host.post("login", "uname=13800000101&password=123456").optJSONObject("data").optString("uid"),
                 UserInfoStore.getInstance().getUid());
 

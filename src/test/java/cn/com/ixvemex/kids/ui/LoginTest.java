@@ -24,7 +24,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J2, J3: log in with phone and password, or through QQ, WeChat and Sina sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    @Before
-    public void seed() {
-        Host.server().reset();
-    }
 
     @After
     public void signOutOfPlatforms() {
@@ -62,7 +56,7 @@ public class LoginTest {
 
     @Test
     public void logsInWithPhoneAndPasswordAndTheNextStartLogsInByItself() {
-        String uid = Host.signUp("13800000201", "123456").optString("uid");
+        String uid = Host.signUp("13800000201").optString("uid");
         Login login = toLogin();
         logIn(login, "13800000201", "123456");
         assertEquals(Main.class.getName(), Host.next().getComponent().getClassName());
@@ -78,7 +72,7 @@ public class LoginTest {
 
     @Test
     public void refusesABadPhoneBeforeAndAWrongPasswordAfterAskingTheServer() {
-        Host.signUp("13800000202", "123456");
+        Host.signUp("13800000202");
         Login login = toLogin();
         logIn(login, "", "123456");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

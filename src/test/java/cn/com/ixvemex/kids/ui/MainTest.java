@@ -1,5 +1,6 @@
 package cn.com.ixvemex.kids.ui;
 
+import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.look;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +14,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.common.UserInfoStore;
-import cn.com.ixvemex.kids.fragment.HomeLook;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -35,7 +32,6 @@ import net.bravatra.library.entity.BlackboardInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,23 +46,18 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
 
-    @Before
-    public void seed() {
-        Host.server().reset();
-    }
-
     @Test
     public void mainShowsEachTabFromTheServer() throws Exception {
-        String[] me = signUp("13800000901");
-        api(me, "create_baby", "&baby_name=豆豆&sex=1&relation=妈妈");
-        api(me, "receive_plan", "&pid=1");
-        api(me, "publish", "&content=宝宝会走路了&view=3");
-        api(me, "publish", "&content=第一次叫妈妈&view=3");
-        Main main = startApp(me);
-        Host.waitFor(() -> shows(main, "自己洗手") && shows(main, "当前:生活自理培养"));
+        JSONObject me = Host.signUp("13800000901");
+        Host.api(me, "create_baby", "&baby_name=豆豆&sex=1&relation=妈妈");
+        Host.api(me, "receive_plan", "&pid=1");
+        Host.api(me, "publish", "&content=宝宝会走路了&view=3");
+        Host.api(me, "publish", "&content=第一次叫妈妈&view=3");
+        Main main = startApp("13800000901");
+        Host.waitFor(() -> Host.shows(main, "自己洗手") && Host.shows(main, "当前:生活自理培养"));
         shot(main, "home");
         tab(main, R.id.rb_look);
-        Host.waitFor(() -> shows(main, "第一次叫妈妈") && shows(main, "宝宝会走路了"));
+        Host.waitFor(() -> Host.shows(main, "第一次叫妈妈") && Host.shows(main, "宝宝会走路了"));
         shot(main, "look");
         tab(main, R.id.rb_ask);
         ListView wonderful = (ListView) main.findViewById(R.id.wonderful_list);
@@ -77,11 +68,11 @@ public class MainTest {
         wonderful.performItemClick(null, 2, 2);
         assertEquals(HomePageArtWeb.class.getName(), Host.next().getComponent().getClassName());
         tab(main, R.id.rb_find);
-        Host.waitFor(() -> shows(main, "生活自理") && shows(main, "2-3岁是培养自理能力的关键期"));
+        Host.waitFor(() -> Host.shows(main, "生活自理") && Host.shows(main, "2-3岁是培养自理能力的关键期"));
         shot(main, "medals");
         tab(main, R.id.rb_personalCenter);
-        JSONObject baby = api(me, "myinfo", "").getJSONObject("data").getJSONObject("baby_data");
-        Host.waitFor(() -> shows(main, "用户0901") && shows(main, "豆豆  " + baby.optString("age") + "  " + baby.optString("star")));
+        JSONObject baby = Host.api(me, "myinfo", "").getJSONObject("data").getJSONObject("baby_data");
+        Host.waitFor(() -> Host.shows(main, "用户0901") && Host.shows(main, "豆豆  " + baby.optString("age") + "  " + baby.optString("star")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_message_dot).getVisibility());
         shot(main, "mine");
         // the server's version is the app's own: no offer
@@ -96,11 +87,11 @@ public class MainTest {
 
     @Test
     public void lookPagesLikesDeletesAndOpensPosts() throws Exception {
-        String[] me = signUp("13800000902");
+        JSONObject me = Host.signUp("13800000902");
         for (int i = 1; i <= 12; i++) {
-            api(me, "publish", "&content=帖子" + i + "&view=3");
+            Host.api(me, "publish", "&content=帖子" + i + "&view=3");
         }
-        Main main = startApp(me);
+        Main main = startApp("13800000902");
         tab(main, R.id.rb_look);
         ListView list = ((PullToRefreshListView) look(main).getView().findViewById(R.id.listView)).getRefreshableView();
         // the newest post heads the page, the other nine are rows; a pull from the end adds the second page
@@ -141,31 +132,31 @@ public class MainTest {
 
     @Test
     public void tabsOfANewAccountAreEmpty() throws Exception {
-        String[] me = signUp("13800000903");
-        JSONArray messages = api(me, "message", "").getJSONObject("data").getJSONArray("data");
-        api(me, "message", "&act=read&mess_id=" + messages.getJSONObject(0).getString("mess_id"));
-        Main main = startApp(me);
-        Host.waitFor(() -> shows(main, "快选择一个习惯去进阶，完成就有奖！"));
+        JSONObject me = Host.signUp("13800000903");
+        JSONArray messages = Host.api(me, "message", "").getJSONObject("data").getJSONArray("data");
+        Host.api(me, "message", "&act=read&mess_id=" + messages.getJSONObject(0).getString("mess_id"));
+        Main main = startApp("13800000903");
+        Host.sees(main, "快选择一个习惯去进阶，完成就有奖！");
         tab(main, R.id.rb_look);
-        Host.waitFor(() -> shows(main, "暂无内容"));
+        Host.sees(main, "暂无内容");
         tab(main, R.id.rb_find);
-        Host.waitFor(() -> shows(main, "生活自理"));
-        assertFalse(shows(main, "亲，你有0份奖品还没有领取哦。"));
+        Host.sees(main, "生活自理");
+        assertFalse(Host.shows(main, "亲，你有0份奖品还没有领取哦。"));
         tab(main, R.id.rb_personalCenter);
-        Host.waitFor(() -> shows(main, "用户0903"));
+        Host.sees(main, "用户0903");
         assertEquals(View.INVISIBLE, main.findViewById(R.id.mine_message_dot).getVisibility());
     }
 
     @Test
     public void refusedLikeShowsTheServerMessage() throws Exception {
-        String[] author = signUp("13800000904");
-        api(author, "publish", "&content=旧的&view=3");
-        api(author, "publish", "&content=已被删掉&view=3");
-        String[] me = signUp("13800000905");
-        Main main = startApp(me);
+        JSONObject author = Host.signUp("13800000904");
+        Host.api(author, "publish", "&content=旧的&view=3");
+        Host.api(author, "publish", "&content=已被删掉&view=3");
+        Host.signUp("13800000905");
+        Main main = startApp("13800000905");
         tab(main, R.id.rb_look);
-        Host.waitFor(() -> shows(main, "已被删掉"));
-        api(author, "del", "&del_id=" + post(author, "已被删掉").getString("art_id"));
+        Host.sees(main, "已被删掉");
+        Host.api(author, "del", "&del_id=" + post(author, "已被删掉").getString("art_id"));
         look(main).getView().findViewById(R.id.tv_praise).performClick();
         Host.waitFor(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("赞TA", ((TextView) look(main).getView().findViewById(R.id.tv_praise)).getText().toString());
@@ -173,14 +164,14 @@ public class MainTest {
 
     @Test
     public void newerServerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        String[] me = signUp("13800000906");
+        Host.signUp("13800000906");
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 40;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        startApp(me);
+        startApp("13800000906");
         Host.waitFor(() -> dialogWith("检测到新版本") != null);
         Dialog offer = dialogWith("检测到新版本");
-        assertTrue(shows(offer.getWindow().getDecorView(), "修复了一些已知问题"));
+        assertTrue(Host.shows(offer.getWindow().getDecorView(), "修复了一些已知问题"));
         offer.findViewById(R.id.confirm).performClick();
         Intent install = Host.next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -188,40 +179,17 @@ public class MainTest {
         assertTrue(install.getData().getPath().endsWith("/download/kids.apk"));
     }
 
-    /**
-     * Reaches Main logged in from the program's start: stores the account as LoginManager.login
-     * does, starts the launcher and follows the screens it starts.
-     */
-    static Main startApp(String[] account) {
-        UserInfoStore store = UserInfoStore.getInstance();
-        store.setShowGuide(false);
-        store.setUsername(account[2]);
-        store.setPassword("123456");
-        store.setLoginType(0);
-        Activity screen = Host.startApp();
-        while (!(screen instanceof Main)) {
-            screen = Host.launch(Host.next());
-        }
-        screen.findViewById(R.id.rl_operateGuide).performClick();
-        return (Main) screen;
-    }
-
-    /** Signs up on the server stand-in (send_code, reg) as the app does. */
-    static String[] signUp(String phone) throws Exception {
-        String code = post("send_code", "&phone=" + phone + "&type=reg").getJSONObject("data").getString("code");
-        JSONObject reg = post("reg", "&uname=" + phone + "&password=123456&code=" + code).getJSONObject("data");
-        return new String[]{reg.getString("uid"), reg.getString("access_key"), phone};
-    }
-
-    /** A call to the server stand-in as that user (another device of theirs), to set up and check its state. */
-    static JSONObject api(String[] who, String act, String params) throws Exception {
-        return post(act, "&uid=" + who[0] + "&access_key=" + who[1] + params);
+    /** Reaches Main logged in from the program's start, past the guide's first tap. */
+    static Main startApp(String phone) {
+        Main main = (Main) Host.toMain(phone);
+        main.findViewById(R.id.rl_operateGuide).performClick();
+        return main;
     }
 
     /** The post with that text in the server's feed, or null. */
-    static JSONObject post(String[] who, String content) throws Exception {
+    static JSONObject post(JSONObject who, String content) throws Exception {
         for (int page = 0; ; page++) {
-            JSONArray posts = api(who, "show_list", "&page=" + page).getJSONArray("data");
+            JSONArray posts = Host.api(who, "show_list", "&page=" + page).getJSONArray("data");
             if (posts.length() == 0) {
                 return null;
             }
@@ -233,12 +201,6 @@ public class MainTest {
         }
     }
 
-    static JSONObject post(String act, String body) throws Exception {
-        JSONObject answer = Host.post(act, body);
-        assertEquals(answer.toString(), 200, answer.getInt("code"));
-        return answer;
-    }
-
     /** The texts of the feed's rows, in order. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -248,45 +210,18 @@ public class MainTest {
         return rows;
     }
 
-    static HomeLook look(Main main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeLook) {
-                return (HomeLook) f;
-            }
-        }
-        throw new AssertionError("no HomeLook");
-    }
-
     static void tab(Main main, int id) {
         main.findViewById(id).performClick();
         Host.waitFor(() -> true);
     }
 
-    static boolean shows(Activity activity, String text) {
-        return Host.texts(activity).contains(text);
-    }
-
     static Dialog dialogWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+            if (dialog.isShowing() && Host.shows(dialog.getWindow().getDecorView(), text)) {
                 return dialog;
             }
         }
         return null;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A look at the screen: written as PNG under $SHOTS when set. */

@@ -1,11 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.back;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.call;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.look;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.offline;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.open;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.sees;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.toMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,8 +48,8 @@ public class MediaRecorderActivityTest {
     /** Records a clip of the given length with the recorder HomeLook opens; the camera's output is the bytes given. */
     static PublishBlackboard record(Main main, long millis, byte[] video) throws Exception {
         look(main).getView().findViewById(R.id.right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.up_video).performClick();
-        MediaRecorderActivity recorder = (MediaRecorderActivity) open(main);
+        Host.popup().getContentView().findViewById(R.id.up_video).performClick();
+        MediaRecorderActivity recorder = (MediaRecorderActivity) Host.opened(main);
         View button = recorder.findViewById(R.id.record_controller);
         touch(button, MotionEvent.ACTION_DOWN);
         try (FileOutputStream out = new FileOutputStream(recorder.mediaObject.getOutputVideoPath())) {
@@ -61,8 +57,8 @@ public class MediaRecorderActivityTest {
         }
         Host.pass(Duration.ofMillis(millis));
         touch(button, MotionEvent.ACTION_UP);
-        back(main, recorder);
-        return (PublishBlackboard) open(main);
+        Host.back(main, recorder);
+        return (PublishBlackboard) Host.opened(main);
     }
 
     /** Runs the upload service the screen started, as the system would. */
@@ -83,8 +79,8 @@ public class MediaRecorderActivityTest {
         publish.findViewById(R.id.right).performClick();
         runService();
 
-        sees(main, "豆豆学走路");
-        JSONObject post = call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
+        Host.sees(main, "豆豆学走路");
+        JSONObject post = Host.call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
         assertEquals("豆豆学走路", post.getString("content"));
         try (InputStream in = new URL(post.getString("video")).openStream()) {
             assertEquals(new String(video, "UTF-8"), new String(in.readAllBytes(), "UTF-8"));
@@ -104,7 +100,7 @@ public class MediaRecorderActivityTest {
             Host.waitFor(() -> main.failureDialog != null && main.failureDialog.isShowing());
         });
         assertTrue(Host.texts(main).contains("上传失败"));
-        assertEquals(0, call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").size());
+        assertEquals(0, Host.call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").size());
         main.failureDialog.findViewById(R.id.confirm).performClick();
         assertEquals(1, Main.publishState);
     }
@@ -114,8 +110,8 @@ public class MediaRecorderActivityTest {
         Main main = toMain();
         main.findViewById(R.id.rb_look).performClick();
         look(main).getView().findViewById(R.id.right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.up_video).performClick();
-        MediaRecorderActivity recorder = (MediaRecorderActivity) open(main);
+        Host.popup().getContentView().findViewById(R.id.up_video).performClick();
+        MediaRecorderActivity recorder = (MediaRecorderActivity) Host.opened(main);
         View button = recorder.findViewById(R.id.record_controller);
         touch(button, MotionEvent.ACTION_DOWN);
         Files.write(Paths.get(recorder.mediaObject.getOutputVideoPath()), "ftypmp42".getBytes("UTF-8"));

@@ -16,13 +16,13 @@ import com.baidu.mapapi.map.Marker;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.fragment.HomeAskTest;
 import cn.com.ixvemex.kids.fragment.HomeFind;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +33,7 @@ public class NearbyTest {
 
     @Before
     public void setUp() {
-        Host.server().reset();
+        Host.server();
     }
 
     @After
@@ -58,8 +58,7 @@ public class NearbyTest {
     @Test
     public void nearbyPlacesLocateMeAndFindNone() {
         locateAt(31.23, 121.47);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFind()).commitNow();
+        FragmentActivity host = HomeAskTest.host(new HomeFind());
         host.findViewById(R.id.rl_find_near).performClick();
         BaiduPOISearchActivity poi = (BaiduPOISearchActivity) Host.launch(shadowOf(host).getNextStartedActivity());
         Host.waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,12 +70,12 @@ public class NearbyTest {
 
     @Test
     public void twoAccountsNearbySeeEachOther() {
-        AccompanyTest.signIn("13900000291");
+        Host.signIn("13900000291");
         locateAt(39.915, 116.404);
         open(BaiduRadarSearchActivity.class);
         Host.waitFor(() -> "查询周边失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        AccompanyTest.signIn("13900000292");
+        Host.signIn("13900000292");
         locateAt(39.916, 116.405);
         BaiduRadarSearchActivity second = (BaiduRadarSearchActivity) open(BaiduRadarSearchActivity.class);
         Host.waitFor(() -> map(second).markers.size() == 1);
@@ -85,7 +84,7 @@ public class NearbyTest {
         map(second).markerClickListener.onMarkerClick(first);
         assertEquals("三星", ((TextView) map(second).infoWindow.view).getText().toString());
 
-        AccompanyTest.login("13900000291");
+        Host.logIn("13900000291");
         locateAt(39.915, 116.404);
         BaiduRadarSearchActivity again = (BaiduRadarSearchActivity) open(BaiduRadarSearchActivity.class);
         Host.waitFor(() -> map(again).markers.size() == 1);

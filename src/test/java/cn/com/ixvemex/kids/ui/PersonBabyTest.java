@@ -1,11 +1,5 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.AddBabyTest.giveResult;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.next;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.post;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.signUp;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +26,8 @@ public class PersonBabyTest {
 
     /** Another family: signs up and creates a baby on the server; returns the baby's invitation code. */
     static String otherFamily(String phone, String babyName) throws Exception {
-        JSONObject a = signUp(phone);
-        return post("create_baby", "&uid=" + a.getString("uid") + "&baby_name=" + babyName + "&sex=1&birthday=1577836800&relation=妈妈&access_key="
-                + a.getString("access_key")).getJSONObject("data").getString("code");
+        return Host.api(Host.signUp(phone), "create_baby", "&baby_name=" + babyName + "&sex=1&birthday=1577836800&relation=妈妈")
+                .getJSONObject("data").getString("code");
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -46,26 +39,22 @@ public class PersonBabyTest {
     private static void bind(Activity caller, BindingBabyForCode binding, String code) {
         ((EditText) binding.findViewById(R.id.et_code)).setText(code);
         binding.findViewById(R.id.rl_relation).performClick();
-        BabyRelation relation = startedForResult(binding, BabyRelation.class);
-        GridView grid = (GridView) relation.findViewById(R.id.gv_relation);
-        shadowOf(grid).populateItems();
-        grid.performItemClick(grid.getChildAt(1), 1, 0);
-        giveResult(binding, relation);
+        AddBabyTest.pickRelation(binding, 1);
         binding.findViewById(R.id.btn_complete).performClick();
     }
 
     @Test
     public void bindsBabyByCodeAndOpensMain() throws Exception {
-        Activity main = loggedIn("13800000002");
+        Activity main = Host.loggedIn("13800000002");
         String code = otherFamily("13800000003", "Lily");
         AddBaby addBaby = (AddBaby) Host.launch(new Intent(main, AddBaby.class).putExtra("isBackLogin", true));
         addBaby.findViewById(R.id.rl_invitation).performClick();
-        BindingBabyForCode binding = startedForResult(addBaby, BindingBabyForCode.class);
+        BindingBabyForCode binding = (BindingBabyForCode) Host.opened(addBaby);
 
         bind(addBaby, binding, "WRONG1");
         Host.waitFor(() -> "邀请码不正确".equals(ShadowToast.getTextOfLatestToast()));
         bind(addBaby, binding, code);
-        assertEquals(Main.class.getName(), next().getComponent().getClassName());
+        assertEquals(Main.class.getName(), Host.next().getComponent().getClassName());
 
         // my babies and my family, as the one who bound: the baby of the other family, its family with me in it
         PersonBaby babies = open(main, PersonBaby.class);
@@ -77,7 +66,7 @@ public class PersonBabyTest {
 
     @Test
     public void familyShowsInvitationCodeAndWhoBoundWithIt() throws Exception {
-        Activity main = loggedIn("13800000004");
+        Activity main = Host.loggedIn("13800000004");
         AddBabyTest.addBabyThroughApp(main);
         String code = UserInfoStore.getInstance().getBabyCode();
         PersonFamily family = open(main, PersonFamily.class);
@@ -89,8 +78,8 @@ public class PersonBabyTest {
         babyCode.findViewById(R.id.btn_share_code).performClick();
         Host.waitFor(() -> "分享成功.".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONObject b = signUp("13800000005");
-        post("bind_baby", "&uid=" + b.getString("uid") + "&access_key=" + b.getString("access_key") + "&code=" + code + "&relation=爸爸&act=add");
+        JSONObject b = Host.signUp("13800000005");
+        Host.api(b, "bind_baby", "&code=" + code + "&relation=爸爸&act=add");
         PersonFamily again = open(main, PersonFamily.class);
         Host.waitFor(() -> Host.texts(again).contains("爸爸:"));
         assertTrue(Host.texts(again).contains("用户0005"));
@@ -98,7 +87,7 @@ public class PersonBabyTest {
 
     @Test
     public void myBabiesShowsCurrentAndOthersBindsAnotherAndSwitches() throws Exception {
-        Activity main = loggedIn("13800000006");
+        Activity main = Host.loggedIn("13800000006");
         AddBabyTest.addBabyThroughApp(main);
         String code = otherFamily("13800000007", "Lily");
         PersonBaby babies = open(main, PersonBaby.class);
@@ -110,10 +99,10 @@ public class PersonBabyTest {
         GridView grid = (GridView) babies.findViewById(R.id.gv_person_baby);
         shadowOf(grid).populateItems();
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.rl_person_last_baby_bg).performClick();
-        PersonBindingInput binding = startedForResult(babies, PersonBindingInput.class);
+        PersonBindingInput binding = (PersonBindingInput) Host.opened(babies);
         bind(babies, binding, code);
         Host.waitFor(() -> binding.isFinishing());
-        giveResult(babies, binding);
+        Host.back(babies, binding);
         Host.waitFor(() -> Host.texts(babies).contains("Lily"));
         assertEquals("成功绑定宝宝！", ShadowToast.getTextOfLatestToast());
 
@@ -122,8 +111,7 @@ public class PersonBabyTest {
         Host.waitFor(() -> babyGrid.getAdapter().getCount() == 1);
         shadowOf(babyGrid).populateItems();
         babyGrid.performItemClick(babyGrid.getChildAt(0), 0, 0);
-        String lily = AddBabyTest.myInfo(new JSONObject().put("uid", UserInfoStore.getInstance().getUid())
-                .put("access_key", UserInfoStore.getInstance().getAccessKey())).getJSONArray("other_baby_data").getJSONObject(0).getString("baby_id");
+        String lily = ProfileTest.profile().getJSONArray("other_baby_data").getJSONObject(0).getString("baby_id");
         assertEquals(lily, shadowOf(switchBaby).getResultIntent().getStringExtra("defaultBabyId"));
     }
 }

@@ -5,20 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import net.bravatra.library.api.Api;
-import net.bravatra.library.api.LoginManager;
-import net.bravatra.library.api.StringCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,38 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonCollectTest {
 
-    /** Signs up on the server as the app does and logs in through LoginManager. */
-    public static void signIn() {
-        Host.server().reset();
-        Context app = RuntimeEnvironment.getApplication();
-        JSONObject code = call(cb -> Api.sendCode(app, "13900000015", "reg", cb));
-        call(cb -> Api.register(app, "13900000015", "secret", code.getJSONObject("data").getString("code"), "", cb));
-        LoginManager.getInstance().login("13900000015", "secret", null);
-        Host.waitFor(() -> !UserInfoStore.getInstance().getUid().isEmpty());
-    }
-
-    /** Runs one request of the app's Api and returns the server's answer. */
-    public static JSONObject call(java.util.function.Consumer<StringCallback> request) {
-        String[] reply = new String[1];
-        request.accept(new StringCallback(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onResponse(String response) {
-                reply[0] = response;
-            }
-        });
-        Host.waitFor(() -> reply[0] != null);
-        return JSON.parseObject(reply[0]);
-    }
-
     static int collected() {
-        return call(cb -> Api.getCollect(RuntimeEnvironment.getApplication(), cb)).getJSONArray("data").size();
+        return Host.call(cb -> Api.getCollect(RuntimeEnvironment.getApplication(), cb)).getJSONArray("data").size();
     }
 
     @Before
     public void setUp() {
-        signIn();
-        call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "1", "", "", "", cb));
-        call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "3", "", "", "", cb));
+        Host.signIn("13900000015");
+        Host.call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "1", "", "", "", cb));
+        Host.call(cb -> Api.addCollect(RuntimeEnvironment.getApplication(), "3", "", "", "", cb));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class PersonJDCreditTest {
 
     @Test
     public void opensThePromotionAndLeavesAppLinksAlone() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         PersonJDCredit credit = (PersonJDCredit) Host.launch(new Intent(RuntimeEnvironment.getApplication(), PersonJDCredit.class)
                 .putExtra("ASK_TITLE", "每周爆款").putExtra("ASK_URL", "2"));
         WebView web = credit.findViewById(R.id.webView);

@@ -1,8 +1,5 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.post;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +12,6 @@ import android.widget.ListView;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,21 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonMessageTest {
 
-    private static String me() {
-        return "&uid=" + UserInfoStore.getInstance().getUid() + "&access_key=" + UserInfoStore.getInstance().getAccessKey();
-    }
-
     private static JSONObject messages() throws Exception {
-        return post("message", me()).getJSONObject("data");
+        return Host.api(Host.me(), "message", "").getJSONObject("data");
     }
 
     @Test
     public void readsMarksReadAndDeletesOneAndSeveral() throws Exception {
-        Activity main = loggedIn("13800000031");
-        String code = post("create_baby", me() + "&baby_name=豆豆&sex=1&birthday=1577836800&relation=妈妈").getJSONObject("data").getString("code");
+        Activity main = Host.loggedIn("13800000031");
+        String code = Host.api(Host.me(), "create_baby", "&baby_name=豆豆&sex=1&birthday=1577836800&relation=妈妈").getJSONObject("data").getString("code");
         for (String phone : new String[] {"13800000032", "13800000033", "13800000034"}) {
-            JSONObject other = signUp(phone);
-            post("bind_baby", "&uid=" + other.getString("uid") + "&access_key=" + other.getString("access_key") + "&code=" + code + "&relation=爷爷&act=add");
+            JSONObject other = Host.signUp(phone);
+            Host.api(other, "bind_baby", "&code=" + code + "&relation=爷爷&act=add");
         }
         assertEquals("4", messages().getString("isread_count"));
 

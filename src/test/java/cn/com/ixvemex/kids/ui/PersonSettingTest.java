@@ -1,6 +1,5 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +58,7 @@ public class PersonSettingTest {
 
     @Test
     public void updateCheckCacheAboutAndFeedback() throws Exception {
-        Activity main = loggedIn("13800000041");
+        Activity main = Host.loggedIn("13800000041");
         PersonSetting setting = settings(main);
         setting.findViewById(R.id.rl_person_setting_update).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -97,20 +96,20 @@ public class PersonSettingTest {
 
     @Test
     public void logsOutToLoginAndNextStartDoesNotLogIn() throws Exception {
-        Activity main = loggedIn("13800000042");
+        Activity main = Host.loggedIn("13800000042");
         PersonSetting setting = settings(main);
         setting.findViewById(R.id.rl_person_setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         WebView page = LoadedWebView.last;
         assertEquals("http://cms.appservice.example/index.php/ask/logout", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        Intent login = AddBabyTest.next();
+        Intent login = Host.next();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("", UserInfoStore.getInstance().getUid());
         assertTrue(setting.isFinishing());
 
         Activity start = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Loading.class));
         assertNotNull(start);
-        assertEquals(Login.class.getName(), AddBabyTest.next().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Host.next().getComponent().getClassName());
     }
 }

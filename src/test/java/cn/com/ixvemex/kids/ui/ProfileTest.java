@@ -1,27 +1,16 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.AddBabyTest.giveResult;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.loggedIn;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.popup;
-import static cn.com.ixvemex.kids.ui.AddBabyTest.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.Function;
 
 import org.json.JSONObject;
@@ -34,27 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    static JSONObject profile() throws Exception {
-        return AddBabyTest.myInfo(new JSONObject().put("uid", UserInfoStore.getInstance().getUid())
-                .put("access_key", UserInfoStore.getInstance().getAccessKey()));
+    /** The account's myinfo as the server holds it. */
+    public static JSONObject profile() throws Exception {
+        return Host.api(Host.me(), "myinfo", "").getJSONObject("data");
     }
 
     /** Takes a photo from the open photo popup: the camera writes its picture where it was asked to, CropperImage crops it and hands it back. */
     static void photoThroughCropper(Activity caller) throws Exception {
-        popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
-        Intent camera = shadowOf(caller).getNextStartedActivityForResult().intent;
-        Host.nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(caller).receiveResult(camera, Activity.RESULT_OK, null);
-        CropperImage cropper = startedForResult(caller, CropperImage.class);
+        Host.popup().getContentView().findViewById(R.id.tv_take_photo).performClick();
+        Host.takePhoto(caller);
+        CropperImage cropper = (CropperImage) Host.opened(caller);
         Host.waitFor(() -> cropper.cropImageView.getDrawable() != null);
         cropper.findViewById(R.id.right).performClick();
-        giveResult(caller, cropper);
+        Host.back(caller, cropper);
     }
 
     static void waitForServer(Function<JSONObject, Boolean> check) {
@@ -69,23 +50,23 @@ public class ProfileTest {
 
     @Test
     public void myInfoChangesAvatarNicknameAndSex() throws Exception {
-        Activity main = loggedIn("13800000011");
+        Activity main = Host.loggedIn("13800000011");
         Mine_MyInfo info = Robolectric.buildActivity(Mine_MyInfo.class, new Intent(main, Mine_MyInfo.class)).setup().get();
 
         info.findViewById(R.id.rl_person_my_nick).performClick();
-        PersonNickname nickname = startedForResult(info, PersonNickname.class);
+        PersonNickname nickname = (PersonNickname) Host.opened(info);
         ((EditText) nickname.findViewById(R.id.et_edit_nickname)).setText("小");
         nickname.findViewById(R.id.right).performClick();
         assertEquals("昵称2—8个字母或汉字", ShadowToast.getTextOfLatestToast());
         ((EditText) nickname.findViewById(R.id.et_edit_nickname)).setText("豆豆妈妈");
         nickname.findViewById(R.id.right).performClick();
         Host.waitFor(nickname::isFinishing);
-        giveResult(info, nickname);
+        Host.back(info, nickname);
         assertTrue(Host.texts(info).contains("豆豆妈妈"));
         assertEquals("豆豆妈妈", profile().getJSONObject("my_info").getString("nickname"));
 
         info.findViewById(R.id.rl_mine_sex).performClick();
-        popup().getContentView().findViewById(R.id.confirm).performClick();
+        Host.popup().getContentView().findViewById(R.id.confirm).performClick();
         Host.waitFor(() -> Host.texts(info).contains("男"));
         assertEquals("1", profile().getJSONObject("my_info").getString("sex"));
 
@@ -98,25 +79,21 @@ public class ProfileTest {
 
     @Test
     public void personEditChangesMyRelationAndBabyProfile() throws Exception {
-        Activity main = loggedIn("13800000012");
+        Activity main = Host.loggedIn("13800000012");
         AddBabyTest.addBabyThroughApp(main);
         PersonEdit edit = Robolectric.buildActivity(PersonEdit.class, new Intent(main, PersonEdit.class)).setup().get();
         Host.waitFor(() -> Host.texts(edit).contains("我"));
 
         ((android.view.View) PersonEdit.MyFragment.tv_person_edit_relation_name.getParent()).performClick();
-        BabyRelation relation = startedForResult(edit, BabyRelation.class);
-        GridView grid = (GridView) relation.findViewById(R.id.gv_relation);
-        shadowOf(grid).populateItems();
-        grid.performItemClick(grid.getChildAt(1), 1, 0);
-        giveResult(edit, relation);
+        AddBabyTest.pickRelation(edit, 1);
         waitForServer(p -> p.optJSONObject("baby_data").optString("relation").equals("爸爸"));
 
         ((android.view.View) PersonEdit.BabyFragment.tv_person_edit_nickname.getParent()).performClick();
-        BabyNickname babyNickname = startedForResult(edit, BabyNickname.class);
+        BabyNickname babyNickname = (BabyNickname) Host.opened(edit);
         ((EditText) babyNickname.findViewById(R.id.et_edit_nickname)).setText("小豆豆");
         babyNickname.findViewById(R.id.right).performClick();
         Host.waitFor(babyNickname::isFinishing);
-        giveResult(edit, babyNickname);
+        Host.back(edit, babyNickname);
         assertEquals("小豆豆", PersonEdit.BabyFragment.tv_person_edit_nickname.getText().toString());
 
         ((android.view.View) PersonEdit.BabyFragment.tv_person_edit_birth_name.getParent()).performClick();

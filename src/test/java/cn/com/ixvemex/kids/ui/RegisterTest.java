@@ -15,7 +15,6 @@ import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J4, J5: register with an SMS code; reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-
-    @Before
-    public void seed() {
-        Host.server().reset();
-    }
 
     static Register open(Login login, int link) {
         login.findViewById(link).performClick();
@@ -70,7 +64,7 @@ public class RegisterTest {
 
     @Test
     public void resetsAForgottenPasswordThenLogsInWithTheNewOne() {
-        Host.signUp("13800000302", "123456");
+        Host.signUp("13800000302");
         Login login = LoginTest.toLogin();
         Register reset = open(login, R.id.forgetPassword);
         assertTrue(Host.texts(reset).containsAll(Arrays.asList("忘记密码", "请重新设置6-12位密码", "提交")));
@@ -87,7 +81,7 @@ public class RegisterTest {
 
     @Test
     public void checksThePhoneCodeAndPasswordAndShowsTheServersRefusal() {
-        Host.signUp("13800000303", "123456");
+        Host.signUp("13800000303");
         Login login = LoginTest.toLogin();
         Register register = open(login, R.id.register);
         Button getCode = register.findViewById(R.id.btn_captchas);

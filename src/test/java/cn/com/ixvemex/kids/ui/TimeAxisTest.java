@@ -1,11 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.back;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.call;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.launchMain;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.look;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.open;
-import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.sees;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.signUp;
 import static cn.com.ixvemex.kids.ui.PublishBlackboardTest.text;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +24,6 @@ import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -50,28 +45,28 @@ public class TimeAxisTest {
     public void showsTheBabysPostsAndRecordsADay() {
         signUp();
         Context app = RuntimeEnvironment.getApplication();
-        call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
+        Host.call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
         Main main = launchMain();
         main.findViewById(R.id.rb_look).performClick();
         look(main).getView().findViewById(R.id.tv_left).performClick();
         TimeAxis axis = (TimeAxis) Host.launch(Host.nextStarted());
-        sees(axis, "豆豆在画画");
-        sees(axis, "豆豆");
+        Host.sees(axis, "豆豆在画画");
+        Host.sees(axis, "豆豆");
         assertTrue(Host.texts(axis).containsAll(Arrays.asList("2024-05-01", "今天还没有记录豆豆的成长哦")));
         ImageView header = axis.findViewById(R.id.baby_head_background);
         Host.waitFor(() -> header.getDrawable() != null);
 
         text(axis, "记录").performClick();
-        PublishBlackboard publish = (PublishBlackboard) open(axis);
+        PublishBlackboard publish = (PublishBlackboard) Host.opened(axis);
         publish.findViewById(R.id.right).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.message)).setText("豆豆会叫爸爸了");
         publish.findViewById(R.id.right).performClick();
         Host.waitFor(publish::isFinishing);
-        back(axis, publish);
-        sees(axis, "豆豆会叫爸爸了");
+        Host.back(axis, publish);
+        Host.sees(axis, "豆豆会叫爸爸了");
         assertFalse(Host.texts(axis).contains("今天还没有记录豆豆的成长哦"));
-        JSONObject today = call(cb -> Api.getTimeAxis(app, "0", UserInfoStore.getInstance().getBabyId(), cb)).getJSONArray("data").getJSONObject(0);
+        JSONObject today = Host.call(cb -> Api.getTimeAxis(app, "0", UserInfoStore.getInstance().getBabyId(), cb)).getJSONArray("data").getJSONObject(0);
         assertEquals(LocalDate.now().toString(), today.getString("date"));
         assertEquals("豆豆会叫爸爸了", today.getJSONArray("data").getJSONObject(0).getString("content"));
 
@@ -90,34 +85,34 @@ public class TimeAxisTest {
     public void personTimeAxisRecordsSharesAndOpensAPostToCommentLikeAndDelete() {
         signUp();
         Context app = RuntimeEnvironment.getApplication();
-        call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
+        Host.call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
         launchMain();
         PersonTimeAxis axis = (PersonTimeAxis) Host.launch(new Intent(app, PersonTimeAxis.class)
                 .putExtra("baby_id_from_personbaby", UserInfoStore.getInstance().getBabyId()));
-        sees(axis, "豆豆在画画");
+        Host.sees(axis, "豆豆在画画");
 
         tapRow(axis.axisListView, axis, "今天还没有记录豆豆的成长哦");
-        PublishBlackboard publish = (PublishBlackboard) open(axis);
+        PublishBlackboard publish = (PublishBlackboard) Host.opened(axis);
         ((EditText) publish.findViewById(R.id.message)).setText("豆豆会叫爸爸了");
         publish.findViewById(R.id.right).performClick();
         Host.waitFor(publish::isFinishing);
-        back(axis, publish);
-        sees(axis, "豆豆会叫爸爸了");
+        Host.back(axis, publish);
+        Host.sees(axis, "豆豆会叫爸爸了");
 
         axis.findViewById(R.id.right).performClick();
         axis.sharePopup.getContentView().findViewById(R.id.tv_accompany_share).performClick();
         Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         tapRow(axis.axisListView, axis, "豆豆在画画");
-        TimeAxisDetails details = (TimeAxisDetails) open(axis);
-        sees(details, "豆豆在画画");
+        TimeAxisDetails details = (TimeAxisDetails) Host.opened(axis);
+        Host.sees(details, "豆豆在画画");
         details.findViewById(R.id.sendmsg).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         EditText input = details.findViewById(R.id.et_message);
         input.setText("画得真好");
         details.findViewById(R.id.sendmsg).performClick();
         Host.waitFor(() -> input.length() == 0);
-        sees(details, "画得真好");
+        Host.sees(details, "画得真好");
         details.findViewById(R.id.iv_input_praisei).performClick();
         TextView praises = details.findViewById(R.id.tv_praiseCount);
         Host.waitFor(() -> praises.getText().toString().equals("1"));
@@ -129,11 +124,8 @@ public class TimeAxisTest {
         details.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Host.waitFor(details::isFinishing);
-        back(axis, details);
-        Host.waitFor(() -> {
-            Host.pass(Duration.ofMillis(50));
-            return !Host.texts(axis).contains("豆豆在画画");
-        });
+        Host.back(axis, details);
+        Host.until(() -> !Host.shows(axis, "豆豆在画画"));
         assertEquals(1, BlackboardDetailsTest.feed().size());
     }
 
@@ -141,11 +133,11 @@ public class TimeAxisTest {
     public void pullToZoomShowsTheBabyAndTheTimeAxis() {
         signUp();
         Context app = RuntimeEnvironment.getApplication();
-        call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
+        Host.call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
         launchMain();
         PullToZoomScrollActivity zoom = (PullToZoomScrollActivity) Host.launch(new Intent(app, PullToZoomScrollActivity.class));
-        sees(zoom, "豆豆在画画");
-        sees(zoom, "摩羯座");
+        Host.sees(zoom, "豆豆在画画");
+        Host.sees(zoom, "摩羯座");
         assertTrue(Host.texts(zoom).containsAll(Arrays.asList("豆豆", "今天还没有记录豆豆的成长哦")));
         Host.waitFor(() -> zoom.babyBgLayout.getBackground() instanceof BitmapDrawable);
     }

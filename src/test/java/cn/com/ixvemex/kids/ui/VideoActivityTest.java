@@ -25,7 +25,7 @@ public class VideoActivityTest {
 
     @Test
     public void listsVideosAndRefreshesWithoutDoubling() {
-        PersonCollectTest.signIn();
+        Host.signIn("13900000015");
         VideoActivity videos = (VideoActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra("UID", UserInfoStore.getInstance().getUid()).putExtra("KEY", UserInfoStore.getInstance().getAccessKey()));
         String first = DisplayUtils.formatTime(1446307200L);

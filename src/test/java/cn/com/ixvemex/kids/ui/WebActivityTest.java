@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +13,6 @@ import android.webkit.WebViewClient;
 
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
-import cn.com.ixvemex.kids.common.UserInfoStore;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,30 +32,12 @@ public class WebActivityTest {
         return null;
     }
 
-    /** Reaches Main logged in from the launcher, as the program starts it. */
-    static Main startMain() {
-        PersonCollectTest.signIn();
-        UserInfoStore.getInstance().setShowGuide(false);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        launcher.setClassName(context, context.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
-        Activity screen = Host.launch(launcher);
-        while (!(screen instanceof Main)) {
-            Intent[] next = new Intent[1];
-            Host.waitFor(() -> {
-                Host.pass(Duration.ofMillis(200));
-                return (next[0] = Host.nextStarted()) != null;
-            });
-            screen = Host.launch(next[0]);
-        }
-        return (Main) screen;
-    }
-
     @Test
     public void homeBannerOpensTheAdPage() {
-        Main main = startMain();
+        Main main = (Main) Host.loggedIn("13900000015");
         ViewGroup pager = main.findViewById(R.id.viewPager);
-        Host.waitFor(() -> banner(pager, 0) != null && banner(pager, 1) != null);
+        // the ads fill the banner's pages as it scrolls on
+        Host.until(() -> banner(pager, 0) != null && banner(pager, 1) != null);
         while (Host.nextStarted() != null) {
         }
         banner(pager, 1).performClick();
@@ -84,7 +61,6 @@ public class WebActivityTest {
 
     @Test
     public void registerShowsTheTermsUnderTheirTitle() {
-        Host.server();
         Register register = (Register) Host.launch(new Intent(RuntimeEnvironment.getApplication(), Register.class)
                 .putExtra(Login.LOGIN_INTENT_TYPE, Login.INTENT_FOR_REGISTER));
         register.findViewById(R.id.tv_clause).performClick();
