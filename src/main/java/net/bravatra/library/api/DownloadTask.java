@@ -2,10 +2,8 @@ package net.bravatra.library.api;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,18 +57,7 @@ public class DownloadTask extends AsyncHttpTask implements ProgressMultipartEnti
             OutputStream out = connection.getOutputStream();
             entity.writeTo(out);
             out.close();
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = connection.getInputStream();
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    baos.write(buffer, 0, len);
-                }
-                is.close();
-                result = new String(baos.toByteArray(), "UTF-8");
-            }
-            connection.disconnect();
+            result = HttpClient2.readResponse(connection);
         } catch (IOException e) {
             e.printStackTrace();
         }

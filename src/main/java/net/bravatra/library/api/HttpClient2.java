@@ -112,7 +112,7 @@ public class HttpClient2 {
     /**
      * 读取响应数据
      */
-    private String readResponse(HttpURLConnection connection)
+    static String readResponse(HttpURLConnection connection)
             throws IOException {
         String result = null;
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

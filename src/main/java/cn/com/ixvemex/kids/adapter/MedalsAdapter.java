@@ -72,7 +72,6 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 		 // Indexes 0–4 map to tiles 1–5 in order: text, image and click area all use the same
 		 // index.
 		 List<MedalsData> data=medals.get(position).getData();
-		 String gift_name = data.get(0).getGift_name();
 		 setGiftText(text1,medals.get(position).getData().get(0).getGift_name());
 		 setGiftText(text2,medals.get(position).getData().get(1).getGift_name());
 		 setGiftText(text3,medals.get(position).getData().get(2).getGift_name());
@@ -83,11 +82,11 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 		 loadMedalImage(medals.get(position).getData().get(2).getLitpic(), image3);
 		 loadMedalImage(data.get(3).getLitpic(), image4);
 		 loadMedalImage(data.get(4).getLitpic(), image5);
-		 onClick(rl1,position, 0, gift_name,data);
-		 onClick(rl2,position, 1, gift_name,data);
-		 onClick(rl3,position, 2, gift_name,data);
-		 onClick(rl4,position, 3, gift_name,data);
-		 onClick(rl5,position, 4, gift_name,data);
+		 onClick(rl1,position, 0, data.get(0).getGift_name(),data);
+		 onClick(rl2,position, 1, data.get(1).getGift_name(),data);
+		 onClick(rl3,position, 2, data.get(2).getGift_name(),data);
+		 onClick(rl4,position, 3, data.get(3).getGift_name(),data);
+		 onClick(rl5,position, 4, data.get(4).getGift_name(),data);
 		 return viewHolder.getItemView();
 	}
 	
@@ -104,7 +103,7 @@ public class MedalsAdapter<T> extends GenericListAdapter<T> {
 	 * index 0–4 into data. The listener constructor takes them in the order (row, data, tile).
 	 */
 	public  void onClick(View medalImage,final int mMedalPosition,final int position,final String giftName,final List<MedalsData> data) {
-		medalImage.setOnClickListener(new MedalClickListener(this, data.get(position).getGift_name(), mMedalPosition, data, position));
+		medalImage.setOnClickListener(new MedalClickListener(this, giftName, mMedalPosition, data, position));
   }
 
 }

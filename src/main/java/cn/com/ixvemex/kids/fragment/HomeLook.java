@@ -544,11 +544,6 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
                 new HomeLookRequestCallback(this, getActivity(), position));
     }
 
-    void deleteFailBlackboard(int position) {
-        blackboardList.removeItem(position);
-        blackboardAdapter.notifyDataSetChanged();
-    }
-
     void showDeleteDialog(int position) {
         Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.dialog);
