@@ -2,6 +2,7 @@ package cn.com.ixvemex.kids.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.ixvemex.kids.R;
+import cn.com.ixvemex.kids.ui.Mine_MyInfo;
+import cn.com.ixvemex.kids.ui.PersonMessage;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -26,9 +29,9 @@ import net.bravatra.library.utils.AndroidUtils;
 import net.bravatra.library.view.CircleImageView;
 
 /**
- * 我的：我和宝宝的资料，头像模糊背景，未读消息红点
+ * 我的：我和宝宝的资料，头像模糊背景，未读消息红点；点头像或昵称进我的资料，点消息进我的消息
  */
-public class HomeMine extends Fragment {
+public class HomeMine extends Fragment implements View.OnClickListener {
 
 	private View rootView;
 
@@ -65,6 +68,9 @@ public class HomeMine extends Fragment {
 		nicknameView = (TextView) rootView.findViewById(R.id.mine_username);
 		babyView = (TextView) rootView.findViewById(R.id.mine_baby);
 		massageDot = rootView.findViewById(R.id.mine_message_dot);
+		avatarImage.setOnClickListener(this);
+		nicknameView.setOnClickListener(this);
+		rootView.findViewById(R.id.mine_message).setOnClickListener(this);
 		initBackground();
 		refresh();
 		return rootView;
@@ -76,6 +82,23 @@ public class HomeMine extends Fragment {
 	public void refresh() {
 		Api.getMyInfo(context, new MineInfoCallback(this, context));
 		Api.getMessages(context, new UnreadCountCallback(this, context));
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == R.id.mine_message) {
+			startActivityForResult(new Intent(context, PersonMessage.class), 2);
+		} else {
+			startActivityForResult(new Intent(context, Mine_MyInfo.class), 1);
+		}
+	}
+
+	/**
+	 * 从我的资料或我的消息回来
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		refresh();
 	}
 
 	final void showMineInfo(MineInfo mineInfo) {

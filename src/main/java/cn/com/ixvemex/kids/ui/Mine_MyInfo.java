@@ -311,6 +311,9 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                 Intent intent = new Intent(context, PersonNickname.class);
                 startActivityForResult(intent, 10);
                 break;
+            case R.id.rl_person_my_relation:
+                startActivityForResult(new Intent(context, BabyRelation.class), relationRequestCode);
+                break;
             case R.id.rl_mine_sex:
                 sexPopup = PopListDialog.showPopList(this, findViewById(R.id.rl_mine_sex), sexOptions, new MyInfoPickerListener(this));
                 break;

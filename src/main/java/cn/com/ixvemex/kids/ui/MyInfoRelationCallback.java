@@ -47,14 +47,14 @@ class MyInfoRelationCallback extends StringCallback {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // On success the relation is stored in UserInfoStore and written straight into the
-            // static PersonEdit.MyFragment text view.
+            // On success the relation is stored in UserInfoStore and written straight into
+            // Mine_MyInfo's relation text view.
             if (jsonObject.optInt("code", -1) == 200) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 UserInfoStore.getInstance().setRelationName(relationName);
-                PersonEdit.MyFragment.tv_person_edit_relation_name.setText(relationName);
+                Mine_MyInfo.tv_person_edit_relation_name.setText(relationName);
 
             } else {
                 // Server errors and malformed JSON only close the dialog; the stored relation

@@ -3,8 +3,6 @@ package cn.com.ixvemex.kids.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +14,6 @@ import cn.com.ixvemex.kids.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,15 +26,20 @@ public class PersonMessageTest {
 
     @Test
     public void readsMarksReadAndDeletesOneAndSeveral() throws Exception {
-        Activity main = Host.loggedIn("13800000031");
-        String code = Host.api(Host.me(), "create_baby", "&baby_name=豆豆&sex=1&birthday=1577836800&relation=妈妈").getJSONObject("data").getString("code");
+        JSONObject me = Host.signUp("13800000031");
+        String code = Host.api(me, "create_baby", "&baby_name=豆豆&sex=1&birthday=1577836800&relation=妈妈").getJSONObject("data").getString("code");
         for (String phone : new String[] {"13800000032", "13800000033", "13800000034"}) {
             JSONObject other = Host.signUp(phone);
             Host.api(other, "bind_baby", "&code=" + code + "&relation=爷爷&act=add");
         }
-        assertEquals("4", messages().getString("isread_count"));
 
-        PersonMessage screen = Robolectric.buildActivity(PersonMessage.class, new Intent(main, PersonMessage.class)).setup().get();
+        Main main = MainTest.startApp("13800000031");
+        assertEquals("4", messages().getString("isread_count"));
+        MainTest.tab(main, R.id.rb_personalCenter);
+        View dot = main.findViewById(R.id.mine_message_dot);
+        Host.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.mine_message).performClick();
+        PersonMessage screen = (PersonMessage) Host.opened(main);
         ListView list = (ListView) screen.findViewById(R.id.list);
         Host.waitFor(() -> list.getChildCount() == 4);
         assertTrue(Host.texts(screen).contains("小树团队"));
@@ -81,5 +83,10 @@ public class PersonMessageTest {
         });
         assertEquals(messages().getJSONArray("data").getJSONObject(0).getString("mess_id"),
                 ((PersonMessage.MessageItem) list.getAdapter().getItem(0)).mess_id);
+
+        // back on the tab: the messages are read, and the dot goes
+        screen.onBackPressed();
+        Host.back(main, screen);
+        Host.waitFor(() -> dot.getVisibility() == View.INVISIBLE);
     }
 }

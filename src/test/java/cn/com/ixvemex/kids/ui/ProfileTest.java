@@ -49,9 +49,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void myInfoChangesAvatarNicknameAndSex() throws Exception {
-        Activity main = Host.loggedIn("13800000011");
-        Mine_MyInfo info = Robolectric.buildActivity(Mine_MyInfo.class, new Intent(main, Mine_MyInfo.class)).setup().get();
+    public void mineTabOpensMyInfoToChangeAvatarNicknameSexAndRelation() throws Exception {
+        Host.api(Host.signUp("13800000011"), "create_baby", "&baby_name=豆豆&sex=1&relation=妈妈");
+        Main main = MainTest.startApp("13800000011");
+        MainTest.tab(main, R.id.rb_personalCenter);
+        Host.sees(main, "用户0011");
+        main.findViewById(R.id.mine_username).performClick();
+        Mine_MyInfo info = (Mine_MyInfo) Host.opened(main);
 
         info.findViewById(R.id.rl_person_my_nick).performClick();
         PersonNickname nickname = (PersonNickname) Host.opened(info);
@@ -75,6 +79,16 @@ public class ProfileTest {
         waitForServer(p -> !p.optJSONObject("my_info").optString("face").isEmpty());
         String face = profile().getJSONObject("my_info").getString("face");
         Host.waitFor(() -> UserInfoStore.getInstance().getFaceUrl().equals(face));
+
+        info.findViewById(R.id.rl_person_my_relation).performClick();
+        AddBabyTest.pickRelation(info, 1);
+        waitForServer(p -> p.optJSONObject("my_info").optString("relation").equals("爸爸"));
+        Host.waitFor(() -> Host.texts(info).contains("爸爸"));
+
+        // back on the tab, which shows the new nickname
+        info.onBackPressed();
+        Host.back(main, info);
+        Host.sees(main, "豆豆妈妈");
     }
 
     @Test
