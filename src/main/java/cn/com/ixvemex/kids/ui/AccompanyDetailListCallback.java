@@ -29,6 +29,7 @@ class AccompanyDetailListCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code", -1);
             if (code == 200) {
+                this.activity.accompanyList.clear();
                 if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
                     this.activity.accompanyList.addAll(com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), new AccompanyListTypeToken2(this), new com.alibaba.fastjson.parser.Feature[0]));
                 }

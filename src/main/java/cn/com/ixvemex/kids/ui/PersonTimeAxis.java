@@ -107,6 +107,11 @@ public class PersonTimeAxis extends MyBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_axis);
         instance = this;
+        // 从宝宝列表点进来的其他宝宝
+        otherBabyInfo = getIntent().getParcelableExtra("baby_id_from_personbaby");
+        if (otherBabyInfo != null) {
+            blackboardId = otherBabyInfo.getBaby_id();
+        }
         initTitleBar();
         initListView();
         initBabyInfo();
@@ -193,7 +198,12 @@ public class PersonTimeAxis extends MyBaseActivity implements
         String constellation = UserInfoStore.getInstance().getBabyConstellation();
         String baoName = UserInfoStore.getInstance().getBabyName();
         String imgUrl = UserInfoStore.getInstance().getBabyHeadUrl();
-        if (StringUtils.isEmpty(blackboardId) || StringUtils.isEmpty(age)
+        if (otherBabyInfo != null) {
+            age = otherBabyInfo.getAge();
+            constellation = otherBabyInfo.getStar();
+            baoName = otherBabyInfo.getBaby_name();
+            imgUrl = otherBabyInfo.getFace();
+        } else if (StringUtils.isEmpty(blackboardId) || StringUtils.isEmpty(age)
                 || StringUtils.isEmpty(constellation) || StringUtils.isEmpty(baoName)
                 || StringUtils.isEmpty(imgUrl)) {
             loadBlackboardData();

@@ -87,7 +87,9 @@ public class AccompanyTest {
         week.findViewById(R.id.iv_right).performClick();
         week.popupWindow.getContentView().findViewById(R.id.tv_accompany_detail).performClick();
         PersonAccompanyDetail detail = (PersonAccompanyDetail) Host.launch(shadowOf(week).getNextStartedActivity());
-        Host.waitFor(() -> Host.texts(detail).contains("讲故事"));
+        Host.waitFor(() -> Host.texts(detail).contains("讲故事") && detail.babyList.size() > 0);
+        monthRecords(); // answered after the week that the baby list loads again
+        assertEquals(1, Collections.frequency(Host.texts(detail), "讲故事"));
         assertTrue(Host.texts(detail).contains("1小时"));
 
         AccompanyRecord month = (AccompanyRecord) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AccompanyRecord.class));

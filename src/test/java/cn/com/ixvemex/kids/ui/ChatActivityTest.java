@@ -9,8 +9,16 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,13 +31,19 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28: chat with a family member after the app's login, through the Easemob stand-in. */
@@ -101,6 +115,51 @@ public class ChatActivityTest {
         Host.until(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
                 && list.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.GONE);
         assertEquals(1, conversation.getAllMsgCount());
+    }
+
+    /** The device's media scanner: a scanned file is a video of four seconds. */
+    public static class Scanner extends GetVideoActivityTest.Media {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            scanned = path;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1"));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (scanned != null) {
+                cursor.addRow(new Object[]{scanned, 4000});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void recordedVideoIsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Scanner.class, MediaStore.AUTHORITY);
+        ChatActivity chat = openChat("13800002805");
+        chat.findViewById(R.id.btn_video).performClick();
+        Activity grid = Host.opened(chat);
+        ((GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        RecorderVideoActivity recorder = (RecorderVideoActivity) Host.opened(grid);
+        recorder.findViewById(R.id.recorder_start).performClick();
+        // the camera's clip
+        Files.write(Paths.get(recorder.outputPath), "ftypmp42 a short clip".getBytes("UTF-8"));
+        recorder.findViewById(R.id.recorder_stop).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(recorder::isFinishing);
+        Host.back(grid, recorder);
+        Host.back(chat, grid);
+        EMMessage sent = EMChatManager.getInstance().getConversation(PEER).getLastMessage();
+        Host.until(() -> sent.status == EMMessage.Status.SUCCESS);
+        assertEquals(recorder.outputPath, ((VideoMessageBody) sent.getBody()).getLocalUrl());
+        assertEquals(4, ((VideoMessageBody) sent.getBody()).getLength());
     }
 
     /** Logged in to the app and so to the chat, then the chat with a family member opened as its host does. */

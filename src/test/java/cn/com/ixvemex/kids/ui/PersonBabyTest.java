@@ -106,6 +106,13 @@ public class PersonBabyTest {
         Host.waitFor(() -> Host.texts(babies).contains("Lily"));
         assertEquals("成功绑定宝宝！", ShadowToast.getTextOfLatestToast());
 
+        // the other baby opens its own time axis
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        PersonTimeAxis axis = (PersonTimeAxis) Host.launch(Host.nextStarted());
+        Host.sees(axis, "今天还没有记录Lily的成长哦");
+        assertTrue(Host.shows(axis, "Lily"));
+
         SwitchBaby switchBaby = open(main, SwitchBaby.class);
         GridView babyGrid = (GridView) switchBaby.findViewById(R.id.gv_person_baby);
         Host.waitFor(() -> babyGrid.getAdapter().getCount() == 1);

@@ -87,8 +87,7 @@ public class TimeAxisTest {
         Context app = RuntimeEnvironment.getApplication();
         Host.call(cb -> Api.publish(app, "", "", "豆豆在画画", 3, 1714521600L, "", cb));
         launchMain();
-        PersonTimeAxis axis = (PersonTimeAxis) Host.launch(new Intent(app, PersonTimeAxis.class)
-                .putExtra("baby_id_from_personbaby", UserInfoStore.getInstance().getBabyId()));
+        PersonTimeAxis axis = (PersonTimeAxis) Host.launch(new Intent(app, PersonTimeAxis.class));
         Host.sees(axis, "豆豆在画画");
 
         tapRow(axis.axisListView, axis, "今天还没有记录豆豆的成长哦");
