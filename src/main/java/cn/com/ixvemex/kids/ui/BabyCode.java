@@ -8,6 +8,7 @@ import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
 import cn.com.ixvemex.kids.common.UserInfoStore;
 
+import net.bravatra.library.api.Api;
 import net.bravatra.library.utils.ShareHelper;
 
 /**
@@ -25,9 +26,14 @@ public class BabyCode extends MyBaseActivity implements View.OnClickListener {
         setTitle("邀请家人");
         setLeftButtonVisibility(View.VISIBLE);
         setRightButtonVisibility(View.GONE);
-        babyCode = UserInfoStore.getInstance().getBabyCode();
-        ((TextView) findViewById(R.id.tv_baby_code)).setText(babyCode);
+        showCode(UserInfoStore.getInstance().getBabyCode());
         findViewById(R.id.btn_share_code).setOnClickListener(this);
+        Api.getMyInfo(this, new BabyCodeCallback(this, this));
+    }
+
+    final void showCode(String code) {
+        babyCode = code;
+        ((TextView) findViewById(R.id.tv_baby_code)).setText(code);
     }
 
     @Override

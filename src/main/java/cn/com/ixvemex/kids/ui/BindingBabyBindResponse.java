@@ -42,6 +42,12 @@ class BindingBabyBindResponse extends StringCallback {
                     UserInfoStore.getInstance().setBabyIds(sNewBabyIdStr);
                 }
 
+                // 还没有当前宝宝时，绑定的宝宝就是当前宝宝
+                if (TextUtils.isEmpty(UserInfoStore.getInstance().getBabyId())) {
+                    UserInfoStore.getInstance().setBabyId(baby_id);
+                    UserInfoStore.getInstance().setRelation(relation);
+                }
+
                 b = 2;
                 Bundle bundle = activity.getIntent().getExtras();
                 String strFrist = "";

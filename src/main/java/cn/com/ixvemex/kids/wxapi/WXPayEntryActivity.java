@@ -97,6 +97,7 @@ public class WXPayEntryActivity extends MyBaseActivity implements IWXAPIEventHan
     }
 
     final void onResultDismissed() {
+        finish();
     }
 
     @Override

@@ -56,25 +56,25 @@ public class PersonBabyTest {
         bind(addBaby, binding, code);
         assertEquals(Main.class.getName(), Host.next().getComponent().getClassName());
 
-        // my babies and my family, as the one who bound: the baby of the other family, its family with me in it
-        PersonBaby babies = open(main, PersonBaby.class);
-        Host.waitFor(() -> Host.texts(babies).contains("Lily"));
+        // my family and my babies, as the one who bound: the bound baby is the current one, its family with me in it
         PersonFamily family = open(main, PersonFamily.class);
         Host.waitFor(() -> Host.texts(family).contains("爸爸:"));
         assertTrue(Host.texts(family).contains("妈妈:"));
+        PersonBaby babies = open(main, PersonBaby.class);
+        Host.waitFor(() -> Host.texts(babies).contains("Lily"));
     }
 
     @Test
     public void familyShowsInvitationCodeAndWhoBoundWithIt() throws Exception {
-        Activity main = Host.loggedIn("13800000004");
-        AddBabyTest.addBabyThroughApp(main);
-        String code = UserInfoStore.getInstance().getBabyCode();
+        // the baby was added on another device: this login stores no code
+        String code = otherFamily("13800000004", "豆豆");
+        Activity main = Host.toMain("13800000004");
         PersonFamily family = open(main, PersonFamily.class);
         Host.waitFor(() -> Host.texts(family).contains("妈妈:"));
         assertFalse(Host.texts(family).contains("爸爸:"));
         family.findViewById(R.id.rl_person_family_baby).performClick();
         BabyCode babyCode = (BabyCode) Host.launch(Host.nextStarted());
-        assertTrue(Host.texts(babyCode).contains(code));
+        Host.waitFor(() -> Host.texts(babyCode).contains(code));
         babyCode.findViewById(R.id.btn_share_code).performClick();
         Host.waitFor(() -> "分享成功.".equals(ShadowToast.getTextOfLatestToast()));
 

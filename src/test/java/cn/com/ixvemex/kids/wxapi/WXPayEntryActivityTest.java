@@ -2,6 +2,7 @@ package cn.com.ixvemex.kids.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,14 +50,15 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
-    public void showsWhatWeChatReportsAndAgainOnANewIntent() {
+    public void showsWhatWeChatReportsAgainOnANewIntentAndClosesAfterTheButton() {
         ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, payResult(-2)).setup();
         assertEquals("您取消了支付", shown());
-        Dialog first = ShadowDialog.getLatestDialog();
-        first.findViewById(R.id.confirm).performClick();
-        assertFalse(first.isShowing());
 
         entry.newIntent(payResult(-5));
         assertEquals("支付失败", shown());
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.confirm).performClick();
+        assertFalse(result.isShowing());
+        assertTrue(entry.get().isFinishing());
     }
 }
