@@ -56,8 +56,8 @@ public class AccompanyAdapter extends DataListAdapter<AccompanyInfo> {
         int mintue = Integer.valueOf(aiInfo.getPtime());
         String unit="分钟";
         if(mintue>=60){
+            unit=mintue%60==0?"小时":"小时"+mintue%60+unit;
             mintue/=60;
-            unit="小时";
         }
 
         mHolder.durationText.setText(mintue+unit);

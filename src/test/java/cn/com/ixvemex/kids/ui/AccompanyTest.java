@@ -90,11 +90,11 @@ public class AccompanyTest {
         Host.waitFor(() -> Host.texts(detail).contains("讲故事") && detail.babyList.size() > 0);
         monthRecords(); // answered after the week that the baby list loads again
         assertEquals(1, Collections.frequency(Host.texts(detail), "讲故事"));
-        assertTrue(Host.texts(detail).contains("1小时"));
+        assertTrue(Host.texts(detail).contains("1小时30分钟"));
 
         AccompanyRecord month = (AccompanyRecord) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AccompanyRecord.class));
         Host.waitFor(() -> Host.texts(month).contains("讲故事"));
-        assertTrue(Host.texts(month).contains("1小时"));
+        assertTrue(Host.texts(month).contains("1小时30分钟"));
         month.findViewById(R.id.tv_time).performClick();
         BirthDatePickerDialog picker = (BirthDatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar before = Calendar.getInstance();
