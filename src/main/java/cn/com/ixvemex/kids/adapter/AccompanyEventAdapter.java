@@ -69,7 +69,7 @@ public class AccompanyEventAdapter extends DataListAdapter<AccompanyWeekgatherIn
                     temp = eventList.get(0);
                 }
                 // A null first item or a non-numeric reference total throws here. The catch below
-                // then leaves the bar as it was.
+                // then shows an empty bar.
                 try {
                     Float.parseFloat(temp.getSumtime());
                     float percent = computeProgressPercent(info.getSumtime(),temp.getSumtime());
@@ -80,6 +80,8 @@ public class AccompanyEventAdapter extends DataListAdapter<AccompanyWeekgatherIn
                     // Progress values are percentages, so the maximum is 100.
                     mHolder.progressBar.setMax(100.f);
                 } catch (Exception e) {
+                    adjustProgressBarWidth(mHolder.progressBar);
+                    mHolder.progressBar.setProgress(0);
                 }
 
             }
