@@ -80,6 +80,7 @@ public class ArticleAdapter extends ArrayAdapter<Articles> {
         if (articles.get(0).getArt_id() == null) {
             holder.rootLayout.setVisibility(View.GONE);
         } else {
+            holder.rootLayout.setVisibility(View.VISIBLE);
 
             // Random ratio each position of photo
             double positionRatio = getPositionRatio(position);
