@@ -47,9 +47,11 @@ public class BaikeListAdapter<T> extends GenericListAdapter<T> {
 		TextView tv_person_message_title = (TextView) holder.findView(R.id.tv_person_message_title);
 		TextView tv_person_collect_msg = (TextView) holder.findView(R.id.tv_person_collect_msg);
 		String title=items.get(position).getTitle();
-		// A null or empty title leaves the title view's text unchanged.
+		// A null or empty title clears the title view's text.
 		if (title!=null&&!title.equals("")){
 			tv_person_message_title.setText(title);
+		} else {
+			tv_person_message_title.setText("");
 		}
 		tv_person_collect_msg.setText(items.get(position).getDescription());
 		// With keyword "问问" rows are text only. Visibility is switched both ways because recycled
