@@ -38,12 +38,12 @@ public class BigImageShowAdapter extends PagerAdapter implements View.OnClickLis
     private ItemClickListener itemClickListener;
 
     /**
-     * Pages are never removed from the container here, so every page added in instantiateItem
-     * stays attached.
+     * Pages are removed from the container here, so a page added in instantiateItem is
+     * detached once the pager no longer needs it.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 不移除已添加的页面
+        container.removeView((View) object);
     }
 
     /**
