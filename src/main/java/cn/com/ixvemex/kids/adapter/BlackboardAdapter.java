@@ -328,8 +328,12 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
             LayoutAdapter thumbAdapter = new LayoutAdapter(context, holder.pager, list);
             holder.pager.setAdapter(thumbAdapter);
             thumbAdapter.setOnItemClickListener(new ImageShowListener(holder.pager));
-            holder.pager.addOnScrollListener(new ThumbnailScaleListener(holder.imageCount, thumbAdapter));
-        } else if (info.getLarge_pic() != null && info.getLarge_pic().size() == 0 && TextUtils.isEmpty(info.getVideo())) {
+            if (holder.scaleListener != null) {
+                holder.pager.removeOnScrollListener(holder.scaleListener);
+            }
+            holder.scaleListener = new ThumbnailScaleListener(holder.imageCount, thumbAdapter);
+            holder.pager.addOnScrollListener(holder.scaleListener);
+        } else if (TextUtils.isEmpty(info.getVideo())) {
             holder.videoLayout.setVisibility(View.GONE);
             holder.imageCount.setVisibility(View.GONE);
             holder.pager.setVisibility(View.GONE);
@@ -423,6 +427,7 @@ public class BlackboardAdapter extends DataListAdapter<BlackboardInfo> implement
         ProgressWheel loadingWheel;
         ImageView videoThumbnail;
         ImageView videoControl;
+        ThumbnailScaleListener scaleListener;
     }
 
     /**

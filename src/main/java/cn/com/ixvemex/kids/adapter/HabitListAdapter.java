@@ -97,7 +97,10 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
             holder.imagePager.setAdapter(adapter);
             adapter.setOnItemClickListener(new ImageClickHandler(this, position));
 
-            holder.imagePager.addOnScrollListener(new ScrollPageIndicatorListener(holder.imageCountText));
+            if (holder.pageListener == null) {
+                holder.pageListener = new ScrollPageIndicatorListener(holder.imageCountText);
+                holder.imagePager.addOnScrollListener(holder.pageListener);
+            }
 
         } else {
             if (items.get(position).getLarge_pic().size() == 0) {
@@ -188,6 +191,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
         XCFlowLayout tagCloud;
         FlowLayout praiseFlow;
         ScrollListView commentList;
+        ScrollPageIndicatorListener pageListener;
     }
 
     public int getCurrentPage() {
