@@ -227,12 +227,12 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 results.count = copyUsers.size();
             } else {
                 String prefixString = prefix.toString();
-                final int count = users.size();
+                final int count = copyUsers.size();
 
                 final ArrayList<User> newValues = new ArrayList<User>();
 
                 for (int i = 0; i < count; i++) {
-                    final User user = users.get(i);
+                    final User user = copyUsers.get(i);
                     final String username = user.getUsername();
 
                     // Matching is case-sensitive. A user matches if the whole name or any
