@@ -101,15 +101,22 @@ public class MedalsAdapter2<T> extends GenericListAdapter<T> {
 		setGiftName(medals_item_text4, gift.get(3).getGift_name());
 		setGiftName(medals_item_text5, gift.get(4).getGift_name());
 		// Only the first gift's picture is kept, and it is later passed to the share listener.
-		firstLitpic = gift.get(0).getLitpic();
-		loadImage(firstLitpic, medals_item_image1);
+		final String rowLitpic = gift.get(0).getLitpic();
+		loadImage(rowLitpic, medals_item_image1);
 		loadImage(gift.get(1).getLitpic(), medals_item_image2);
 		loadImage(gift.get(2).getLitpic(), medals_item_image3);
 		loadImage(gift.get(3).getLitpic(), medals_item_image4);
 		loadImage(gift.get(4).getLitpic(), medals_item_image5);
 
 		// A new listener on each bind captures this row's position and gift list.
-		medals.setOnClickListener(new MedalGiftClickListener(this, position, gift));
+		final View.OnClickListener giftClick = new MedalGiftClickListener(this, position, gift);
+		medals.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				firstLitpic = rowLitpic;
+				giftClick.onClick(v);
+			}
+		});
 		return viewHolder.getItemView();
 	}
 
