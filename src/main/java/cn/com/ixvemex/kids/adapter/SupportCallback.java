@@ -17,12 +17,14 @@ class SupportCallback extends StringCallback {
     final HabitArticleAdapter adapter;
     private final ImageView supportView;
     final String action;
+    private final Object tagAtRequest;
 
     SupportCallback(HabitArticleAdapter adapter, Context context, ImageView supportView, String action) {
         super(context);
         this.adapter = adapter;
         this.supportView = supportView;
         this.action = action;
+        this.tagAtRequest = supportView.getTag();
     }
 
     @Override
@@ -41,14 +43,20 @@ class SupportCallback extends StringCallback {
 
             if (obj.optInt("code", -1) == 200) {
 
-                // The icon and is_zan change only after code 200. The index is read from the tag
-                // at reply time, so it follows whatever row the view shows then.
+                // The icon and is_zan change only after code 200. The index is the tag held when
+                // the request was made; the icon changes only if the view still shows that row.
+                HabitDetailsArticlesInfo article = (HabitDetailsArticlesInfo) adapter.articles.get((int) tagAtRequest);
+                boolean sameRow = tagAtRequest.equals(supportView.getTag());
                 if ("del".equals(action)) {
-                    supportView.setImageResource(R.drawable.support_n);
-                    ((HabitDetailsArticlesInfo) adapter.articles.get((int) supportView.getTag())).setIs_zan("0");
+                    if (sameRow) {
+                        supportView.setImageResource(R.drawable.support_n);
+                    }
+                    article.setIs_zan("0");
                 } else {
-                    supportView.setImageResource(R.drawable.support_f);
-                    ((HabitDetailsArticlesInfo) adapter.articles.get((int) supportView.getTag())).setIs_zan("1");
+                    if (sameRow) {
+                        supportView.setImageResource(R.drawable.support_f);
+                    }
+                    article.setIs_zan("1");
                 }
             } else {
                 // On any other code the server message is shown and the like state is left

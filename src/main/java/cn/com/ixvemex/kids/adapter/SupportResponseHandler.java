@@ -15,12 +15,14 @@ class SupportResponseHandler extends StringCallback {
     final ImageView imageView;
     final String action;
     final ArticleAdapter adapter;
+    final Object tagAtRequest;
 
     SupportResponseHandler(ArticleAdapter adapter, Context context, ImageView view, String action) {
         super(context);
         this.adapter=adapter;
         this.imageView = view;
         this.action = action;
+        this.tagAtRequest = view.getTag();
     }
 
     @Override
@@ -41,14 +43,19 @@ class SupportResponseHandler extends StringCallback {
                 // Only code 200 changes the icon and is_zan, flipping them to match the action
                 // sent.
                 if (code == 200) {
+                    boolean sameRow = tagAtRequest.equals(imageView.getTag());
                     if ("del".equals(action)) {
-                        imageView.setImageResource(R.drawable.support_n);
+                        if (sameRow) {
+                            imageView.setImageResource(R.drawable.support_n);
+                        }
                         // Writing into the adapter's list makes the next bind and the next toggle
                         // see the new state.
-                        adapter.articles.get((Integer)imageView.getTag()).setIs_zan("0");
+                        adapter.articles.get((Integer)tagAtRequest).setIs_zan("0");
                     } else {
-                        imageView.setImageResource(R.drawable.support_f);
-                        adapter.articles.get((Integer)imageView.getTag()).setIs_zan("1");
+                        if (sameRow) {
+                            imageView.setImageResource(R.drawable.support_f);
+                        }
+                        adapter.articles.get((Integer)tagAtRequest).setIs_zan("1");
                     }
                 } else {
                     // Any other code shows the server message, or an empty toast if there is none.
