@@ -106,6 +106,9 @@ public class SwitchBabyAdapter extends DataListAdapter<PersonOtherBabyInfo> {
 		//设置星座
 		if(!TextUtils.isEmpty(info.getStar())){
 			ImageLoader.getInstance().displayImage("drawable://" + String.valueOf(constellationIcons.get(info.getStar())), holder.constellationIcon);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.constellationIcon);
+			holder.constellationIcon.setImageDrawable(null);
 		}
 
 		return convertView;
