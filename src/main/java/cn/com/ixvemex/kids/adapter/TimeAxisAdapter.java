@@ -371,7 +371,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
 
     /**
      * Same thumbnail strip as bindThumbnailHolder, but without age, date or head clicks.
-     * Visibility is only set when there are two or more pictures.
+     * With fewer than two pictures, the strip and count label are hidden.
      */
     private void bindMoreHolder(MoreHolder holder,
                                 final int position) {
@@ -403,6 +403,9 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             ThumbnailAdapter adapter = new ThumbnailAdapter(context10, datas01);
             adapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, adapter));
             holder.thumbnailList.setAdapter(adapter);
+        } else {
+            holder.imageCountText.setVisibility(View.GONE);
+            holder.thumbnailList.setVisibility(View.GONE);
         }
         holder.contentText.setText(datas.getContent());
     }
