@@ -23,6 +23,7 @@ import cn.com.ixvemex.kids.ui.TimeAxisDetails;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +40,10 @@ import net.bravatra.library.view.RoundImageView;
  */
 public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
     /**
-     * Holds the most recently constructed adapter. getInstance returns it, or null if no adapter
-     * has been built yet; building a new adapter replaces the previous one.
+     * Weakly holds the most recently constructed adapter. getInstance returns it while it is still
+     * reachable, or null otherwise; building a new adapter replaces the previous one.
      */
-    private static TimeAxisAdapter currentInstance;
+    private static WeakReference<TimeAxisAdapter> currentInstance;
     Context context10;
     ItemList<TimeAxisInfo> items;
     DisplayImageOptions pictureOptions;
@@ -66,7 +67,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
         super(context, objects);
         this.context10 = context;
         this.items = objects;
-        currentInstance = this;
+        currentInstance = new WeakReference<>(this);
     }
 
     public String getQuery() {
@@ -78,7 +79,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
     }
 
     public static TimeAxisAdapter getInstance() {
-        return currentInstance;
+        return currentInstance != null ? currentInstance.get() : null;
     }
 
     @Override

@@ -21,6 +21,7 @@ import cn.com.ixvemex.kids.ui.TimeAxisDetails;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +42,10 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
     DisplayImageOptions thumbnailOptions;
     Context context11;
     /**
-     * Assigned in the constructor, so getInstance() returns the most recently built adapter, or
-     * null before any is built.
+     * The constructor records a weak reference to itself, so getInstance() returns the most
+     * recently built adapter while it is still reachable, or null otherwise.
      */
-    private static TimeAxisAdapter2 instance;
+    private static WeakReference<TimeAxisAdapter2> instanceRef;
 
     public String getFilterParam() {
         return filterParam;
@@ -61,14 +62,14 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
     private String filterParam;
 
     public static TimeAxisAdapter2 getInstance() {
-        return instance;
+        return instanceRef != null ? instanceRef.get() : null;
     }
 
     public TimeAxisAdapter2(Context context, ItemList<TimeAxisInfo> timeAxisList) {
         super(context, timeAxisList);
         context11 = context;
         this.timeAxisList = timeAxisList;
-        instance = this;
+        instanceRef = new WeakReference<>(this);
     }
 
 
