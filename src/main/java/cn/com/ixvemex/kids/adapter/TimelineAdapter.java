@@ -167,10 +167,10 @@ public class TimelineAdapter extends BaseAdapter {
             String video = item.getVideo();
             // For type 2 rows, getLit_pic, getVideo, getContent and getDate must not be null;
             // isEmpty is called on them directly.
-            if (!lit_pic.isEmpty()) {
+            if (!lit_pic.isEmpty() || !video.isEmpty()) {
 
                 bindItemContent(holder, item, lit_pic, position);
-            } else if (!item.getContent().isEmpty() && lit_pic.isEmpty() && video.isEmpty()) { //如果只有文字
+            } else { //如果没有图片和视频
                 holder.bigThumbnail.setVisibility(View.GONE);
                 holder.moreImagesLayout.setVisibility(View.GONE);
                 holder.videoLayout.setVisibility(View.GONE);
