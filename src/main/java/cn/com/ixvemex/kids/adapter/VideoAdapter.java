@@ -42,10 +42,14 @@ public class VideoAdapter<T>  extends GenericListAdapter<T>{
          VideoView video_play = (VideoView) holder.findView(R.id.video_itme);
         TextView publishTime = (TextView) holder.findView(R.id.video_publishTime);
 
-        video_play.setVideoURI(Uri.parse(videos.get(position).getFilename()));
-        // Only the row at position 0 starts playing on its own; other rows just get their URI.
-        if(position == 0){
-            video_play.start();
+        String filename = videos.get(position).getFilename();
+        if (!filename.equals(video_play.getTag(R.id.video_itme))) {
+            video_play.setTag(R.id.video_itme, filename);
+            video_play.setVideoURI(Uri.parse(filename));
+            // Only the row at position 0 starts playing on its own; other rows just get their URI.
+            if(position == 0){
+                video_play.start();
+            }
         }
 
         // uptime must be a numeric string, or parseLong throws NumberFormatException.
