@@ -29,6 +29,9 @@ class LoginCallback implements EMCallBack
 
 	@Override
 	public void onError(int code, String message) {
+		if(callback!=null){
+			callback.onError(code, message);
+		}
 	}
 
 	@Override
