@@ -117,7 +117,7 @@ public class Education extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		lastItemId = infos.get(infos.size() - 1).getId();
+		lastItemId = infos.isEmpty() ? "" : infos.get(infos.size() - 1).getId();
 		loadingMore = true;
 		loadPage();
 	}
