@@ -28,7 +28,7 @@ class EducationListCallback extends StringCallback {
     @Override
     public void onResponse(String json) {
         // The dialog and the refresh end before parsing, so both close on bad JSON too. onError
-        // stops only the refresh and leaves the dialog open.
+        // closes both as well.
         if (education.loadingDialog != null && education.loadingDialog.isShowing()) {
             education.loadingDialog.dismiss();
         }
@@ -59,6 +59,9 @@ class EducationListCallback extends StringCallback {
     @Override
     public void onError(int httpCode, String errorMessage) {
         super.onError(httpCode, errorMessage);
+        if (education.loadingDialog != null && education.loadingDialog.isShowing()) {
+            education.loadingDialog.dismiss();
+        }
         education.listView.onRefreshComplete();
     }
 }
