@@ -41,11 +41,12 @@ class EducationTitleCallback extends StringCallback {
                 education.titles.addAll(JSON.parseObject(obj.optString("data"), new TitleListType(this), new Feature[0]));
 
                 education.showTitleList();
-                // Selects the first title by default before loading its page. An empty data array
-                // makes get(0) throw.
-                education.categoryId = education.titles.get(0).getId();
-                education.subtitle = education.titles.get(0).getName();
-                education.loadPage();
+                // Selects the first title by default before loading its page, when there is one.
+                if (!education.titles.isEmpty()) {
+                    education.categoryId = education.titles.get(0).getId();
+                    education.subtitle = education.titles.get(0).getName();
+                    education.loadPage();
+                }
 
             } else {
                 ToastUtils.showToast(obj.optString("message", ""));
