@@ -18,6 +18,7 @@ class HomeAskWebChromeClient extends WebChromeClient {
             String message, final JsResult result) {
         new AlertDialog.Builder(this.homeAsk.getActivity()).setTitle("提示信息")
                 .setMessage(message)
+                .setCancelable(false)
                 .setNeutralButton("确定", new HomeAskJsAlertListener(this, result))
                 .create().show();
         return true;
