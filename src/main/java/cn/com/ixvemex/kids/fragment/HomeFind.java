@@ -178,6 +178,9 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 		handler.postDelayed(autoScrollTask, intervalMs);
 	}
 	@SuppressLint("InflateParams") final void setupBanner(ItemList<FindAdvertiseInfo> adverts) {
+		if (getActivity() == null) {
+			return;
+		}
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
 		indicatorLayout = (LinearLayout) rootView.findViewById(R.id.viewGroup);
 		for (int i = 0; i < adverts.size(); i++) {
@@ -311,6 +314,8 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(autoScrollTask);
+		uiHandler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -352,7 +357,7 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 	     
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return pageViews.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
