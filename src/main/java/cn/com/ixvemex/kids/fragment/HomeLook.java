@@ -270,6 +270,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         // Fixed size lets the pager skip re-measuring itself when the item set changes.
         imagePager.setHasFixedSize(true);
         imagePager.setLongClickable(true);
+        imagePager.addOnScrollListener(new CarouselScrollListener());
 
         headlineView.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
@@ -291,9 +292,8 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
     final void bindData() {
 
         // Three layouts. Pictures with no video show the carousel. An empty picture list with no
-        // video hides all media. Any video shows the player. A video wins even when pictures are
-        // present. A null picture list with no video matches none of the branches, so the media
-        // views keep their previous visibility.
+        // video, or a null picture list with no video, hides all media. Any video shows the
+        // player. A video wins even when pictures are present.
         if (blackboard.getLarge_pic() != null && blackboard.getLarge_pic().size() > 0
                 && TextUtils.isEmpty(blackboard.getVideo())) {
 
@@ -321,9 +321,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
             imageAdapter = new LayoutAdapter(getActivity(), imagePager, thumbnailInfos);
             imagePager.setAdapter(imageAdapter);
             imageAdapter.setOnItemClickListener(new LookImageClickListener(this));
-            imagePager.addOnScrollListener(new CarouselScrollListener());
-        } else if (blackboard.getLarge_pic() != null && blackboard.getLarge_pic().size() == 0
-                && TextUtils.isEmpty(blackboard.getVideo())) {
+        } else if (TextUtils.isEmpty(blackboard.getVideo())) {
             videoLayout.setVisibility(View.GONE);
             imageCountView.setVisibility(View.GONE);
             imagePager.setVisibility(View.GONE);
@@ -555,6 +553,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         // ignored.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        activeDialog = dialog;
         dialog.show();
     }
 
@@ -748,7 +747,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         // "shareCount" extra) and comment count back into it.
         switch (data.getIntExtra("blackboardDetailsType", -1)) {
             case 1:
-                blackboardList.removeItem(selectedPosition);
+                blackboardList.removeItem(pos);
                 blackboardAdapter.notifyDataSetChanged();
                 break;
             case 2:
@@ -756,19 +755,21 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
                 String shareCount = data.getStringExtra("shareCount");
                 String isZan = data.getStringExtra("isZan");
                 String commentCount = data.getStringExtra("comment_count");
-                blackboardList.getItem(selectedPosition).setZan_count(shareCount);
-                blackboardList.getItem(selectedPosition).setIs_zan(isZan);
-                blackboardList.getItem(selectedPosition).setComment_count(commentCount);
-                // commentCount must be numeric, or Integer.valueOf throws. One comment appends
-                // comment_1. More than one appends comment_2, then comment_1.
+                blackboardList.getItem(pos).setZan_count(shareCount);
+                blackboardList.getItem(pos).setIs_zan(isZan);
+                blackboardList.getItem(pos).setComment_count(commentCount);
+                // commentCount must be numeric, or Integer.valueOf throws. One comment replaces the
+                // list with comment_1. More than one replaces it with comment_2, then comment_1.
                 if (Integer.valueOf(commentCount) == 1) {
                     CommentInfo info = (CommentInfo) data.getExtras().get("comment_1");
-                    blackboardList.getItem(selectedPosition).getComment().add(info);
+                    blackboardList.getItem(pos).getComment().clear();
+                    blackboardList.getItem(pos).getComment().add(info);
                 } else if (Integer.valueOf(commentCount) >= 1) {
                     CommentInfo info1 = (CommentInfo) data.getExtras().get("comment_1");
                     CommentInfo info2 = (CommentInfo) data.getExtras().get("comment_2");
-                    blackboardList.getItem(selectedPosition).getComment().add(info2);
-                    blackboardList.getItem(selectedPosition).getComment().add(info1);
+                    blackboardList.getItem(pos).getComment().clear();
+                    blackboardList.getItem(pos).getComment().add(info2);
+                    blackboardList.getItem(pos).getComment().add(info1);
                 }
                 blackboardAdapter.notifyDataSetChanged();
                 break;
@@ -779,10 +780,12 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
     }
 
     private void updateBlackboardFromDetails(Intent data) {
-        // Type 1 reloads the list with the current pageIndex. Type 2 updates the header blackboard
+        // Type 1 reloads the list from page 0. Type 2 updates the header blackboard
         // in place and rebinds it.
         switch (data.getIntExtra("blackboardDetailsType", -1)) {
             case 1:
+                pageIndex = 0;
+                loadingMore = false;
                 loadBlackboards();
                 break;
             case 2:
@@ -795,10 +798,12 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
                 blackboard.setComment_count(commentCount);
                 if (Integer.valueOf(commentCount) == 1) {
                     CommentInfo info = (CommentInfo) data.getExtras().get("comment_1");
+                    blackboard.getComment().clear();
                     blackboard.getComment().add(info);
                 } else if (Integer.valueOf(commentCount) >= 1) {
                     CommentInfo info1 = (CommentInfo) data.getExtras().get("comment_1");
                     CommentInfo info2 = (CommentInfo) data.getExtras().get("comment_2");
+                    blackboard.getComment().clear();
                     blackboard.getComment().add(info2);
                     blackboard.getComment().add(info1);
                 }
@@ -985,6 +990,7 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
             cancelView.setOnClickListener(new ConfirmClickListener(this, dialog));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
+            activeDialog = dialog;
             dialog.show();
         }
     }
