@@ -202,8 +202,8 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 
 			dots[i].setLayoutParams(params);
 
-			// 第一个指示点为选中状态
-			if (i == 0) {
+			// The dot of the page currently shown is focused.
+			if (i == currentPage % pageViews.size()) {
 				ImageLoader.getInstance().displayImage(
 						"drawable://2130837881",
 						dots[i]);

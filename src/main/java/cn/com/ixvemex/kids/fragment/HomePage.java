@@ -582,12 +582,12 @@ public class HomePage extends Fragment implements View.OnClickListener,SelectTyp
 		}
 
 		indicatorContainer.removeAllViews();
-		// One dot per ad, with the first one focused.
+		// One dot per ad, with the dot of the page currently shown focused.
 		indicatorImages = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageViews.size(); i++) {
 			indicatorImages[i] = new ImageView(this.getActivity());
 			indicatorImages[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			if (i == 0) {
+			if (i == viewPager.getCurrentItem() % pageViews.size()) {
 				indicatorImages[i].setImageResource(R.drawable.page_indicator_focused);
 			} else {
 				indicatorImages[i].setImageResource(R.drawable.page_indicator);
@@ -767,7 +767,7 @@ public class HomePage extends Fragment implements View.OnClickListener,SelectTyp
 							// Cleared after launch, so a later pick defaults to habit publishing.
 							publishActivityFlag = false;
 
-						} else if (1 == data.getIntExtra("blackboardDetailsType", 0)) {
+						} else if (data != null && 1 == data.getIntExtra("blackboardDetailsType", 0)) {
 							loadHomePage();
 						}
 
