@@ -45,6 +45,7 @@ class HomePageDataCallback extends StringCallback {
                 ToastUtils.showToast(obj.optString("message", ""));
             }
         } catch (JSONException e) {
+            ToastUtils.showToast(e.getMessage());
         }
     }
 }
