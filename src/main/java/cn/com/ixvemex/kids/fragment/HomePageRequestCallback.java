@@ -50,7 +50,7 @@ class HomePageRequestCallback extends StringCallback {
                 ToastUtils.showToast(jsonObject.optString("message", ""));
             }
         } catch (JSONException e) {
-
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
