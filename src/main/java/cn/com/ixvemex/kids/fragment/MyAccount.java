@@ -176,6 +176,7 @@ public class MyAccount extends Fragment implements View.OnClickListener{
 			AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadingDialog.findViewById(R.id.load)).getDrawable();
 			animationDrawable.start();
 		}
+		loadingDialog.show();
 	}
 	
 private boolean deleteCompressedFile(ImageFileInfo info) {
