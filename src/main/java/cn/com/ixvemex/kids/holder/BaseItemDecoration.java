@@ -1,6 +1,7 @@
 package cn.com.ixvemex.kids.holder;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,9 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public BaseItemDecoration(Context context) {
-        divider=context.obtainStyledAttributes(ATTRS).getDrawable(0);
+        final TypedArray a=context.obtainStyledAttributes(ATTRS);
+        divider=a.getDrawable(0);
+        a.recycle();
     }
 
     @Override
