@@ -98,12 +98,16 @@ public class LayoutAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binding needs position to be below both the thumbnail count and itemIds.size().
+     * Binding needs position to be below the thumbnail count; itemIds is extended with new ids to
+     * cover it.
      */
     public void bindViewHolder(final SimpleViewHolder holder, final int position) {
         ImageLoader.getInstance().displayImage(thumbnails.get(position).getUrl(),holder.thumbnail,new LayoutImageLoadingListener(this,holder));
         // The click listener carries the position from this bind.
         holder.thumbnail.setOnClickListener(new LayoutClickListener(this,position));
+        while (itemIds.size() <= position) {
+            itemIds.add(idCounter++);
+        }
         int id = itemIds.get(position);
     }
 
