@@ -15,10 +15,14 @@ public class MyLayoutManager extends LinearLayoutManager {
     // Measures to the full available width and the height of the first child
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // The item at position 0 must exist, because every measure pass creates or fetches it.
+        if (state.getItemCount() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        // With items present, every measure pass creates or fetches the item at position 0.
         View view = recycler.getViewForPosition(0);
         if (view != null) {
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
             // The width is the spec size whatever the spec mode is.
             int measuredWidth = View.MeasureSpec.getSize(widthSpec);
             // Every row is given the first child's height.
