@@ -261,9 +261,10 @@ public class ParentsAdvancedAdapter extends RecyclerView.Adapter {
             holder.task2Check.setOnClickListener(new ParentsFifthActionListener(this,position));
             holder.task3Check.setOnClickListener(new ParentsSixthActionListener(this,position));
             holder.task4Check.setOnClickListener(new ParentsSeventhActionListener(this,position));
-            // getGift() is dereferenced here without a null check, so it must be non-null.
+            // A null gift list counts as no gifts.
             // INVISIBLE keeps the container's space in the layout, unlike GONE.
-            if (info.getGift().size() == 0) {
+            int giftCount = info.getGift() == null ? 0 : info.getGift().size();
+            if (giftCount == 0) {
                 holder.giftContainer.setVisibility(View.INVISIBLE);
             } else {
                 holder.giftContainer.setVisibility(View.VISIBLE);
@@ -274,24 +275,33 @@ public class ParentsAdvancedAdapter extends RecyclerView.Adapter {
             // The position tag on the container is what each GiftClickListener receives with it.
             holder.planContainer.setTag(position);
             // Gift slots are filled only for indexes below the gift count, and gifts past the
-            // fifth are ignored. Slots not filled here are not reset, so a recycled holder shows
-            // its earlier gifts there.
-            if (info.getGift().size() > 0) {
+            // fifth are ignored. Slots not filled here are hidden.
+            if (giftCount > 0) {
                 bindGift(holder.gift0Layout, holder.gift0Name, holder.gift0Image, info, 0,holder.planContainer);
+            } else {
+                holder.gift0Layout.setVisibility(View.INVISIBLE);
             }
-            if (info.getGift().size() > 1) {
+            if (giftCount > 1) {
                 LogUtils.e("postion"+position);
                 LogUtils.e("stageName"+advancedInfos.get(position).getStage_name());
                 bindGift(holder.gift1Layout, holder.gift1Name, holder.gift1Image, info, 1,holder.planContainer);
+            } else {
+                holder.gift1Layout.setVisibility(View.INVISIBLE);
             }
-            if (info.getGift().size() > 2) {
+            if (giftCount > 2) {
                 bindGift(holder.gift2Layout, holder.gift2Name, holder.gift2Image, info, 2,holder.planContainer);
+            } else {
+                holder.gift2Layout.setVisibility(View.INVISIBLE);
             }
-            if (info.getGift().size() > 3) {
+            if (giftCount > 3) {
                 bindGift(holder.gift3Layout, holder.gift3Name, holder.gift3Image, info, 3,holder.planContainer);
+            } else {
+                holder.gift3Layout.setVisibility(View.INVISIBLE);
             }
-            if (info.getGift().size() > 4) {
+            if (giftCount > 4) {
                 bindGift(holder.gift4Layout, holder.gift4Name, holder.gift4Image, info, 4,holder.planContainer);
+            } else {
+                holder.gift4Layout.setVisibility(View.INVISIBLE);
             }
             // Both the article text and the "more" view open the first action. They use separate
             // listener classes.
@@ -309,6 +319,7 @@ public class ParentsAdvancedAdapter extends RecyclerView.Adapter {
      */
     private void bindGift(View giftLayout, TextView giftName, ImageView giftImage, AdvancedInfo info, final int index, View planContainer) {
         HabitPlanGiftInfo giftInfo = info.getGift().get(index);
+        giftLayout.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(giftInfo.getLitpic(), giftImage, DisplayUtils.getDisplayImageOptions());
         giftName.setText(giftInfo.getGift_name());
         giftLayout.setOnClickListener(new GiftClickListener(this,giftInfo,planContainer));
