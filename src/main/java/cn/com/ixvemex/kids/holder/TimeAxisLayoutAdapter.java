@@ -76,7 +76,7 @@ public class TimeAxisLayoutAdapter extends RecyclerView.Adapter<TimeAxisLayoutAd
         ImageLoader.getInstance().displayImage(thumbnails.get(position).getUrl(), holder.thumbnailImage);
         // The click listener keeps the position from bind time and is replaced on each rebind.
         holder.thumbnailImage.setOnClickListener(new TimeAxisClickListener(this,position));
-        ids.get(position).intValue();
+        if (position < ids.size()) ids.get(position).intValue();
     }
 
     @Override
