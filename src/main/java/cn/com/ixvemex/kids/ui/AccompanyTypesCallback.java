@@ -33,7 +33,11 @@ class AccompanyTypesCallback extends StringCallback {
 
     @Override
     public void onError(int position, String message) {
-
+        if(null!=this.record.loadingDialog)
+        {
+            this.record.loadingDialog.dismiss();
+        }
+        ToastUtils.showToast(message);
     }
 
     @Override
