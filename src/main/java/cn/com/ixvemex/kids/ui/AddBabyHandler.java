@@ -17,7 +17,7 @@ class AddBabyHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Intent intent = new Intent(baby, Main.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 if (baby.fromMain) {
                     intent.putExtra("addMyBaby", true);
                 }
