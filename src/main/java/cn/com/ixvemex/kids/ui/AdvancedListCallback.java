@@ -55,6 +55,7 @@ class AdvancedListCallback extends StringCallback {
             }
             ToastUtils.showToast(jObject.optString("message", ""));
         } catch (JSONException e) {
+            ToastUtils.showToast(e.getMessage());
         }
     }
 }
