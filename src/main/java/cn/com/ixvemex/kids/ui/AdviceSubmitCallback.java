@@ -52,5 +52,8 @@ class AdviceSubmitCallback extends StringCallback {
     @Override
     public void onError(int type, String message) {
         super.onError(type, message);
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
     }
 }
