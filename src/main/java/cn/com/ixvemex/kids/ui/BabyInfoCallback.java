@@ -36,8 +36,11 @@ class BabyInfoCallback extends StringCallback {
             JSONObject object1 = new JSONObject(response);
             axis.babyInfo = JSON.parseObject(
                     object1.optString("data"), PersonBabyInfo.class);
-            axis.otherBabyList.addAll(axis.babyInfo
-                    .getOther_baby_data());
+            if (axis.babyInfo != null
+                    && axis.babyInfo.getOther_baby_data() != null) {
+                axis.otherBabyList.addAll(axis.babyInfo
+                        .getOther_baby_data());
+            }
             if (object1.optInt("code", -1) == 200) {
                 JSONObject myInfoObj = object1
                         .optJSONObject("data").optJSONObject(
@@ -131,16 +134,16 @@ class BabyInfoCallback extends StringCallback {
                         }
                         if (!TextUtils.equals(
                                 tempInfo.getStar(), "")
-                                && star != null) {
+                                && tempInfo.getStar() != null) {
                             ImageLoader.getInstance()
                                     .displayImage(
                                             "drawable://"
                                                     + axis.constellationIcons
-                                                    .get(star),
+                                                    .get(tempInfo.getStar()),
                                             axis.constellationIcon);
                         }
                         ImageLoader.getInstance().loadImage(
-                                axis.babyNick,
+                                faceUrl,
                                 new OtherBabyImageLoadListener(this));
                     }
                 }
