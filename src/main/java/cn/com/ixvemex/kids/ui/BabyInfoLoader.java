@@ -47,7 +47,9 @@ class BabyInfoLoader extends StringCallback {
             // This step and the next run before the code is checked, so they also run for a
             // non-200 reply. otherBabyList is appended to, not replaced.
             activity.babyInfo = com.alibaba.fastjson.JSON.parseObject(jobject.optString("data"), PersonBabyInfo.class);
-            activity.otherBabyList.addAll(activity.babyInfo.getOther_baby_data());
+            if (activity.babyInfo != null) {
+                activity.otherBabyList.addAll(activity.babyInfo.getOther_baby_data());
+            }
             // Any code other than 200 shows the server message and skips everything below. A
             // missing code is read as -1.
             if (jobject.optInt("code", -1) != 200) {
@@ -124,9 +126,9 @@ class BabyInfoLoader extends StringCallback {
                             if (!TextUtils.equals(other.getStar(), "") && other.getStar() != null) {
                                 ImageLoader.getInstance().displayImage("drawable://" + activity.constellationIcons.get(other.getStar()), activity.constellationIconView);
                             }
-                            // Loads the extraText URL through OtherBabyAvatarListener, which posts
+                            // Loads the other baby's face URL through OtherBabyAvatarListener, which posts
                             // the same messages 2 and 1.
-                            ImageLoader.getInstance().loadImage(activity.extraText, new OtherBabyAvatarListener(this));
+                            ImageLoader.getInstance().loadImage(otherextraText, new OtherBabyAvatarListener(this));
                         }
                     }
             }
