@@ -48,7 +48,8 @@ class BabyInfoResponseHandler extends StringCallback {
             baby.currentBabyInfo = JSON.parseObject(jsonObj.optString("data"), PersonBabyInfo.class);
             // Adds to what otherBabies already holds instead of replacing it, so each reply
             // appends more entries.
-            baby.otherBabies.addAll(baby.currentBabyInfo.getOther_baby_data());
+            if (baby.currentBabyInfo != null)
+                baby.otherBabies.addAll(baby.currentBabyInfo.getOther_baby_data());
             // The entry with baby_id "lastone" always goes last. The check further down treats it
             // as no real baby.
             PersonOtherBabyInfo ob = new PersonOtherBabyInfo();

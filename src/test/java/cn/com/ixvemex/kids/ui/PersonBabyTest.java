@@ -65,6 +65,14 @@ public class PersonBabyTest {
     }
 
     @Test
+    public void myBabiesTellsWhenTheLoginHasExpired() {
+        Activity main = Host.loggedIn("13800000008");
+        UserInfoStore.getInstance().setAccessKey("stale");
+        open(main, PersonBaby.class);
+        Host.waitFor(() -> "登录超时".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void familyShowsInvitationCodeAndWhoBoundWithIt() throws Exception {
         // the baby was added on another device: this login stores no code
         String code = otherFamily("13800000004", "豆豆");
