@@ -153,7 +153,9 @@ public class BaiduMapActivity extends MyBaseActivity {
             if(progressDialog != null)
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
-            if (null != bdLocation && mapView != null) {
+            // Only a real fix is used; after a failed one the client keeps scanning.
+            if (null != bdLocation && mapView != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 lastLocation = bdLocation;
                 setRightButtonVisibility(View.VISIBLE);
                 //定位到一次后停止定位

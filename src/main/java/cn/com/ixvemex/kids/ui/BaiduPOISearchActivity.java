@@ -291,7 +291,9 @@ public class BaiduPOISearchActivity extends MyBaseActivity
                     progressDialog.dismiss();
             // The first fix stops further updates, stores currentLatLng for searchNearby and
             // starts the keyword search around it.
-            if (null != bdLocation && mapView != null) {
+            // Only a real fix is used; after a failed one the client keeps scanning.
+            if (null != bdLocation && mapView != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 //定位到一次后停止定位
                 if(locationClient != null)
                     locationClient.stop();

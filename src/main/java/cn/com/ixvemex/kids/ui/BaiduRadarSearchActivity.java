@@ -261,6 +261,13 @@ public class BaiduRadarSearchActivity extends MyBaseActivity implements BaiduMap
                 return;
             }
 
+            // A failed fix leaves the client running so a later scan can deliver a real position.
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
+
             // Stopping after the first fix means the location, upload and search happen once per
             // start.
             if (locationClient != null) {
