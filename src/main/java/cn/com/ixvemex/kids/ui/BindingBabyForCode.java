@@ -56,7 +56,7 @@ public class BindingBabyForCode extends MyBaseActivity implements View.OnClickLi
 		setRightButtonVisibility(View.VISIBLE);
 		setRightButtonOnClickListener(new BindingBabyNoOpClickListener(this));
 		backButton = (ImageView) findViewById(R.id.left);
-		backButton.setOnClickListener(new BindingBabyFinishClickListener(this));
+		backButton.setOnClickListener(this);
 
 
 	}
@@ -97,9 +97,9 @@ public class BindingBabyForCode extends MyBaseActivity implements View.OnClickLi
 		// returning to the previous screen.
 		super.onBackPressed();
 		if (!TextUtils.isEmpty(babyCode)) {
-			Intent mIntent = new Intent();
+			Intent mIntent = new Intent(this, Login.class);
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(new Intent(this, Login.class));
+			startActivity(mIntent);
 			finish();
 		}
 	}
@@ -111,16 +111,15 @@ public class BindingBabyForCode extends MyBaseActivity implements View.OnClickLi
 			case R.id.left:
 				// The title-bar back button follows the same rule as the system back key.
 				if (!TextUtils.isEmpty(babyCode)) {
-					Intent mIntent = new Intent();
+					Intent mIntent = new Intent(this, Login.class);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(new Intent(this, Login.class));
+					startActivity(mIntent);
 					finish();
 				} else {
-					Bundle extras = this.getIntent().getExtras();
-					String isfromEpersonbaby = (String) extras.getString("FROMEPERSONBABY");
+					String isfromEpersonbaby = this.getIntent().getStringExtra("FROMEPERSONBABY");
 					// When opened with FROMEPERSONBABY set to "true", the caller receives
 					// RESULT_OK on return.
-					if (isfromEpersonbaby.equals("true")) {
+					if ("true".equals(isfromEpersonbaby)) {
 						Intent data = new Intent();
 						this.setResult(RESULT_OK, data);
 					}
