@@ -72,6 +72,7 @@ class BirthTimestampSaveHandler extends StringCallback {
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();
+            ToastUtils.showToast("保存失败");
             if(loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
             return;
