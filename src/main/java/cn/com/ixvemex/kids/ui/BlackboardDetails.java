@@ -365,9 +365,10 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
             circleImageView.setBorderColor(getResources().getColor(R.color.transparent));
             circleImageView.setImageResource(R.drawable.look_praise_user);
             zanLayout.addView(praiseView);
-            // One avatar per praise, after the fixed praise icon added above. getZan() must hold
-            // at least zan_count entries, or get(i) throws IndexOutOfBoundsException.
-            for (int i = 0; i < Integer.valueOf(blackboardInfo.getZan_count()).intValue(); i++)
+            // One avatar per praise, after the fixed praise icon added above, up to the number of
+            // entries getZan() holds.
+            for (int i = 0; i < Integer.valueOf(blackboardInfo.getZan_count()).intValue()
+                && blackboardInfo.getZan() != null && i < blackboardInfo.getZan().size(); i++)
             {
                 View view = this.getLayoutInflater().inflate(R.layout.item_flowlayout, null, false);
                 CircleImageView imageView = (CircleImageView) view.findViewById(R.id.ci_head_view);
