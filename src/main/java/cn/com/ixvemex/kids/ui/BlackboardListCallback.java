@@ -30,14 +30,14 @@ class BlackboardListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
+        axis.axisListView.stopRefresh();
+        axis.axisListView.stopLoadMore();
         try {
             JSONObject object4 = new JSONObject(response);
 
             LogUtils.log("时光轴" + object4);
 
             if (object4.optInt("code", -1) == 200) {
-                axis.axisListView.stopRefresh();
-                axis.axisListView.stopLoadMore();
                 if (!axis.loadingMore) {
                     axis.allAxisList.clear();
                     axis.displayAxisList.clear();
@@ -145,6 +145,8 @@ class BlackboardListCallback extends StringCallback {
     @Override
     public void onError(int errorCode, String errorMessage) {
         super.onError(errorCode, errorMessage);
+        axis.axisListView.stopRefresh();
+        axis.axisListView.stopLoadMore();
         if (axis.pageIndex > 0) {
             axis.pageIndex--;
         }
