@@ -98,6 +98,11 @@ class BlackboardListCallback2 extends StringCallback {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
+        timeAxis.listView.stopRefresh();
+        timeAxis.listView.stopLoadMore();
+        if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
+            timeAxis.loadingDialog23.dismiss();
+        }
         // A network error rolls the page back in the same way.
         if (timeAxis.page > 0) {
             timeAxis.page--;
