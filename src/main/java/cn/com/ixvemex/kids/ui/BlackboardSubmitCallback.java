@@ -46,6 +46,7 @@ class BlackboardSubmitCallback extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast("删除失败");
         }
     }
 
