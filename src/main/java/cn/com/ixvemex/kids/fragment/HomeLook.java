@@ -921,8 +921,10 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         imageCountView.setText(" " + (position + 1) + " / " + imageAdapter.getItemCount() + " ");
 
         int visiblecount = recyclerView.getChildCount();
-        // Holds the width of the first laid-out child, not a position. At least one child must be
-        // laid out.
+        if (visiblecount == 0) {
+            return;
+        }
+        // Holds the width of the first laid-out child, not a position.
         int firstVisiblePos = recyclerView.getChildAt(0).getWidth();
         // Left edge a child has when centred. With a 1080px pager and 880px items it is (1080 -
         // 880) / 2 = 100.

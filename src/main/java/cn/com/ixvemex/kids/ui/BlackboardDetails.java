@@ -760,6 +760,10 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
             imageCountView.setText(" " + (position + 1) + " / " + imageAdapter.getItemCount() + " ");
 
             int childCount = recyclerView.getChildCount();
+            if (childCount == 0)
+            {
+                return;
+            }
 
             int width = recyclerView.getChildAt(0).getWidth();
 

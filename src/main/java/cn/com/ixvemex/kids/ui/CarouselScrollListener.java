@@ -18,9 +18,12 @@ class CarouselScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scales each page by its distance from the centred slot. padding is the left edge of a
-        // centred page, which assumes every child is as wide as child 0 and that at least one
-        // child exists.
+        // centred page, which assumes every child is as wide as child 0. With no children there
+        // is nothing to scale.
         int mChildCount = recyclerView.getChildCount();
+        if (mChildCount == 0) {
+            return;
+        }
         int width = recyclerView.getChildAt(0).getWidth();
         int padding = (recyclerView.getWidth() - width) / 2;
 

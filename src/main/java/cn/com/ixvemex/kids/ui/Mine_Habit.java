@@ -90,6 +90,9 @@ public class Mine_Habit extends MyBaseActivity {
 
 
             int childTotalCount = recyclerView.getChildCount();
+            if (childTotalCount == 0) {
+                return;
+            }
             // Every page is taken to be as wide as the first visible child. sp is the gap left on
             // each side of a centred page; a width of 1080 and a page of 880 give 100.
             int centerViewWidth = recyclerView.getChildAt(0).getWidth();

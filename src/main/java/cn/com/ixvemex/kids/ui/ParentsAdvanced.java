@@ -91,6 +91,9 @@ public class ParentsAdvanced extends MyBaseActivity {
             layoutManager.findFirstVisibleItemPosition();
 
             int childCount = recyclerView.getChildCount();
+            if (childCount == 0) {
+                return;
+            }
             // Every child is measured against the width of the first, so pages are assumed to be
             // equal width.
             int width = recyclerView.getChildAt(0).getWidth();
