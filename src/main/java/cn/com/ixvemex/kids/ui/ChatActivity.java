@@ -324,6 +324,7 @@ public class ChatActivity extends Activity implements EMEventListener {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
