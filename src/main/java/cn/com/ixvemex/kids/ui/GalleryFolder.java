@@ -146,6 +146,7 @@ public class GalleryFolder extends MyBaseActivity implements AdapterView.OnItemC
             File file = new File(path);
             image.add(file.getAbsolutePath());
         }
+        cursor.close();
         return image;
     }
 
