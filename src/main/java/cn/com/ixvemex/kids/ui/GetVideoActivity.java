@@ -6,13 +6,13 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.adapter.VideoListAdapter;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.bravatra.library.entity.BitmapHolder;
@@ -29,6 +29,7 @@ public class GetVideoActivity extends MyBaseActivity {
     List<DownloadItem> videos;
     private int videoCount;
     private MediaHelper mediaHelper;
+    private final List<BitmapHolder> loadedThumbnails = new ArrayList<BitmapHolder>();
     public GetVideoActivity instance = null;
 
     @Override
@@ -55,26 +56,24 @@ public class GetVideoActivity extends MyBaseActivity {
 
     private void loadThumbnails() {
         // After a configuration change, reuses the bitmaps kept by
-        // onRetainNonConfigurationInstance instead of decoding them again. An empty array starts a
-        // new task.
+        // onRetainNonConfigurationInstance instead of decoding them again. A new task then adds the
+        // videos after the retained ones.
         Object data = getLastNonConfigurationInstance();
         if (data == null) {
             new ThumbnailTask().execute();
         } else {
             final BitmapHolder[] thumbnails = (BitmapHolder[]) data;
-            if (thumbnails.length == 0) {
-                new ThumbnailTask().execute();
-            }
             for (BitmapHolder thumbnail : thumbnails) {
                 addThumbnails(thumbnail);
             }
+            new ThumbnailTask().execute(thumbnails.length);
         }
     }
 
     class ThumbnailTask extends AsyncTask<Object, BitmapHolder, Object> {
         @Override
         protected Object doInBackground(Object... params) {
-            int index = 0;
+            int index = params.length > 0 ? (Integer) params[0] : 0;
             Bitmap thumbnail = null;
             for (; index < videoCount; index++) {
 
@@ -107,6 +106,7 @@ public class GetVideoActivity extends MyBaseActivity {
 
     private void addThumbnails(BitmapHolder... thumbnails) {
         for (BitmapHolder thumbnail : thumbnails) {
+            loadedThumbnails.add(thumbnail);
             videoAdapter.addItem(thumbnail);
             videoAdapter.notifyDataSetChanged();
         }
@@ -115,18 +115,8 @@ public class GetVideoActivity extends MyBaseActivity {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        final ListView grid = videoList;
-        // Only rows that are currently laid out are kept, so count can be less than videoCount.
-        // Each child must be an ImageView holding a BitmapDrawable, or the casts throw.
-        final int count = grid.getChildCount();
-        ImageView v = null;
-        final BitmapHolder[] thumbnails = new BitmapHolder[count];
-        for (int i = 0; i < count; i++) {
-            v = (ImageView) grid.getChildAt(i);
-            thumbnails[i] = new BitmapHolder(((BitmapDrawable) v.getDrawable()).getBitmap());
-        }
-
-        return thumbnails;
+        // Keeps every thumbnail added so far, in video order, so the next task resumes after them.
+        return loadedThumbnails.toArray(new BitmapHolder[loadedThumbnails.size()]);
     }
 
     private Bitmap createThumbnail(String filename, int width, int height, int kind) {
