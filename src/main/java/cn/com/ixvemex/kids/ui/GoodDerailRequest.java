@@ -47,12 +47,16 @@ class GoodDerailRequest extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
     @Override
     public void onError(int err, String message) {
         super.onError(err, message);
+        if (activity.loadingDialog5 != null && activity.loadingDialog5.isShowing()) {
+            activity.loadingDialog5.dismiss();
+        }
         ToastUtils.showToast(message);
     }
 
