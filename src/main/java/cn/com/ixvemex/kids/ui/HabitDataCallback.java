@@ -41,6 +41,7 @@ class HabitDataCallback extends StringCallback {
             ToastUtils.showToast(obj.optString("message", ""));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(MSG_INVALID_RESPONSE);
         }
     }
 
