@@ -346,6 +346,9 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
 
 
     private void share() {
+        if (details == null) {
+            return;
+        }
         String shareUrl = "http://cms.sharehost.example/Plandetail/index/pid/" + planId;
         ShareHelper.shareToAllPlatforms(this, "我们都在小树苗坚持【" + habitTitle
                 + "】的习惯进阶，完成还有钱拿，你也来呗。", "小树苗：习惯养成，成长陪伴", shareUrl, shareUrl,
@@ -438,6 +441,9 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         int alpha = -(locationOnScreen[1] - topOffset);
         if (alpha > 255) {
             alpha = 255;
+        }
+        if (alpha < 0) {
+            alpha = 0;
         }
         if (titleAlpha != alpha) {
             titleLayout2.setBackgroundColor(Color.argb(alpha, 0xe9, 0x83, 0xd7));
