@@ -32,6 +32,10 @@ class HabitDetailsRequest extends StringCallback {
     @Override
     public void onError(int err, String message) {
         super.onError(err, message);
+        if (!"start".equals(mode)) {
+            details.progressBar.setVisibility(View.GONE);
+            details.footerTitleText.setText("点击加载");
+        }
     }
 
     @Override
@@ -60,8 +64,18 @@ class HabitDetailsRequest extends StringCallback {
                 }
             } else {
                 ToastUtils.showToast(obj.optString("message", ""));
+                if (!"start".equals(mode)) {
+                    details.progressBar.setVisibility(View.GONE);
+                    details.footerTitleText.setText("点击加载");
+                }
             }
         } catch (JSONException e) {
+            LogUtils.log("我的习惯瀑布流解析失败" + e.getMessage());
+            ToastUtils.showToast("数据解析失败");
+            if (!"start".equals(mode)) {
+                details.progressBar.setVisibility(View.GONE);
+                details.footerTitleText.setText("点击加载");
+            }
         }
     }
 }
