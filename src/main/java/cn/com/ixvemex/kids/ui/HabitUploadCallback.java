@@ -46,6 +46,7 @@ class HabitUploadCallback extends StringCallback {
             activity.showUploadFailedDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showUploadFailedDialog();
         }
     }
 
