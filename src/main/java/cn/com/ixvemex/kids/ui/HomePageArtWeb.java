@@ -303,7 +303,7 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             LogUtils.logFormat("*************" + url);
-            shareUrl = url + "?share=true";
+            shareUrl = url + (url != null && url.contains("?") ? "&" : "?") + "share=true";
             view.loadUrl(url);
 
             if (!TextUtils.isEmpty(url)) {
