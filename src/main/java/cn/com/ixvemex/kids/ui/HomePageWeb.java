@@ -166,6 +166,7 @@ public class HomePageWeb extends MyBaseActivity {
 			webView.clearHistory();
 			webView.clearMatches();
 			webView.clearCache(true);
+			webView.destroy();
 		}
 		webView = null;
 	}
