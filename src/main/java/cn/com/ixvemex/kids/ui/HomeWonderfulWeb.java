@@ -38,7 +38,6 @@ public class HomeWonderfulWeb extends MyBaseActivity implements
 	private int status;
 
 	@Override
-	@JavascriptInterface
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -52,6 +51,13 @@ public class HomeWonderfulWeb extends MyBaseActivity implements
 		readIntentExtras();
 
 		initWebView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**
