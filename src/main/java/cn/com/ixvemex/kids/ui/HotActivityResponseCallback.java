@@ -79,6 +79,8 @@ class HotActivityResponseCallback extends net.bravatra.library.api.StringCallbac
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(e.getMessage());
+                activity.currentPage--;
             }
         }
 
@@ -90,9 +92,8 @@ class HotActivityResponseCallback extends net.bravatra.library.api.StringCallbac
             super.onError(code, msg);
             ToastUtils.showToast(msg);
             activity.currentPage--;
-            if (activity.loadingDialog == null) {
-                activity.loadingDialog = AndroidUtils.createLoadingDialog(activity);
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
             }
-            activity.loadingDialog.show();
         }
 }
