@@ -46,7 +46,12 @@ class ImageUploadCallback extends StringCallback {
             int Code = json.optInt("code", -1);
             if (Code == 200) {
                 // A missing "img" becomes "", and that value is still passed on.
-                String imgUrl = json.optJSONObject("data").optString(
+                JSONObject data = json.optJSONObject("data");
+                if (data == null) {
+                    this.activity.showUploadFailDialog();
+                    return;
+                }
+                String imgUrl = data.optString(
                         "img", "");
                 activity.addActivityInfo(imgUrl, "");
             }
@@ -57,8 +62,9 @@ class ImageUploadCallback extends StringCallback {
                 this.activity.showUploadFailDialog();
             }
         } catch (JSONException e) {
-            // A malformed body is only logged. Neither addActivityInfo nor the fail dialog runs.
+            // A malformed body is logged and the fail dialog is shown.
             e.printStackTrace();
+            this.activity.showUploadFailDialog();
         }
     }
 
