@@ -217,6 +217,7 @@ public class ImagesShow extends MyBaseActivity implements OnPageChangeListener,
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		public BigImageShowAdapter(Context context, String[] thumbnailUrls,
