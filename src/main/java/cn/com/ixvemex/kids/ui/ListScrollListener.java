@@ -1,5 +1,6 @@
 package cn.com.ixvemex.kids.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.widget.AbsListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,8 +30,11 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
             // mid-fling.
             ImageLoader.getInstance().resume();
             // headerHeight and contentHeight hold list positions, not pixels. They are taken at
-            // touch start and at idle, and the toast compares the two.
+            // touch start and at idle, and in debuggable builds the toast compares the two.
             activity.contentHeight = abslistview.getLastVisiblePosition();
+            if((abslistview.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                break;
+            }
             if(activity.headerHeight <= activity.contentHeight) {
                 ToastUtils.showToast("pull 上==" + activity.headerHeight + "=====" + activity.contentHeight);
                 break;
