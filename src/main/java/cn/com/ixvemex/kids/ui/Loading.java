@@ -50,6 +50,7 @@ public final class Loading extends Activity {
 	String pendingUrl;
 	String channel = ""; // # 本app 渠道
 	Handler handler = new LoadingHandler(this);
+	private final Handler splashHandler = new Handler();
 
 
 	@Override
@@ -100,7 +101,7 @@ public final class Loading extends Activity {
 			loadWebPage("http://cms.sampleapp.example/Scenario/index");
 
 		// 显示启动页的时间，在这个时间内去加载home功能
-		new Handler().postDelayed(new LoadingStartTask(this),splashDelayMs);
+		splashHandler.postDelayed(new LoadingStartTask(this),splashDelayMs);
 
 	}
 
@@ -186,6 +187,8 @@ public final class Loading extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+
+		splashHandler.removeCallbacksAndMessages(null);
 
 		// The web view is stopped, its cache cleared, and the view destroyed before the reference
 		// is dropped.
