@@ -38,6 +38,10 @@ public class EMContactManager {
         contactListener = listener;
     }
 
+    public void removeContactListener() {
+        contactListener = null;
+    }
+
     public List<String> getContactUserNames() throws EaseMobException {
         return new ArrayList<>(list(contacts, loggedInUser()));
     }

@@ -182,6 +182,14 @@ public class Main extends FragmentActivity implements View.OnClickListener, Radi
             mLocationClient.stop();
             mLocationClient = null;
         }
+        if (connectionListener != null) {
+            if (instance == this) {
+                EMContactManager.getInstance().removeContactListener();
+            }
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+            EMChatManager.getInstance().unregisterEventListener(this);
+            connectionListener = null;
+        }
         super.onDestroy();
     }
 
