@@ -55,6 +55,9 @@ class MedalsResponseCallback extends StringCallback {
     @Override
     public void onError(int errorCode, String message) {
         super.onError(errorCode, message);
+        if (medals.loadingDialog10.isShowing()) {
+            medals.loadingDialog10.dismiss();
+        }
         LogUtils.log("errorCode数据" + errorCode);
         ToastUtils.showToast(message);
 
