@@ -52,6 +52,10 @@ class MessageRefreshCallback extends StringCallback {
 	@Override
 	public void onError(int errCode, String errMsg) {
 		super.onError(errCode, errMsg);
+		if (message.pendingDialog != null
+				&& message.pendingDialog.isShowing()) {
+			message.pendingDialog.dismiss();
+		}
 	}
 
 }
