@@ -218,10 +218,10 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                     LogUtils.info("开始裁剪");
                     if (PhotoUtils.cropImageUri != null) {
                         String imagePath= "";
-                        if (!"file://".equals((PhotoUtils.cropImageUri.getScheme()))) {
+                        if (!"file".equals((PhotoUtils.cropImageUri.getScheme()))) {
                             imagePath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, this);
                         } else {
-                            imagePath = PhotoUtils.cropImageUri.toString();
+                            imagePath = PhotoUtils.cropImageUri.getPath();
                         }
                         // Compression runs on its own thread. Its outcome reaches
                         // compressListener, not this method.
@@ -275,6 +275,17 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
         String nickname = UserInfoStore.getInstance().getNickname();
         String relationCode = UserInfoStore.getInstance().getRelationName();
         Api.updateMyInfo(this, nickname, avatar, relationCode, new MyInfoAvatarSaveCallback(this, this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tv_person_edit_nickname == findViewById(R.id.tv_person_edit_nickname)) {
+            tv_person_edit_nickname = null;
+        }
+        if (tv_person_edit_relation_name == findViewById(R.id.tv_person_edit_relation_name)) {
+            tv_person_edit_relation_name = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -54,7 +54,10 @@ class MyInfoRelationCallback extends StringCallback {
                     loadingDialog.dismiss();
                 }
                 UserInfoStore.getInstance().setRelationName(relationName);
-                Mine_MyInfo.tv_person_edit_relation_name.setText(relationName);
+                // Null once Mine_MyInfo is destroyed; the store above still gets the new value.
+                if (Mine_MyInfo.tv_person_edit_relation_name != null) {
+                    Mine_MyInfo.tv_person_edit_relation_name.setText(relationName);
+                }
 
             } else {
                 // Server errors and malformed JSON only close the dialog; the stored relation
