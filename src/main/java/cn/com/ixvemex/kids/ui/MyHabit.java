@@ -77,6 +77,7 @@ public class MyHabit extends MyBaseActivity implements PullToRefreshBase.OnRefre
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (habitList == null || habitList.size() == 0) {
             ToastUtils.showToast("暂时没有最新数据");
+            listView.onRefreshComplete();
         }
         // Requests the next page only when there is a last item to take its id from.
         if (habitList.size() > 0) {
