@@ -28,7 +28,8 @@ class NicknameSaveCallback extends StringCallback {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        AndroidUtils.createLoadingDialog(nickname).show();
+        nickname.dialog = AndroidUtils.createLoadingDialog(nickname);
+        nickname.dialog.show();
     }
 
     @Override
