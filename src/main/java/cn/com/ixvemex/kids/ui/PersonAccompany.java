@@ -366,7 +366,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
 
     /**
      * Collapses the header to a fixed 40dp strip showing the content text and hides the grid. It
-     * flips expanded rather than clearing it.
+     * clears expanded.
      */
     public void zhedieyincang() {
         contentView.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
                 ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 40));
         gridContainer.setLayoutParams(params);
         babyGrid.setVisibility(View.GONE);
-        expanded = !expanded;
+        expanded = false;
     }
 
     /**
@@ -412,6 +412,8 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
         babyId = info.getBaby_id();
 
         // Picking a baby always loads the current week's data.
+        weekOffset = 0;
+        nextWeekView.setVisibility(View.INVISIBLE);
         currentDate = formatWeekDate(0);
         String[] dates = parseWeekDates(currentDate);
         weekGatherList.clear();

@@ -342,6 +342,8 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
         String fatherBabyId = UserInfoStore.getInstance().getBabyId();
         String date = format.format(now.getTime());
         // Picking a baby loads the current week's data.
+        weekOffset = 0;
+        nextWeekView.setVisibility(View.INVISIBLE);
         currentDate = formatWeekDate(0);
         String[] dates = parseWeekDates(currentDate);
         accompanyList.clear();

@@ -76,6 +76,8 @@ public class AccompanyTest {
         week.findViewById(R.id.tv_person_accompany_lastweek).performClick();
         Host.waitFor(() -> week.contentView.getText().toString().contains("还没有陪伴宝宝的记录"));
         assertFalse(Host.texts(week).contains("讲故事"));
+        week.findViewById(R.id.ll_person_accompany_down_arrow).performClick();
+        assertEquals(View.VISIBLE, week.findViewById(R.id.gv_person_accompany_baby).getVisibility());
         week.findViewById(R.id.tv_person_accompany_nextweek).performClick();
         Host.waitFor(() -> Host.texts(week).contains("讲故事"));
         assertEquals(View.INVISIBLE, week.findViewById(R.id.tv_person_accompany_nextweek).getVisibility());
