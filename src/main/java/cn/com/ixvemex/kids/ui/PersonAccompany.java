@@ -256,6 +256,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
                 weekOffset--;
                 if (weekGatherList != null) {
                     weekGatherList.clear();
+                    eventAdapter.notifyDataSetChanged();
                 }
                 if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "")) {
                     currentDate = formatWeekDate(weekOffset);
@@ -287,6 +288,7 @@ public class PersonAccompany extends MyBaseActivity implements View.OnClickListe
                 weekOffset++;
                 if (weekGatherList != null) {
                     weekGatherList.clear();
+                    eventAdapter.notifyDataSetChanged();
                 }
                 if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "")) {
                     currentDate = formatWeekDate(weekOffset);

@@ -196,6 +196,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
                     // Cleared first so the previous week's entries do not stay visible while the
                     // new week loads.
                     accompanyList.clear();
+                    eventAdapter.notifyDataSetChanged();
                 }
                 if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "")) {
                     currentDate = formatWeekDate(weekOffset);
@@ -235,6 +236,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
                 weekOffset++;
                 if (accompanyList != null) {
                     accompanyList.clear();
+                    eventAdapter.notifyDataSetChanged();
                 }
                 if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "")) {
                     currentDate = formatWeekDate(weekOffset);
@@ -292,8 +294,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
         return false;
     }
     /**
-     * The collapsed strip is 30dp here and 40dp on the summary screen. It flips expanded rather
-     * than clearing it.
+     * The collapsed strip is 30dp here and 40dp on the summary screen. It clears expanded.
      */
     public void zhedieyincang() {
         contentView.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class PersonAccompanyDetail extends MyBaseActivity implements View.OnClic
                 ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 30));
         gridContainer.setLayoutParams(params);
         babyGrid.setVisibility(View.GONE);
-        expanded = !expanded;
+        expanded = false;
     }
 
     /**
