@@ -162,7 +162,7 @@ public class PersonAdvice extends MyBaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_person_advice:
-			String advice_enviroment = "使用环境:" + "版本" + "3.0.0" + "," + "Android"
+			String advice_enviroment = "使用环境:" + "版本" + getAppVersionName() + "," + "Android"
 					+ "," + Build.VERSION.RELEASE + "," + "网络"
 					+ getCurrentNetType(this);
 			String advice_content = adviceEditText.getText().toString();

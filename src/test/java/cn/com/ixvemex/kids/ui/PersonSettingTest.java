@@ -91,7 +91,7 @@ public class PersonSettingTest {
         field.setAccessible(true);
         Map<?, ?> row = (Map<?, ?>) ((List<?>) field.get(Host.server())).get(0);
         assertEquals("希望能导出照片", row.get("message"));
-        assertTrue(((String) row.get("user_agent")).startsWith("使用环境:版本3.0.0,Android"));
+        assertTrue(((String) row.get("user_agent")).startsWith("使用环境:版本1.2.0,Android"));
     }
 
     @Test
