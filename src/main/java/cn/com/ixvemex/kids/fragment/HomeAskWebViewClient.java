@@ -55,8 +55,10 @@ class HomeAskWebViewClient extends WebViewClient {
             homeAsk.getActivity().startActivity(i);
         } else {
             view.loadUrl(url);
-            HomeAsk.webView.loadUrl("javascript:userInfo('" + HomeAsk.userId
-                    + "','" + HomeAsk.userKey + "','" + "android" + "')");
+            if (isAskSite(url)) {
+                HomeAsk.webView.loadUrl("javascript:userInfo('" + HomeAsk.userId
+                        + "','" + HomeAsk.userKey + "','" + "android" + "')");
+            }
         }
         return true;
     }
@@ -89,11 +91,17 @@ class HomeAskWebViewClient extends WebViewClient {
         }
     }
 
+    private static boolean isAskSite(String url) {
+        return url != null && "cms.parentapp.example".equals(android.net.Uri.parse(url).getHost());
+    }
+
     @Override
     public void onPageFinished(WebView arg0, String arg1) {
         super.onPageFinished(arg0, arg1);
-        HomeAsk.webView.loadUrl("javascript:userInfo('" + HomeAsk.userId + "','"
-                + HomeAsk.userKey + "','" + "android" + "')");
+        if (isAskSite(arg1)) {
+            HomeAsk.webView.loadUrl("javascript:userInfo('" + HomeAsk.userId + "','"
+                    + HomeAsk.userKey + "','" + "android" + "')");
+        }
         if (homeAsk.isLoading) {
 
             try {

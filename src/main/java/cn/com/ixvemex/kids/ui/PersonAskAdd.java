@@ -3,6 +3,7 @@ package cn.com.ixvemex.kids.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class PersonAskAdd extends MyBaseActivity {
 			str.append("'");
 			str.append("android");
 			str.append("'");
-			if (webView != null) 
+			if (webView != null && isTrustedHost(url)) 
 				webView.loadUrl("javascript:userInfo(" + str.toString() + ")");
 			
 			if (loadingDialog.isShowing()) {
@@ -139,6 +140,12 @@ public class PersonAskAdd extends MyBaseActivity {
 				loadingDialog.dismiss();
 			}
 		}
+	}
+
+	private static boolean isTrustedHost(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return "cms.app.example".equals(host)
+				|| "cms.parentapp.example".equals(host);
 	}
 
 	final void showErrorDialog() {
