@@ -273,6 +273,8 @@ public class PersonBaby extends MyBaseActivity implements View.OnClickListener,
 				if (!TextUtils.equals(currentBaby.getBaby_name(), "")
 						&& currentBaby.getBaby_name() != null) {
 					holder.nameText.setText(currentBaby.getBaby_name());
+				} else {
+					holder.nameText.setText("");
 				}
 				if (!TextUtils.equals(currentBaby.getFace(), "")
 						&& currentBaby.getFace() != null) {
@@ -280,6 +282,10 @@ public class PersonBaby extends MyBaseActivity implements View.OnClickListener,
 					holder.headImage.setBackground(null);
 					ImageLoader.getInstance().displayImage(
 							currentBaby.getFace(), holder.headImage);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.headImage);
+					holder.headImage.setImageDrawable(null);
+					holder.headImage.setBackgroundResource(R.drawable.default_avatar);
 				}
 				if (TextUtils.equals(currentBaby.getSex(), "1")
 						&& currentBaby.getSex() != null)
@@ -304,6 +310,9 @@ public class PersonBaby extends MyBaseActivity implements View.OnClickListener,
 					ImageLoader.getInstance().displayImage(
 							"drawable://" + starIconMap.get(currentBaby.getStar()),
 							holder.starIcon);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.starIcon);
+					holder.starIcon.setImageDrawable(null);
 				}
 				if (!TextUtils.equals(currentBaby.getStar(), "")
 						&& currentBaby.getStar() != null) {
