@@ -75,6 +75,7 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
                     // Cleared first so the reload starts from an empty list. The adapter holds
                     // this same instance, so the list view reflects the change.
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     loadCollections();
                 default:
                     break;

@@ -39,6 +39,7 @@ class PersonCollectDeleteCallback extends StringCallback {
                 collect.rightButton3.setBackgroundDrawable(null);
                 collect.rightButton3.setText("编辑");
                 collect.dataList.clear();
+                collect.adapter.notifyDataSetChanged();
                 collect.loadCollections();
             } else {
                 ToastUtils.showToast(jsonObj.optString("message", ""));

@@ -1,6 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +58,8 @@ public class PersonCollectTest {
         assertEquals(Activity.RESULT_OK, shadowOf(art).getResultCode());
 
         shadowOf(collect).receiveResult(open, Activity.RESULT_OK, null);
-        Host.waitFor(() -> !Host.texts(collect).contains("宝宝挑食怎么办"));
-        assertTrue(Host.texts(collect).contains("如何陪宝宝读绘本"));
+        Host.waitFor(() -> Host.texts(collect).contains("如何陪宝宝读绘本"));
+        assertFalse(Host.texts(collect).contains("宝宝挑食怎么办"));
     }
 
     @Test
