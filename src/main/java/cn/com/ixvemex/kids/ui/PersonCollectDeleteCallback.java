@@ -63,5 +63,8 @@ class PersonCollectDeleteCallback extends StringCallback {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
+        if (collect.loadingDialog16 != null && collect.loadingDialog16.isShowing()) {
+            collect.loadingDialog16.dismiss();
+        }
     }
 }
