@@ -337,6 +337,8 @@ public class PersonTimeAxis extends MyBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
         if (headBitmap != null)
             headBitmap.recycle();
         headBitmap = null;
