@@ -443,7 +443,9 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                 }
                 break;
             case R.id.rl_recordTime:
-                showTimePicker();
+                if (!hasRecordTime) {
+                    showTimePicker();
+                }
                 break;
             case R.id.rl_authority:
                 showAuthorityPicker();
@@ -616,8 +618,9 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                     // empty list clears every view and path.
                     if (lists.length != imagePaths.size()) {
                         if (lists.length == 0) {
-                            imageLayout.removeAllViews();
+                            imageLayout.removeViews(0, imageLayout.getChildCount() - 1);
                             loadedCount = 0;
+                            thumbnailIndex = 0;
                             // 重置图片地址
                             imagePaths.clear();
                         } else {
@@ -628,7 +631,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                             for (int i = 0; i < imagePaths.size(); i++) {
                                 mark = true;
                                 for (int j = 0; j < lists.length; j++) {
-                                    if (imagePaths.get(i).equals(lists[j])) {
+                                    if (("file://" + imagePaths.get(i)).equals(lists[j])) {
                                         mark = false;
                                     }
                                 }
@@ -644,10 +647,14 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
 
                             // 重置Tag
                             loadedCount = 0;
+                            thumbnailIndex = 0;
                             // Renumbers view tags from 0 after removals; loadedCount ends equal to
-                            // the child count.
-                            for (int i = 0; i < imageLayout.getChildCount(); i++) {
-                                imageLayout.getChildAt(i).setTag(loadedCount);
+                            // the thumbnail count.
+                            for (int i = 0; i < imageLayout.getChildCount() - 1; i++) {
+                                imageLayout.getChildAt(i).setTag(thumbnailIndex);
+                                imageLayout.getChildAt(i)
+                                        .findViewById(R.id.iv_delete).setTag(thumbnailIndex);
+                                thumbnailIndex++;
                                 loadedCount++;
                             }
                         }
