@@ -644,8 +644,9 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                     String delImages[] = imageDate.getStringArray("data");
                     if (delImages.length != imagePaths.size()) {
                         if (delImages.length == 0) {
-                            imageLayer.removeAllViews();
+                            imageLayer.removeViews(0, imageLayer.getChildCount() - 1);
                             loadedCount = 0;
+                            thumbnailCount = 0;
                             imagePaths.clear();
                             break;
                         }
@@ -666,11 +667,15 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                             }
                         }
                         loadedCount = 0;
+                        thumbnailCount = 0;
                         // Child tags are renumbered from 0, and loadedCount ends equal to the
-                        // child count.
-                        for (int i = 0; i < imageLayer.getChildCount(); i++) {
+                        // thumbnail count.
+                        for (int i = 0; i < imageLayer.getChildCount() - 1; i++) {
                             imageLayer.getChildAt(i).setTag(loadedCount);
+                            ImageView image = (ImageView) imageLayer.getChildAt(i).findViewById(R.id.iv_delete);
+                            image.setTag(loadedCount);
                             loadedCount++;
+                            thumbnailCount++;
                         }
                     }
                 }

@@ -159,6 +159,25 @@ public class PublishBlackboardTest {
     }
 
     @Test
+    public void deletingEveryPhotoInTheViewerKeepsTheAddButton() throws Exception {
+        Main main = toMain();
+        main.findViewById(R.id.rb_look).performClick();
+        look(main).getView().findViewById(R.id.right).performClick();
+        Host.popup().getContentView().findViewById(R.id.up_image).performClick();
+        Host.takePhoto(main);
+        PublishBlackboard publish = (PublishBlackboard) Host.opened(main);
+        ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
+        Host.waitFor(() -> thumbnails.getChildCount() == 2);
+        thumbnails.getChildAt(0).performClick();
+        ImagesShow show = (ImagesShow) Host.opened(publish);
+        show.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Host.back(publish, show);
+        assertEquals(1, thumbnails.getChildCount());
+        assertEquals(R.id.add_photo, thumbnails.getChildAt(0).getId());
+    }
+
+    @Test
     public void aCameraPhotoStaysForARetryWhenTheUploadFails() throws Exception {
         Main main = toMain();
         main.findViewById(R.id.rb_look).performClick();
