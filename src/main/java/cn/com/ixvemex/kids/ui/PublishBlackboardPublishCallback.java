@@ -65,6 +65,10 @@ class PublishBlackboardPublishCallback extends StringCallback {
             activity.showUploadFailedDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity.waitingDialog != null) {
+                activity.waitingDialog.dismiss();
+            }
+            activity.showUploadFailedDialog();
         }
     }
 }
