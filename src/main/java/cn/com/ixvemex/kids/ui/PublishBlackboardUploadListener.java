@@ -47,6 +47,7 @@ class PublishBlackboardUploadListener extends StringCallback {
             activity.showUploadFailedDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showUploadFailedDialog();
         }
     }
 
