@@ -488,7 +488,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
             }, 0, 0, true);
         TextView textView = new TextView(this);
         textView.setText("  选择时间：");
-        textView.setTextSize(AndroidUtils.spToPx(this, 8.0F));
+        textView.setTextSize(8.0F);
         int padding = AndroidUtils.dp2px(this, 15.0F);
         textView.setPadding(padding, padding, padding, padding);
         timePickerDialog.setCustomTitle(textView);

@@ -474,7 +474,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
         //自定义标题.
         TextView textTitle = new TextView(this);
         textTitle.setText("  选择时间：");
-        textTitle.setTextSize(MediaUtils.toTextSize(this, 8.0F));
+        textTitle.setTextSize(8.0F);
         int textPadding = MediaUtils.dipToPx(this, 15.0F);
         textTitle.setPadding(textPadding, textPadding, textPadding, textPadding);
         timePickerDialog.setCustomTitle(textTitle);

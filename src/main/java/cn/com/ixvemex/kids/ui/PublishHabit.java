@@ -18,6 +18,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -414,7 +415,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
 
         TextView textView = new TextView(this);
         textView.setText("  选择时间：");
-        textView.setTextSize(DensityUtils.sp2px(PublishHabit.this, 8.0F));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(PublishHabit.this, 8.0F));
         int padding = DensityUtils.dip2px(PublishHabit.this, 15.0F);
         textView.setPadding(padding, padding, padding, padding);
         timePickerDialog.setCustomTitle(textView);
@@ -564,14 +565,15 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                     if (strArr.length != imagePaths.size()) {
                         // 如果数组长度等于零，说明全删除了
                         if (strArr.length == 0) {
-                            photoLayer.removeAllViews();
+                            photoLayer.removeViews(0, photoLayer.getChildCount() - 1);
                             uploadedIndex = 0;
+                            photoIndex = 0;
                             imagePaths.clear();
                         } else {
                             for (int i = 0; i < imagePaths.size(); i++) {
                                 boolean remove = true;
                                 for (int j = 0; j < strArr.length; j++) {
-                                    if (imagePaths.get(i).equals(strArr[j])) {
+                                    if (("file://" + imagePaths.get(i)).equals(strArr[j])) {
                                         remove = false;
                                     }
                                 }
@@ -587,10 +589,12 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                             }
                             uploadedIndex = 0;
                             // Row tags are renumbered so they match the shortened list again.
-                            for (int i = 0; i < photoLayer.getChildCount(); i++) {
+                            for (int i = 0; i < photoLayer.getChildCount() - 1; i++) {
                                 photoLayer.getChildAt(i).setTag(uploadedIndex);
+                                photoLayer.getChildAt(i).findViewById(R.id.iv_delete).setTag(uploadedIndex);
                                 uploadedIndex++;
                             }
+                            photoIndex = uploadedIndex;
                         }
                     }
                 }
