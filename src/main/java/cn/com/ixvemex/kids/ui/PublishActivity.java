@@ -482,8 +482,8 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
             timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                    // No zero padding, so 9:05 shows as "9:5".
-                    recordTimeView.setText(hourOfDay + ":" + minute);
+                    // Minutes are zero-padded, so 9:05 shows as "9:05".
+                    recordTimeView.setText(hourOfDay + ":" + (minute < 10 ? "0" + minute : "" + minute));
                 }
             }, 0, 0, true);
         TextView textView = new TextView(this);

@@ -15,6 +15,6 @@ class PublishBlackboardTimeSetListener implements TimePickerDialog.OnTimeSetList
         // Stored as minutes since midnight in decimal text, e.g. 9:30 gives "570" and 23:59 gives
         // "1439".
         activity.recordMinutes = "" + ((Integer.valueOf(hourOfDay).intValue() * 60) + Integer.valueOf(minute).intValue());
-        activity.recordTimeView.setText(hourOfDay + ":" + minute);
+        activity.recordTimeView.setText(hourOfDay + ":" + (minute < 10 ? "0" + minute : "" + minute));
     }
 }

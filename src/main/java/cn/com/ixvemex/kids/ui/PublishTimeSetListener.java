@@ -16,8 +16,8 @@ class PublishTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         int hour = Integer.valueOf(hourOfDay);
         int minter = Integer.valueOf(minute);
         this.activity.recordMinutes = ""+(hour*60+minter);
-        // Minutes are not zero-padded, so 9:05 shows as "9:5", while recordMinutes stores 545.
-        activity.recordTimeView.setText(hourOfDay+":"+minute);
+        // Minutes are zero-padded, so 9:05 shows as "9:05", while recordMinutes stores 545.
+        activity.recordTimeView.setText(hourOfDay+":"+(minute<10?"0"+minute:""+minute));
 
     }
 }
