@@ -368,7 +368,7 @@ public class RecorderVideoActivity extends MyBaseActivity implements OnErrorList
         mediaRecorder.setMaxDuration(30000);// 最长30秒
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
         try {
-            // A prepare failure is only logged, and the caller receives false.
+            // A prepare failure is logged, the recorder is released, and the caller receives false.
             mediaRecorder.prepare();
             return true;
         } catch (IllegalStateException e) {
@@ -376,6 +376,7 @@ public class RecorderVideoActivity extends MyBaseActivity implements OnErrorList
         } catch (IOException e) {
             e.printStackTrace();
         }
+        releaseRecorder();
         return false;
     }
 
@@ -391,7 +392,7 @@ public class RecorderVideoActivity extends MyBaseActivity implements OnErrorList
             try {
                 // stop throws IllegalStateException if the recorder was never started.
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 EMLog.e("video", "stopRecording error:" + e.getMessage());
             }
         }
@@ -516,6 +517,7 @@ public class RecorderVideoActivity extends MyBaseActivity implements OnErrorList
             switchButton.setVisibility(View.VISIBLE);
             chronometer.stop();
             startButton.setVisibility(View.VISIBLE);
+            startButton.setEnabled(true);
             stopButton.setVisibility(View.INVISIBLE);
             chronometer.stop();
             //录制完成
@@ -549,9 +551,12 @@ public class RecorderVideoActivity extends MyBaseActivity implements OnErrorList
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
