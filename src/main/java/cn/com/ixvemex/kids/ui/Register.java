@@ -40,6 +40,7 @@ public class Register extends MyBaseActivity implements View.OnClickListener{
     private int mode = -1;
     boolean canRequestCaptcha = true;
     Handler handler = new RegisterMessageHandler(this);
+    private CaptchaCountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,10 @@ public class Register extends MyBaseActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -206,7 +211,10 @@ public class Register extends MyBaseActivity implements View.OnClickListener{
 
     final void startCountdown() {
         // Counts down 120000 ms, which is 120 seconds, ticking every 1000 ms.
-        CaptchaCountDownTimer timer = new CaptchaCountDownTimer(this, 120000L, 1000L);
-        timer.start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CaptchaCountDownTimer(this, 120000L, 1000L);
+        countDownTimer.start();
     }
 }
