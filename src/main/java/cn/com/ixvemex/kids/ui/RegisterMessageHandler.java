@@ -27,7 +27,7 @@ class RegisterMessageHandler extends Handler {
                 break;
             case 2:
                 Intent intent2 = new Intent(register, Main.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 register.startActivity(intent2);
                 register.finish();
                 break;
