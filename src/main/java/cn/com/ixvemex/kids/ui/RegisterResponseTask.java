@@ -49,6 +49,7 @@ class RegisterResponseTask extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
