@@ -26,7 +26,7 @@ class RelationUpdateCallback  extends StringCallback {
     final String relation;
 
     /**
-     * Created per request in onPreExecute; only onResponse dismisses it.
+     * Created per request in onPreExecute; onResponse and onError dismiss it.
      */
     private Dialog progressDialog;
 
@@ -70,5 +70,8 @@ class RelationUpdateCallback  extends StringCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         super.onError(errCode, errMsg);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
