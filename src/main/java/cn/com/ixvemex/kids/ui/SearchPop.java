@@ -1,6 +1,7 @@
 package cn.com.ixvemex.kids.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -105,7 +106,15 @@ public class SearchPop extends MyBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isSearchHost(url)) {
+                view.loadUrl(url);
+            } else if (url != null && !url.contains("/Ask/details")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
+                return true;
+            }
 
             if (loadingDialog22 != null && !loadingDialog22.isShowing()) {
                 loadingDialog22.show();
