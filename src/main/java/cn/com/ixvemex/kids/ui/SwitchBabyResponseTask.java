@@ -46,6 +46,7 @@ class SwitchBabyResponseTask extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
