@@ -100,12 +100,7 @@ public class TagCloudActivity extends MyBaseActivity implements View.OnClickList
 
             case R.id.right:
                 Intent intent = new Intent();
-                ArrayList<String> stringArrayList = new ArrayList<>();
-                for (int i = 0; i < visibleTags.size(); i++) {
-                    if (visibleTags.get(i).isSelect()) {
-                        stringArrayList.add(visibleTags.get(i).getContent());
-                    }
-                }
+                ArrayList<String> stringArrayList = getSelectedTags();
                 intent.putStringArrayListExtra("tagList", stringArrayList);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -120,16 +115,24 @@ public class TagCloudActivity extends MyBaseActivity implements View.OnClickList
             visibleTags.get(position).setSelect(!visibleTags.get(position).isSelect());
             tagAdapter.notifyDataSetChanged();
         } else {
-            int selectedNumber = 0;
-            for (int i = 0; i < visibleTags.size(); i++)
-                if (visibleTags.get(i).isSelect())
-                    selectedNumber++;
+            int selectedNumber = getSelectedTags().size();
             if (selectedNumber < 3) {
                 visibleTags.get(position).setSelect(visibleTags.get(position).isSelect() ? false : true);
                 tagAdapter.notifyDataSetChanged();
             } else
                 ToastUtils.showToast("最多选择3个标签");
         }
+    }
+
+    private ArrayList<String> getSelectedTags() {
+        ArrayList<String> selected = new ArrayList<>();
+        for (int i = 0; i < allTags.size(); i++)
+            if (allTags.get(i).isSelect())
+                selected.add(allTags.get(i).getContent());
+        for (int i = 0; i < visibleTags.size(); i++)
+            if (visibleTags.get(i).isSelect() && !selected.contains(visibleTags.get(i).getContent()))
+                selected.add(visibleTags.get(i).getContent());
+        return selected;
     }
 
     void filterTags(String tagContent) {
