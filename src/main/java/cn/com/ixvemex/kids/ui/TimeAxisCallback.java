@@ -41,7 +41,11 @@ class TimeAxisCallback extends StringCallback {
                 }
                 TimeAxisListType type = new TimeAxisListType(this);
                 ArrayList<TimeAxisInfo> list = com.alibaba.fastjson.JSON.parseObject(jsonobject.optString("data"), type, new com.alibaba.fastjson.parser.Feature[0]);
-                activity.timeAxisList.addAll(list);
+                if (list != null) {
+                    activity.timeAxisList.addAll(list);
+                } else if (activity.pageIndex > 0) {
+                    activity.pageIndex--;
+                }
                 activity.timeAxisAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(jsonobject.optString("message", ""));
