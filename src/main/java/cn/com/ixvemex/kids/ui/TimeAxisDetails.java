@@ -97,6 +97,7 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
      */
     private List<ThumbnailInfo> thumbnails = new ArrayList<>();
     private Dialog transparentLoadingDialog;//透明加载框
+    private Timer keyboardTimer;
     Dialog loadingDialog24;
     PersonTimeAxis timeAxis;
     private ThumbnailHolder.ItemClickCallback thumbnailListener = new ThumbnailItemClickListener(
@@ -179,7 +180,8 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
         if (showComment) {
             // Runs only when the screen was opened with isComment true. Timer runs the task on its
             // own background thread after 998 ms, not on the UI thread.
-            new Timer().schedule(new ShowKeyboardTask(this), 998);
+            keyboardTimer = new Timer();
+            keyboardTimer.schedule(new ShowKeyboardTask(this), 998);
         }
     }
 
@@ -445,7 +447,13 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
                 sendBonus();
                 break;
             case R.id.iv_input_praisei:
+            case R.id.ll_praise:
                 toggleLike();
+                break;
+            case R.id.ll_comment:
+                controlLayout.setVisibility(View.GONE);
+                inputLayout.setVisibility(View.VISIBLE);
+                messageInput.requestFocus();
                 break;
             case R.id.iv_thumbnail_big:
                 openImageViewer(0);
@@ -599,6 +607,10 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
         if (transparentLoadingDialog != null) {
             if (transparentLoadingDialog.isShowing()) {
                 transparentLoadingDialog.dismiss();

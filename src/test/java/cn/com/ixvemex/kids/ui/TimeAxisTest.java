@@ -105,6 +105,9 @@ public class TimeAxisTest {
         tapRow(axis.axisListView, axis, "豆豆在画画");
         TimeAxisDetails details = (TimeAxisDetails) Host.opened(axis);
         Host.sees(details, "豆豆在画画");
+        details.findViewById(R.id.ll_comment).performClick();
+        assertFalse(Host.shows(details, "打赏"));
+        assertTrue(details.findViewById(R.id.et_message).hasFocus());
         details.findViewById(R.id.sendmsg).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         EditText input = details.findViewById(R.id.et_message);
@@ -119,6 +122,9 @@ public class TimeAxisTest {
         assertEquals("豆豆在画画", post.getString("content"));
         assertEquals("1", post.getString("comment_count"));
         assertEquals("1", post.getString("is_zan"));
+        details.findViewById(R.id.ll_praise).performClick();
+        Host.waitFor(() -> praises.getText().toString().equals("0"));
+        assertEquals("0", BlackboardDetailsTest.feed().getJSONObject(1).getString("is_zan"));
 
         details.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
