@@ -43,7 +43,9 @@ class TimeAxisInfoCallback extends StringCallback {
             // otherBabyList is only appended to here and is never cleared, so each response adds
             // to what earlier ones left.
             timeAxis.babyInfo = com.alibaba.fastjson.JSON.parseObject(obj.optString("data"), PersonBabyInfo.class);
-            timeAxis.otherBabyList.addAll(timeAxis.babyInfo.getOther_baby_data());
+            if (null != timeAxis.babyInfo) {
+                timeAxis.otherBabyList.addAll(timeAxis.babyInfo.getOther_baby_data());
+            }
             // Only code 200 updates the store and the header. A response with no code reads as -1.
             if (obj.optInt("code", -1) == 200) {
                 JSONObject jsonObject = obj.optJSONObject("data").optJSONObject("my_info");
@@ -107,7 +109,7 @@ class TimeAxisInfoCallback extends StringCallback {
                             if (!TextUtils.equals(babyInfo.getStar(), "") && null != babyInfo.getStar()) {
                                 ImageLoader.getInstance().displayImage("drawable://" + timeAxis.constellationIcons.get(babyInfo.getStar()), timeAxis.constellationIconView);
                             }
-                            timeAxis.loadHeadBitmap(timeAxis.headUrl);
+                            timeAxis.loadHeadBitmap(face1);
                         }
                     }
                 }
