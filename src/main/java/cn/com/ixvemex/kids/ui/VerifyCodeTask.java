@@ -57,7 +57,7 @@ class VerifyCodeTask extends StringCallback {
 
     @Override
     public void onError(int e, String msg) {
-        super.equals(msg);
+        super.onError(e, msg);
         register.canRequestCaptcha = true;
     }
 
