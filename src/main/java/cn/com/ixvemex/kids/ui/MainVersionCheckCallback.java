@@ -43,8 +43,9 @@ class MainVersionCheckCallback extends StringCallback {
                     }
                 }
             } else {
-                ToastUtils.showToast(obj.optJSONObject("status").optString(
-                        "error_desc", ""));
+                JSONObject status = obj.optJSONObject("status");
+                if (status != null)
+                    ToastUtils.showToast(status.optString("error_desc", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -44,7 +44,9 @@ class VersionCheckCallback extends StringCallback {
                     }
                 }
             } else {
-                ToastUtils.showToast(object1.optJSONObject("status").optString("error_desc", ""));
+                JSONObject status = object1.optJSONObject("status");
+                if (status != null)
+                    ToastUtils.showToast(status.optString("error_desc", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();
