@@ -24,6 +24,7 @@ public class WebActivity extends MyBaseActivity {
     private WebView webView;
     private ProgressBar loadingBar;
     private ValueCallback<Uri> filePathCallback;
+    private ValueCallback<Uri[]> filePathCallbackArray;
     private static final int FILE_CHOOSER_REQUEST_CODE = 1;
     String activeUrl;
     String title;
@@ -141,6 +142,19 @@ public class WebActivity extends MyBaseActivity {
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "选择要上传的文件3"), FILE_CHOOSER_REQUEST_CODE);
         }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
+            if (filePathCallbackArray != null) {
+                filePathCallbackArray.onReceiveValue(null);
+            }
+            filePathCallbackArray = callback;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            startActivityForResult(Intent.createChooser(intent, "选择要上传的文件"), FILE_CHOOSER_REQUEST_CODE);
+            return true;
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -151,6 +165,14 @@ public class WebActivity extends MyBaseActivity {
             }
             filePathCallback.onReceiveValue(result);
             filePathCallback = null;
+        }
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE && filePathCallbackArray != null) {
+            Uri result = null;
+            if (data != null && resultCode == Activity.RESULT_OK) {
+                result = data.getData();
+            }
+            filePathCallbackArray.onReceiveValue(result != null ? new Uri[]{result} : null);
+            filePathCallbackArray = null;
         }
     }
     @Override
