@@ -78,7 +78,13 @@ public class WithdrawMoney extends MyBaseActivity implements View.OnClickListene
 		if(TextUtils.isEmpty(amount)){
 			ToastUtils.showToast(WithdrawMoney.this, "提现金额不能为空");
 		}else {
-			int amountMoney = Integer.parseInt(amount);
+			int amountMoney;
+			try {
+				amountMoney = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(WithdrawMoney.this, "请输入正确的提现金额");
+				return;
+			}
 			// Checks run in order: at least 30, at most totalMoney, then the account fields, so
 			// only the first failure is shown.
 			if(30>amountMoney){

@@ -71,6 +71,7 @@ public class AwardTest {
         WithdrawMoney withdraw = (WithdrawMoney) Host.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawMoney.class).putExtra("MONERY", 50.0));
         Host.waitFor(() -> true);
         assertEquals("提现金额不能小于30元", submit(withdraw, "20", "kid@example.com", "kid@example.com", "王小明"));
+        assertEquals("请输入正确的提现金额", submit(withdraw, "99999999999", "kid@example.com", "kid@example.com", "王小明"));
         assertEquals("提现金额不能大于总金额", submit(withdraw, "60", "kid@example.com", "kid@example.com", "王小明"));
         assertEquals("两次输入的支付宝帐号不一致", submit(withdraw, "30", "kid@example.com", "kid@example.org", "王小明"));
         assertEquals("支付宝实名不能为空", submit(withdraw, "30", "kid@example.com", "kid@example.com", ""));
