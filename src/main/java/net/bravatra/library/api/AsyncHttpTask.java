@@ -45,6 +45,8 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
 
     private TaskHandler2 handler = new TaskHandler2();
 
+    private volatile boolean errorReported;
+
     private static final Map<String, String> cache = new java.util.HashMap<String, String>();
 
     private class TaskHandler2 extends Handler {
@@ -102,15 +104,19 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
                 }
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                errorReported = true;
                 handler.sendEmptyMessage(HttpCallback.CODE_TIMEOUT);
             } catch (ConnectTimeoutException e) {
                 e.printStackTrace();
+                errorReported = true;
                 handler.sendEmptyMessage(HttpCallback.CODE_TIMEOUT);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(HttpCallback.CODE_TIMEOUT);
+                errorReported = true;
+                handler.sendEmptyMessage(HttpCallback.CODE_REQUEST_FAILED);
             } catch (IOException e) {
                 e.printStackTrace();
+                errorReported = true;
                 handler.sendEmptyMessage(HttpCallback.CODE_NETWORK_UNAVAILABLE);
             }
         }
@@ -131,7 +137,7 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
     @Override
     protected void onPostExecute(String result) {
         if (result == null) {
-            if (callback != null)
+            if (callback != null && !errorReported)
                 callback.onError(0, HttpCallback.MSG_REQUEST_FAILED);
         } else {
             if (callback != null)
