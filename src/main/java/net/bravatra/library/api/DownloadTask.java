@@ -55,8 +55,14 @@ public class DownloadTask extends AsyncHttpTask implements ProgressMultipartEnti
             connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
             connection.setFixedLengthStreamingMode((int) total);
             OutputStream out = connection.getOutputStream();
-            entity.writeTo(out);
-            out.close();
+            try {
+                entity.writeTo(out);
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            } finally {
+                out.close();
+            }
             result = HttpClient2.readResponse(connection);
         } catch (IOException e) {
             e.printStackTrace();
