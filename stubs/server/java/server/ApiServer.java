@@ -248,7 +248,7 @@ public class ApiServer {
             Map<String, String> query = form(uri.getRawQuery() == null ? "" : uri.getRawQuery(), true);
             if ("find".equals(query.get("act"))) return new Reply(200, "text/html; charset=utf-8", find(query).getBytes(UTF_8));
             Map<String, Part> files = new LinkedHashMap<>();
-            Map<String, String> p = type.startsWith("multipart/form-data") ? multipart(body, type, files) : form(new String(body, UTF_8), false);
+            Map<String, String> p = type.startsWith("multipart/form-data") ? multipart(body, type, files) : form(new String(body, UTF_8), true);
             return json(200, api(v(query, "act"), p, files));
         }
         if (("http://" + host + path).equals(s(seedMap("version"), "apk_url"))) return new Reply(200, "application/vnd.android.package-archive", ("kids " + s(seedMap("version"), "version_code")).getBytes(UTF_8));
@@ -1323,7 +1323,7 @@ public class ApiServer {
         return p.endsWith(".jpg") || p.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
     }
 
-    /** The form body as the client builds it: "&k=v&k=v", values raw; the literal null counts as absent. */
+    /** The form body as the client builds it: "&k=v&k=v", values URL-encoded; the literal null counts as absent. */
     static Map<String, String> form(String body, boolean decode) {
         Map<String, String> m = new LinkedHashMap<>();
         for (String pair : body.split("&")) {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Map;
 
@@ -67,7 +68,7 @@ public class HttpClient2 {
                 } else {
                     sb.append("&");
                 }
-                sb.append(key).append("=").append(params.get(key));
+                sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), charset));
                 keyCount++;
             }
             url = url + sb;
@@ -77,7 +78,7 @@ public class HttpClient2 {
         connection = (HttpURLConnection) new URL(url).openConnection();
 
         connection.setRequestMethod(requestMethod);
-        connection.setDoOutput(true);
+        connection.setDoOutput(requestMethod.equalsIgnoreCase("POST"));
         connection.setDoInput(true);
         connection.setUseCaches(false);
 
@@ -87,24 +88,28 @@ public class HttpClient2 {
                         headers.get(key) + "");
             }
         }
-        if (requestMethod.equalsIgnoreCase("POST") && params != null) {
-            StringBuffer sb = new StringBuffer();
-            for (String key : params.keySet()) {
-                sb.append("&");
-                sb.append(key).append("=").append(params.get(key));
-                if (key != null && params != null && params.get(key) != null) {
-                    LogUtils.log("%s=%s", key, params.get(key).toString());
+        try {
+            if (requestMethod.equalsIgnoreCase("POST") && params != null) {
+                StringBuffer sb = new StringBuffer();
+                for (String key : params.keySet()) {
+                    sb.append("&");
+                    sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), charset));
+                    if (key != null && params != null && params.get(key) != null) {
+                        LogUtils.log("%s=%s", key, params.get(key).toString());
+                    }
                 }
+
+                LogUtils.log("%s=%s", "", sb.toString());
+                connection.getOutputStream()
+                        .write(sb.toString().getBytes());
+                connection.getOutputStream().flush();
+                connection.getOutputStream().close();
             }
 
-            LogUtils.log("%s=%s", "", sb.toString());
-            connection.getOutputStream()
-                    .write(sb.toString().getBytes());
-            connection.getOutputStream().flush();
-            connection.getOutputStream().close();
+            result = readResponse(connection);
+        } finally {
+            connection.disconnect();
         }
-
-        result = readResponse(connection);
 
         return result;
     }
@@ -115,22 +120,28 @@ public class HttpClient2 {
     static String readResponse(HttpURLConnection connection)
             throws IOException {
         String result = null;
-        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            InputStream is = connection.getInputStream();
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                baos.write(buffer, 0, len);
-            }
-            baos.flush();
-            is.close();
-            result = new String(baos.toByteArray(), "UTF-8");
-        } else {
-            LogUtils.log("response=%s", connection.getResponseMessage() + "");
+        try {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream is = connection.getInputStream();
+                try {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        baos.write(buffer, 0, len);
+                    }
+                    baos.flush();
+                    result = new String(baos.toByteArray(), "UTF-8");
+                } finally {
+                    is.close();
+                }
+            } else {
+                LogUtils.log("response=%s", connection.getResponseMessage() + "");
 
+            }
+        } finally {
+            connection.disconnect();
         }
-        connection.disconnect();
         return result;
     }
 

@@ -35,7 +35,7 @@ public class PublishLookServiceTest {
         ArrayList<String> pictures = new ArrayList<>();
         pictures.add(Host.picture(new File(app.getCacheDir(), "look.jpg")).getPath());
         PublishBlackboardInfo post = new PublishBlackboardInfo();
-        post.setContent("豆豆在搭积木");
+        post.setContent("豆豆在搭积木 1+1=2 & 3+3=6");
         post.setView(3);
         Intent intent = new Intent("cn.com.firstedu.kids.PUBLISH_LOOK").setPackage(app.getPackageName())
                 .putStringArrayListExtra("picPathList", pictures).putExtra("publishBlackboard", post);
@@ -44,7 +44,7 @@ public class PublishLookServiceTest {
         Host.waitFor(() -> shadowOf(service).isStoppedBySelf());
 
         JSONObject shown = Host.api(Host.me(), "show_list", "&page=0").getJSONArray("data").getJSONObject(0);
-        assertEquals("豆豆在搭积木", shown.getString("content"));
+        assertEquals("豆豆在搭积木 1+1=2 & 3+3=6", shown.getString("content"));
         HttpURLConnection picture = (HttpURLConnection) new URL(shown.getJSONArray("large_pic").getString(0)).openConnection();
         assertEquals(200, picture.getResponseCode());
     }
