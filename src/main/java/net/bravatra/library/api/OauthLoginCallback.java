@@ -37,7 +37,9 @@ class OauthLoginCallback extends StringCallback {
 
 	@Override
 	public void onError(int code, String msg) {
-		super.onError(code, msg);
+		if (manager.listener != null) {
+			manager.listener.onLoginError(msg);
+		}
 	}
 
 	@Override
