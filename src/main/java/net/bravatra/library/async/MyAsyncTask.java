@@ -3,7 +3,6 @@ package net.bravatra.library.async;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -215,13 +214,12 @@ public abstract class MyAsyncTask<Params, Progress, Result> implements TaskContr
     @SuppressWarnings("unchecked")
     @Override
     public void resume() {
-        // Only RUNNING is rejected. Otherwise the post happens only if the worker never started.
+        // Only RUNNING is rejected. A paused task was cancelled and ends through onCancelled, so
+        // nothing is posted here.
         switch (status) {
             case RUNNING:
                 throw new IllegalStateException("Cannot resume task: the task is already running.");
             default:
-                // 恢复时把上次执行的参数作为结果投递
-                postResultIfNotCancelled((Result) (Object) worker.params);
                 break;
         }
     }
@@ -397,10 +395,9 @@ public abstract class MyAsyncTask<Params, Progress, Result> implements TaskContr
      */
     static class SerialExecutor implements Executor {
         /**
-         * Holds at most 128 waiting runnables. When full, offer returns false and the runnable is
-         * discarded without error.
+         * Unbounded, so no waiting runnable is ever dropped.
          */
-        final ArrayBlockingQueue<Runnable> tasks = new ArrayBlockingQueue<Runnable>(128);
+        final LinkedBlockingQueue<Runnable> tasks = new LinkedBlockingQueue<Runnable>();
         Runnable active;
 
         @Override
