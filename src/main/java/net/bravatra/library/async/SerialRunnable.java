@@ -13,7 +13,6 @@ class SerialRunnable implements Runnable {
     public void run() {
         try {
             runnable.run();
-            MyAsyncTask.WORK_QUEUE.clear();
         } finally {
             // In finally so the serial chain continues even if the runnable throws.
             executor.scheduleNext();
