@@ -234,6 +234,7 @@ public class ChatDao {
 		if (stringValue != null && !stringValue.equals("")) {
 			cursor.close();
 		} else {
+			cursor.close();
 			return result;
 		}
 
