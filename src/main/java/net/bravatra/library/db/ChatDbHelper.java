@@ -30,10 +30,14 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 	private static final String CREATE_PREF_SQL = "CREATE TABLE pref (disabled_groups TEXT, disabled_ids TEXT);";
 
 	/**
-	 * One field serves both factories, so whichever of getInstance or getSharedDbInstance runs
-	 * first decides the database file that every later caller gets.
+	 * Helper for the per-user database file, returned by getInstance.
 	 */
 	private static ChatDbHelper instance;
+
+	/**
+	 * Helper for the shared database file, returned by getSharedDbInstance.
+	 */
+	private static ChatDbHelper sharedInstance;
 	
 	/**
 	 * 为当前登录用户自定义一个数据库文件ChatDbHelper
@@ -67,10 +71,10 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 	 * 初始化实例
 	 */
 	public static ChatDbHelper getSharedDbInstance(Context context, boolean sharedDb){
-		if(instance==null){
-			instance = new ChatDbHelper(context.getApplicationContext(), sharedDb);
+		if(sharedInstance==null){
+			sharedInstance = new ChatDbHelper(context.getApplicationContext(), sharedDb);
 		}
-		return instance;
+		return sharedInstance;
 	}
 	
 	private static String buildDatabaseName(){

@@ -28,8 +28,7 @@ public class TagDao {
 
     private TagDao(Context context) {
         this.context = context;
-        // This asks for the shared file, but it gets whatever helper already exists, which may be
-        // the per-user one.
+        // The shared database file, kept apart from the per-user one.
         dbHelper = ChatDbHelper.getSharedDbInstance(context, true);
     }
 
