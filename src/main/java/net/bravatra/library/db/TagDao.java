@@ -69,7 +69,8 @@ public class TagDao {
 
     private ContentValues buildTagValues(String tagInfo) {
         ContentValues values = new ContentValues();
-        // Only the tag text is set; userId and tagId are left unset.
+        // The tag text and the current user id are set; tagId is left unset.
+        values.put(userIdColumn, UserInfoStore.getInstance().getUserId());
         values.put(tagTextColumn, tagInfo);
         return values;
     }
