@@ -22,6 +22,7 @@ public class RelationInfo extends ReflectEntity implements Parcelable {
     public RelationInfo(String relation, int relationImg, int relationSelectImg) {
         this.relation = relation;
         this.relationImg = relationImg;
+        this.relationSelectImg = relationSelectImg;
     }
 
     public String getRelation() {
