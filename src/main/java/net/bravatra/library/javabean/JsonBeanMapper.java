@@ -33,13 +33,14 @@ public class JsonBeanMapper {
             while (keys.hasNext()) {
                 String key = keys.next();
                 String methodName;
-                // Keys with no field declared directly in clazz are skipped. The setter's
-                // parameter type must equal the field type exactly.
+                // Keys with no field declared in clazz or a superclass below Object are skipped.
+                // The setter's parameter type must equal the field type exactly.
                 Field field = findField(clazz, key);
                 if (field != null) {
-                    // "is" keys drop the prefix without capitalizing: "isRead" becomes "setRead",
-                    // while "name" becomes "setName".
-                    if (key.startsWith("is")) {
+                    // "is" keys followed by an uppercase letter drop the prefix: "isRead" becomes
+                    // "setRead", while "name" becomes "setName".
+                    if (key.startsWith("is") && key.length() > 2
+                            && Character.isUpperCase(key.charAt(2))) {
                         methodName = String.format("set%s", key.substring(2));
                     } else {
                         methodName = String.format("set%s", capitalize(key));
@@ -90,7 +91,7 @@ public class JsonBeanMapper {
         }
         JSONObject result = new JSONObject();
         Class<?> targetClass = source.getClass();
-        putFieldsWithSuperclasses(targetClass, result);
+        putFieldsWithSuperclasses(targetClass, source, result);
 
         return result;
     }
@@ -107,7 +108,7 @@ public class JsonBeanMapper {
         JSONArray result = new JSONArray();
         for (T source : sources) {
             JSONObject jsonObject = new JSONObject();
-            putFieldsWithSuperclasses(source.getClass(), jsonObject);
+            putFieldsWithSuperclasses(source.getClass(), source, jsonObject);
             result.put(jsonObject);
         }
         return result;
@@ -118,14 +119,23 @@ public class JsonBeanMapper {
      * entry written later replaces the base one.
      */
     private static <T> void putFieldsWithSuperclasses(Class<T> clazz, JSONObject result) {
+        putFieldsWithSuperclasses(clazz, null, result);
+    }
+
+    private static <T> void putFieldsWithSuperclasses(Class<T> clazz, Object source,
+                                                      JSONObject result) {
         if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
-            putFieldsWithSuperclasses(clazz.getSuperclass(), result);
+            putFieldsWithSuperclasses(clazz.getSuperclass(), source, result);
         }
 
-        putDeclaredFields(clazz, result);
+        putDeclaredFields(clazz, source, result);
     }
 
     private static <T> void putDeclaredFields(Class<T> clazz, JSONObject result) {
+        putDeclaredFields(clazz, null, result);
+    }
+
+    private static <T> void putDeclaredFields(Class<T> clazz, Object source, JSONObject result) {
         try {
             for (Field field : clazz.getDeclaredFields()) {
                 String methodName;
@@ -137,9 +147,9 @@ public class JsonBeanMapper {
                     methodName = String.format("get%s", capitalize(field.getName()));
                 }
 
-                Method method = findMethod(clazz.getClass(), methodName, field.getType());
+                Method method = findMethod(clazz, methodName);
                 if (method != null) {
-                    result.putOpt(field.getName(), method.invoke(clazz));
+                    result.putOpt(field.getName(), method.invoke(source));
                 }
             }
         } catch (JSONException e) {
@@ -155,7 +165,7 @@ public class JsonBeanMapper {
      * 在给定类中査找指定名称的方法
      */
     public static Method findMethod(Class<?> clazz, String methodName, Class<?>... params) {
-        // Returns null, after printing a stack trace, when clazz itself declares no method with
+        // Returns null when neither clazz nor a superclass below Object declares a method with
         // this exact name and parameter types.
         return findMethodInHierarchy(clazz, methodName, params);
     }
@@ -170,12 +180,12 @@ public class JsonBeanMapper {
             if (method != null) {
                 return method;
             }
-
-            if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
-                method = findMethod(clazz.getSuperclass(), methodName, params);
-            }
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            // Not declared here; the superclass is searched below.
+        }
+
+        if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
+            method = findMethod(clazz.getSuperclass(), methodName, params);
         }
 
         return method;
@@ -185,7 +195,7 @@ public class JsonBeanMapper {
      * 在给定类中査找指定名称的字段
      */
     public static Field findField(Class<?> clazz, String fieldName) {
-        // Returns null, after printing a stack trace, when clazz itself declares no field with
+        // Returns null when neither clazz nor a superclass below Object declares a field with
         // this name.
         return findFieldInHierarchy(clazz, fieldName);
     }
@@ -198,12 +208,12 @@ public class JsonBeanMapper {
             if (field != null) {
                 return field;
             }
-
-            if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
-                field = findField(clazz.getSuperclass(), fieldName);
-            }
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            // Not declared here; the superclass is searched below.
+        }
+
+        if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
+            field = findField(clazz.getSuperclass(), fieldName);
         }
         return field;
     }
