@@ -46,12 +46,13 @@ class PublishBlackboardResponseHandler extends StringCallback {
 				service.notifyUploadFailed();
 			} else {
 				JSONObject data = json.optJSONObject("data");
-				String id = data.optString("id", "");
+				String id = data != null ? data.optString("id", "") : "";
 
 				service.notifyUploadSucceeded();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			service.notifyUploadFailed();
 		}
 	}
 
