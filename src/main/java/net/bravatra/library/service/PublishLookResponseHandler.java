@@ -41,12 +41,17 @@ class PublishLookResponseHandler extends StringCallback {
             }else {
 
                 json = json.optJSONObject("data");
+                if (json == null) {
+                    service.notifyUploadFailed();
+                    return;
+                }
                 // The image URL defaults to "" when "img" is absent.
                 service.imageUrl = json.optString("img", "");
                 service.publishBlackboard(intent, service.imageUrl.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            service.notifyUploadFailed();
         }
     }
 

@@ -32,6 +32,10 @@ class UploadImagesCallback extends StringCallback {
                 service.failUpload();
             } else {
                 json = json.optJSONObject("data");
+                if (json == null) {
+                    service.failUpload();
+                    return;
+                }
                 service.tempValue = json.optString("img", "");
                 service.publishBlackboard(intent, service.tempValue);
             }
