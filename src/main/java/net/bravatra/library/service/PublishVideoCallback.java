@@ -38,6 +38,7 @@ class PublishVideoCallback extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            service.failUpload();
         }
     }
 }
