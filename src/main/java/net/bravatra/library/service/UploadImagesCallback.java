@@ -41,6 +41,7 @@ class UploadImagesCallback extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            service.failUpload();
         }
     }
 
