@@ -24,6 +24,7 @@ class UploadResultListener implements UpCompletionHandler {
             service.state=0;
         } else if (info.error.equals("expired token")) {
             ToastUtils.showToast(service.getApplicationContext(), "Token过期了");
+            service.handler.sendEmptyMessage(2);
         } else {
             service.handler.sendEmptyMessage(2);
         }
