@@ -1,7 +1,9 @@
 package net.bravatra.library.thread;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +67,11 @@ public class CompressImageThread extends Thread {
         info.setImageFile(file);
         info.setImagePath(file.getAbsolutePath());
         info.setIsCompress(true);
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            InputStream in = PhotoUtils.compressImageFile(path);
-            FileOutputStream out = new FileOutputStream(file);
+            in = PhotoUtils.compressImageFile(path);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -78,7 +82,19 @@ public class CompressImageThread extends Thread {
         } catch (Exception e) {
             LogUtils.error("压缩图片失败：" + path, e);
             file.delete();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
         return info;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
