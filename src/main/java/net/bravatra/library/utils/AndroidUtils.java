@@ -163,10 +163,10 @@ public class AndroidUtils {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		// Asks only for the topmost task. A null list gives an empty name.
+		// Asks only for the topmost task. A null or empty list gives an empty name.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
 			String topActivityName = topActivity.getClassName();
 			return topActivityName;
@@ -207,9 +207,8 @@ public class AndroidUtils {
 			return 0;
 		}
 		float scale = context.getResources().getDisplayMetrics().density;
-		// Uses the same 0.5 offset as dp2px but does not truncate, so 10dp at density 2 returns
-		// 20.5.
-		return (dpValue * scale + 0.5f);
+		// Returns the exact product without rounding, so 10dp at density 2 returns 20.
+		return (dpValue * scale);
 	}
 
 	/**
@@ -496,21 +495,30 @@ public class AndroidUtils {
 		if (!file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// Quality 90 has no effect for PNG, which is lossless, even though the file name ends
 			// in .jpg.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 			fos.flush();
-			fos.close();
 			LogUtils.log("已经保存");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		// The path is returned whether or not the write succeeded, so callers cannot tell from the
-		// result.
+		// null is returned if the file cannot be opened; otherwise the path is returned even if a
+		// later write fails.
 		return path + name;
 	}
 

@@ -199,12 +199,14 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
         imageView.setVisibility(View.GONE);
         VideoView videoView = (VideoView) findViewById(R.id.up_video);
         videoView.setVisibility(View.VISIBLE);
-        // The video's thumbnail is saved as an image file and counted as the first entry of
-        // imagePaths. This makes the back-key check treat the page as non-empty.
+        // The video's thumbnail is saved as an image file and, when saved, counted as the first
+        // entry of imagePaths. This makes the back-key check treat the page as non-empty.
         String imagePatchName = MediaUtils.saveBitmap(MediaUtils.createThumbnail(this, videoPath));
         LogUtils.debug("图片的路径是" + imagePatchName);
         LogUtils.debug("视频路径" + videoPath);
-        imagePaths.add(imagePatchName);
+        if (imagePatchName != null) {
+            imagePaths.add(imagePatchName);
+        }
         MediaUtils.setupVideoView(this, videoView, videoPath);
     }
 
