@@ -155,9 +155,8 @@ public class DisplayUtils extends AppUtils {
     public static void copyFile(String from, String to) {
         File target = new File(to);
         target.getParentFile().mkdirs();
-        try {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(from);
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
