@@ -1,5 +1,6 @@
 package net.bravatra.library.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -19,11 +20,14 @@ public class HttpDownloader {
         if (file.exists()) {
             return 1;
         }
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             file.getParentFile().mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            in = connection.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -35,8 +39,23 @@ public class HttpDownloader {
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
             file.delete();
             return -1;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
