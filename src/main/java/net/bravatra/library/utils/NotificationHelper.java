@@ -41,7 +41,8 @@ public class NotificationHelper {
         String tick = title + " " + noticeText;
 
         // 规定当用户点击该通知时跳转
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 3, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // Auto-cancel removes the notification when the user taps it.
         builder.setAutoCancel(true).setContentTitle(title).setContentIntent(contentIntent).setContentText(noticeText)
