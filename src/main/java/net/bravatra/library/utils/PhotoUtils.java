@@ -399,11 +399,17 @@ public class PhotoUtils {
 		String[] proj = {MediaStore.MediaColumns.DATA};
 		Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 		String path = null;
-		if (cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-			path = cursor.getString(column_index);
+		if (cursor == null) {
+			return null;
 		}
-		cursor.close();
+		try {
+			if (cursor.moveToFirst()) {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+				path = cursor.getString(column_index);
+			}
+		} finally {
+			cursor.close();
+		}
 		return path;
 	}
 
@@ -559,11 +565,11 @@ public class PhotoUtils {
         // Integer KB division lets up to 400*1024+1023 bytes pass. Quality drops 100, 90, 80 and
         // so on, and stops once it would go below 10.
         while (baos.toByteArray().length / 1024 > 400) { // 循环判断如果压缩后图片是否大于400kb,大于继续压缩
-            baos.reset(); // 重置baos即清空baos
             options -= 10;// 每次都减少10
             if(options < 10){
                 break;
             }
+            baos.reset(); // 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
         }
         try {
@@ -590,8 +596,11 @@ public class PhotoUtils {
         if(rotateDegree == 90){
             translateX = bitmap.getHeight();
             translateY = 0;
+        }else if(rotateDegree == 180){
+            translateX = bitmap.getWidth();
+            translateY = bitmap.getHeight();
         }else{
-            translateX = bitmap.getHeight();
+            translateX = 0;
             translateY = bitmap.getWidth();
         }
 
@@ -602,8 +611,8 @@ public class PhotoUtils {
         // 400x300 image, the origin lands at (300,0) in a 300x400 canvas.
         matrix.postTranslate(translateX - values[2], translateY - values[5]);
 
-        // The output always swaps width and height and uses ARGB_8888, whatever the input config.
-        Bitmap canvasBitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+        // The output swaps width and height for 90 and 270 and uses ARGB_8888, whatever the input config.
+        Bitmap canvasBitmap = Bitmap.createBitmap(rotateDegree == 180 ? bitmap.getWidth() : bitmap.getHeight(), rotateDegree == 180 ? bitmap.getHeight() : bitmap.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         Canvas canvas = new Canvas(canvasBitmap);
         canvas.drawBitmap(bitmap, matrix, paint);
