@@ -1,6 +1,7 @@
 package net.bravatra.library.utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -113,6 +114,7 @@ public final class RootShell {
     public ArrayList<String> exec2(String[] cmd, String directory,
                                    boolean readOutput) {
         ArrayList<String> out = null;
+        Process process = null;
         try {
             ProcessBuilder builder = new ProcessBuilder(cmd);
             // directory
@@ -122,14 +124,27 @@ public final class RootShell {
             // merge stderr+stdout, since we will not read stderr
             builder.redirectErrorStream(true);
 
-            Process process = builder.start();
+            process = builder.start();
             final Process p = process;
             if (readOutput) {
                 out = new ArrayList<String>();
                 readProcessOutput(out, p);
+            } else {
+                readStream(p.getInputStream());
             }
+            p.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getInputStream().close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                process.destroy();
+            }
         }
         return out;
     }
@@ -169,14 +184,14 @@ public final class RootShell {
      * Blocks until the stream ends, normally when the process exits. Reads 4096 bytes at a time.
      */
     public String readStream(InputStream is) throws IOException {
-        StringBuffer output = new StringBuffer();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         while (true) {
             int read = is.read(buffer);
             if (read == -1) {
                 break;
             }
-            output.append(new String(buffer, 0, read));
+            output.write(buffer, 0, read);
         }
         return output.toString();
     }
