@@ -48,7 +48,7 @@ public class StringUtils {
         }
 
         // Avoids a doubled trailing slash
-        if (url.length() > 2 && url.charAt(url.length() - 2) == '/') {
+        if (url.length() >= 2 && url.charAt(url.length() - 2) == '/') {
             url = url.substring(0, url.length() - 1);
         }
 
