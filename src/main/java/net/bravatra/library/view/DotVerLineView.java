@@ -67,7 +67,7 @@ public class DotVerLineView extends View {
      * 控件初始化 获取XML配置参数
      */
     public void init(AttributeSet attrs) {
-        getContext().obtainStyledAttributes(attrs, R.styleable.DotVerLineView);
+        getContext().obtainStyledAttributes(attrs, R.styleable.DotVerLineView).recycle();
         setWillNotDraw(false);
         LogUtils.e(debugLog + "==============init===========================init=================" + debugLog);
     }
