@@ -48,7 +48,8 @@ public class DynamicHeightRelativeLayout extends RelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (aspectRatio > 0) {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
-			setMeasuredDimension(width, (int) (width * aspectRatio));
+			super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec((int) (width * aspectRatio), MeasureSpec.EXACTLY));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
