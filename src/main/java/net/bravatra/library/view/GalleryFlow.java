@@ -83,11 +83,11 @@ public class GalleryFlow extends Gallery {
 				View altered1 = null;
 				View altered2 = null;
 				if (distance > 0) {
-					altered1 = getChildAt(selectedPosition);
-					altered2 = getChildAt(selectedPosition - 1);
+					altered1 = getChildAt(selectedPosition - getFirstVisiblePosition());
+					altered2 = getChildAt(selectedPosition - 1 - getFirstVisiblePosition());
 				} else if (distance < 0) {
-					altered1 = getChildAt(selectedPosition);
-					altered2 = getChildAt(selectedPosition + 1);
+					altered1 = getChildAt(selectedPosition - getFirstVisiblePosition());
+					altered2 = getChildAt(selectedPosition + 1 - getFirstVisiblePosition());
 				}
 				applyDistanceScale(altered1, altered2, distance, true);
 				break;
@@ -110,7 +110,7 @@ public class GalleryFlow extends Gallery {
 	 * 按滑动距离缩小当前项、放大将要划入的项
 	 */
 	private void applyDistanceScale(View altered1, View altered2, float distance, boolean isMove) {
-		if (altered1 == null || altered1 == null) {
+		if (altered1 == null || altered2 == null) {
 			return;
 		}
 
