@@ -87,6 +87,7 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
      * 开始录制到新文件，录到recordMaxTime秒时停止并回调
      */
     public void record(OnRecordFinishListener listener) {
+        stop();
         recordFinishListener = listener;
         recordFile = new File(PhotoUtils.createMediaFileUri(PhotoUtils.MEDIA_TYPE_VIDEO).getPath());
         if (camera == null) {
@@ -110,6 +111,10 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            camera.lock();
+            return;
         }
         mediaRecorder.start();
         timeCount = 0;
@@ -127,10 +132,15 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             timer = null;
         }
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
-            mediaRecorder.release();
-            mediaRecorder = null;
-            camera.lock();
+            try {
+                mediaRecorder.stop();
+            } finally {
+                mediaRecorder.release();
+                mediaRecorder = null;
+                if (camera != null) {
+                    camera.lock();
+                }
+            }
         }
     }
 
