@@ -21,7 +21,7 @@ class RectLeftComparator implements Comparator{
     public int compareByLeft(Rect rect, Rect rect1) {
         while(rect.left > rect1.left) 
             return 1;
-        return -1;
+        return rect.left == rect1.left ? 0 : -1;
     }
 
     final MixtureTextView textView;
