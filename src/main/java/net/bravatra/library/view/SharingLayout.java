@@ -39,6 +39,8 @@ public class SharingLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         paddingLeft = getPaddingLeft();
         paddingRight = getPaddingRight();
+        paddingTop = getPaddingTop();
+        paddingBottom = getPaddingBottom();
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // Each child is forced to exactly one cell's width. For example, 400 px wide with 20 px
         // padding on each side and 4 columns gives (400 - 40) / 4 = 90 px.
@@ -53,6 +55,7 @@ public class SharingLayout extends ViewGroup {
         int maxHeight = 0;
         // The current row item's max height
         int curMaxHeight = 0;
+        int visible = 0;
         for (int i = 0; i < itemCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -61,17 +64,17 @@ public class SharingLayout extends ViewGroup {
             LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
             int curMeasureWidth = child.getMeasuredWidth() + layoutParams.horizontalMargin;
             int curMeasureHeight = child.getMeasuredHeight() + layoutParams.verticalMargin;
-            maxWidth = Math.max(maxWidth, curMeasureWidth);
+            maxWidth = Math.max(maxWidth, curMeasureWidth * columns);
             curMaxHeight = Math.max(curMaxHeight, curMeasureHeight);
-            // A row's tallest child is added when its last column is reached, or at the final
-            // child for a partly filled row.
-            if (i % columns == columns - 1) {
+            // A row's tallest child is added when its last column is reached, or after the loop
+            // for a partly filled row.
+            if (visible % columns == columns - 1) {
                 maxHeight += curMaxHeight;
                 curMaxHeight = 0;
-            } else if (i == itemCount - 1) {
-                maxHeight += curMaxHeight;
             }
+            visible++;
         }
+        maxHeight += curMaxHeight;
         maxWidth += paddingLeft + paddingRight;
         maxHeight += paddingTop + paddingBottom;
         maxHeight = Math.max(maxHeight, getSuggestedMinimumHeight());
@@ -84,8 +87,9 @@ public class SharingLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int itemCount = getChildCount();
-        // Uses the padding cached by onMeasure, which runs before layout.
-        contentWidth = (int) (getMeasuredWidth() - paddingLeft - paddingRight);
+        // Uses the padding cached by onMeasure, which runs before layout. offsetX is taken off the
+        // cells, so children moved right by it still end inside the layout.
+        contentWidth = (int) (getMeasuredWidth() - paddingLeft - paddingRight - offsetX);
         contentHeight = getMeasuredHeight();
         int visibleCount = 0;
         for (int i = 0; i < itemCount; i++) {
@@ -96,9 +100,7 @@ public class SharingLayout extends ViewGroup {
             LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
             // The item left top x
             int viewX = layoutParams.horizontalMargin;
-            if (visibleCount % columns == 0) {
-                viewX += paddingLeft;
-            }
+            viewX += paddingLeft;
             // The item left top y
             int viewY;
             // Centres the child in its cell. For example, 360 px of content over 4 columns gives
@@ -111,11 +113,11 @@ public class SharingLayout extends ViewGroup {
 
             viewX += (contentWidth / (columns )) * (visibleCount%columns);
             viewY = layoutParams.verticalMargin + paddingTop;
-            // Rows step down by vertical margin, top padding and child height. With margin 8,
-            // padding 0 and height 50, row 2 starts at 8 + 58 * 2 = 124.
-            viewY +=  (viewY + child.getMeasuredHeight()) * (visibleCount / columns) ;
+            // Rows step down by vertical margin and child height; top padding is added once. With
+            // margin 8, padding 0 and height 50, row 2 starts at 8 + 58 * 2 = 124.
+            viewY += (layoutParams.verticalMargin + child.getMeasuredHeight()) * (visibleCount / columns);
 
-            child.layout(offsetX+viewX, offsetY+viewY,viewX + child.getMeasuredWidth(), viewY + child.getMeasuredHeight());
+            child.layout(offsetX+viewX, offsetY+viewY,offsetX + viewX + child.getMeasuredWidth(), offsetY + viewY + child.getMeasuredHeight());
             visibleCount++;
         }
     }
