@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
@@ -98,6 +99,8 @@ public class SlideView extends LinearLayout {
     }
     private int lastX = 0;
     private int lastY = 0;
+    private int downX = 0;
+    private int downY = 0;
 
     /**
      * Handle the SlideView when the MotionEvent is happened.
@@ -113,6 +116,8 @@ public class SlideView extends LinearLayout {
         Log.d(TAG, "x="+x+"  y="+y);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                downX = x;
+                downY = y;
                 // Stopping a running animation makes the drag start from the current scroll
                 // position.
                 if (!scroller.isFinished()) {
@@ -154,7 +159,9 @@ public class SlideView extends LinearLayout {
                 // At 120 px the threshold is 30 px, and the listener gets CLOSED or OPENED_FULL to
                 // match the target.
                 if (scrollX - menuWidth * 0.25 > 0) {
-                    opened = opened == true?false:true;
+                    // A tap on an open row clears the flag, so the click that follows closes it.
+                    opened = !opened || Math.abs(x - downX) + Math.abs(y - downY)
+                            > ViewConfiguration.get(context).getScaledTouchSlop();
                     dScrollX = menuWidth;
                 } else {
                     opened = false;
