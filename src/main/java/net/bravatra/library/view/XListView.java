@@ -53,7 +53,7 @@ public class XListView extends ListView implements View.OnClickListener {
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
         addHeaderView(headerView, null, false);
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
@@ -123,7 +123,7 @@ public class XListView extends ListView implements View.OnClickListener {
     }
 
     private void setHeaderHeight(int height) {
-        headerView.getLayoutParams().height = Math.max(0, height);
+        headerView.getLayoutParams().height = Math.max(1, height);
         headerView.requestLayout();
         if (!refreshing) {
             headerView.setText(height >= refreshHeight ? "松开刷新数据" : "下拉刷新");
@@ -141,10 +141,14 @@ public class XListView extends ListView implements View.OnClickListener {
                 lastY = ev.getRawY();
                 int height = headerView.getLayoutParams().height;
                 if (refreshEnabled && !refreshing && getFirstVisiblePosition() == 0
-                        && (height > 0 || deltaY > 0)) {
+                        && (height > 1 || deltaY > 0)) {
                     // 拉动有阻尼，头部只长手指移动距离的一半
                     setHeaderHeight(height + (int) (deltaY / 2));
                     setSelection(0);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
