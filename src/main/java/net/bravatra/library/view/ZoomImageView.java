@@ -90,8 +90,9 @@ public class ZoomImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 zooming = false;
-                lastX = event.getRawX();
-                lastY = event.getRawY();
+                int remain = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remain) + event.getRawX() - event.getX();
+                lastY = event.getY(remain) + event.getRawY() - event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 if (getWidth() < startRight - startLeft) {
