@@ -525,8 +525,8 @@ public class PhotoUtils {
             maxHeight = 768f;
         }
         if(srcWidth > maxWidth || srcHeight > maxHeight){//如果图片尺寸大于 最大宽高，则要按照比例进行压缩
-            int se = Math.round((float)srcHeight/(float)maxHeight);
-            int sw = Math.round((float)srcWidth/(float)maxWidth);
+            int se = Math.round((float)srcHeight/maxHeight);
+            int sw = Math.round((float)srcWidth/maxWidth);
             // Takes the smaller ratio, so one side may still exceed its limit. Example: 2000x1000
             // gives sw=round(1.95)=2 and se=round(1.30)=1, so factor 1 and the full size. For
             // 3000x4000 both ratios round to 4, giving 750x1000.

@@ -46,7 +46,7 @@ public class SharingLayout extends ViewGroup {
         // padding on each side and 4 columns gives (400 - 40) / 4 = 90 px.
         int itemCount = getChildCount();
         //measure children
-        measureChildren(MeasureSpec.makeMeasureSpec((int) ((widthSize - paddingLeft - paddingRight) / columns),
+        measureChildren(MeasureSpec.makeMeasureSpec((widthSize - paddingLeft - paddingRight) / columns,
                 MeasureSpec.EXACTLY), heightMeasureSpec);
         // measure this LAYOUT
         // The all content's max width
@@ -89,7 +89,7 @@ public class SharingLayout extends ViewGroup {
         int itemCount = getChildCount();
         // Uses the padding cached by onMeasure, which runs before layout. offsetX is taken off the
         // cells, so children moved right by it still end inside the layout.
-        contentWidth = (int) (getMeasuredWidth() - paddingLeft - paddingRight - offsetX);
+        contentWidth = getMeasuredWidth() - paddingLeft - paddingRight - offsetX;
         contentHeight = getMeasuredHeight();
         int visibleCount = 0;
         for (int i = 0; i < itemCount; i++) {

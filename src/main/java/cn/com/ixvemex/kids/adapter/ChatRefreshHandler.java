@@ -25,7 +25,7 @@ class ChatRefreshHandler extends Handler
     {
         // The adapter reads from this array, not the live conversation. New messages appear only
         // after code 0 runs.
-        adapter.messages = (EMMessage[])adapter.conversation.getAllMessages().toArray(new EMMessage[adapter.conversation.getAllMessages().size()]);
+        adapter.messages = adapter.conversation.getAllMessages().toArray(new EMMessage[adapter.conversation.getAllMessages().size()]);
         for(int i = 0; i < adapter.messages.length; i++)
             adapter.conversation.getMessage(i);
 

@@ -26,7 +26,7 @@ class HabitClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, MyHabit.class);
         // If MyHabit is already in the task, CLEAR_TOP finishes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Habit_Data habit = (Habit_Data) adapter.habits.get(position);
+        Habit_Data habit = adapter.habits.get(position);
         intent.putExtra("pid", habit.getPid());
         adapter.context.startActivity(intent);
     }

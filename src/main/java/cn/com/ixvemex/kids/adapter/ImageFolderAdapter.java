@@ -64,7 +64,7 @@ public class ImageFolderAdapter extends BaseAdapter {
         }
         ImgFileTraversal folder = folders.get(position);
         ImageLoader.getInstance().displayImage("file://" +
-                (String) folder.filecontent.get(folder.filecontent.size() - 1), holder.imageView);
+                folder.filecontent.get(folder.filecontent.size() - 1), holder.imageView);
         holder.nameView.setText("" + folder.filename);
         // The count shown is the number of entries in filecontent.
         holder.countView.setText("" + folder.filecontent.size());

@@ -45,7 +45,7 @@ class SupportCallback extends StringCallback {
 
                 // The icon and is_zan change only after code 200. The index is the tag held when
                 // the request was made; the icon changes only if the view still shows that row.
-                HabitDetailsArticlesInfo article = (HabitDetailsArticlesInfo) adapter.articles.get((int) tagAtRequest);
+                HabitDetailsArticlesInfo article = adapter.articles.get((int) tagAtRequest);
                 boolean sameRow = tagAtRequest.equals(supportView.getTag());
                 if ("del".equals(action)) {
                     if (sameRow) {

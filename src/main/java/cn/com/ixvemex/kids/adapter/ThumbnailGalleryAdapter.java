@@ -66,7 +66,7 @@ public class ThumbnailGalleryAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ThumbnailInfo thumbnail = (ThumbnailInfo) thumbnails.get(position);
+		ThumbnailInfo thumbnail = thumbnails.get(position);
 		ImageLoader.getInstance().displayImage(
 				thumbnail.getUrl(), holder.imageView,displayOptions,
 				new ThumbnailLoadListener(this));

@@ -325,7 +325,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
         holder.headLayout.setOnClickListener(new ThumbnailRecyclerClickListener(holder.thumbnailList));
 
         final TimeAxisInfo info = items.get(position);
-        final PicDataInfo datas = (PicDataInfo) info.getData().get(0);
+        final PicDataInfo datas = info.getData().get(0);
         // picture paths are joined with '^'
         String[] datas1 = datas.getLit_pic().split("\\^");
 
@@ -379,7 +379,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
         // Resets the row position on every bind so the click listener opens the current item, not
         // the one the row was first inflated for.
         holder.thumbnailList.setTag(position);
-        final PicDataInfo datas = (PicDataInfo) items.get(position).getData().get(0);
+        final PicDataInfo datas = items.get(position).getData().get(0);
         final String[] datas1 = datas.getLit_pic().split("\\^");
 
         List<String> pictureUrls = new ArrayList<String>();
@@ -415,7 +415,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                                           int position) {
         TimeAxisInfo info = items.get(position);
 
-        PicDataInfo datas = (PicDataInfo) info.getData().get(0);
+        PicDataInfo datas = info.getData().get(0);
         // Only the first path of lit_pic is displayed, in the large round image.
         String[] datas1 = datas.getLit_pic().split("\\^");
 
@@ -429,7 +429,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
     }
 
     private void bindSingleHolder(SingleHolder holder, int position) {
-        PicDataInfo datas = (PicDataInfo) items.get(position).getData().get(0);
+        PicDataInfo datas = items.get(position).getData().get(0);
         // Only the first path is used; the rest of lit_pic is ignored for this layout.
         String[] datas1 = datas.getLit_pic().split("\\^");
 
@@ -442,7 +442,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
 
     private void bindPenIconHolder(PenIconHolder holder, int position) {
         TimeAxisInfo info = items.get(position);
-        PicDataInfo datas = (PicDataInfo) info.getData().get(0);
+        PicDataInfo datas = info.getData().get(0);
 
 
         holder.ageText.setText(info.getAge());
@@ -451,7 +451,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
     }
 
     private void bindPenHolder(PenHolder holder, int position) {
-        PicDataInfo datas = (PicDataInfo) items.get(position).getData().get(0);
+        PicDataInfo datas = items.get(position).getData().get(0);
 
         holder.contentText.setText(datas.getContent());
     }
@@ -461,7 +461,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
      * directly.
      */
     private void bindQuestionHolder(QuestionHolder holder, int position, final TimeAxisInfo info) {
-        PicDataInfo datas = (PicDataInfo) info.getData().get(0);
+        PicDataInfo datas = info.getData().get(0);
         holder.contentText.setText(datas.getContent());
         holder.recordButton.setTag(info.getDate());
         holder.recordButton.setOnClickListener(new PublishRecordClickListener(this, info));
@@ -507,7 +507,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             d.putExtra("isComment", true);
             // The article id is taken from the first data entry of the row whose position is
             // stored in the list's tag.
-            d.putExtra("art_id", ((PicDataInfo) TimeAxisAdapter.this.items.get((Integer) thumbnailList.getTag()).getData().get(0)).getId());
+            d.putExtra("art_id", TimeAxisAdapter.this.items.get((Integer) thumbnailList.getTag()).getData().get(0).getId());
             ((Activity) context10).startActivity(d);
         }
     }

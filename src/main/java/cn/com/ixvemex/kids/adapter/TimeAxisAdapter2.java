@@ -241,7 +241,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
         holder.headLayout.setTag(position);
         holder.headLayout.setOnClickListener(new ThumbnailClickListener(holder.thumbnailList));
         TimeAxisInfo appleInfo = timeAxisList.get(position);
-        PicDataInfo picDataInfo= (PicDataInfo) appleInfo.getData().get(0);
+        PicDataInfo picDataInfo= appleInfo.getData().get(0);
         String picPath = picDataInfo.getLit_pic();
         // lit_pic joins image paths with '^', which is escaped because split takes a regex.
         // "/a.jpg^/b.jpg^" yields two paths, since trailing empty pieces are dropped.
@@ -283,7 +283,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
      * changed.
      */
     private void bindSingleImage(TextItemViewHolder holder, final int position) {
-        PicDataInfo appleInfo = (PicDataInfo)timeAxisList.get(position).getData().get(0);
+        PicDataInfo appleInfo = timeAxisList.get(position).getData().get(0);
         String pic_path =appleInfo.getLit_pic();
         String[] pic_arr = pic_path.split("\\^");
         ArrayList<String> tempPicCache = new ArrayList<>();
@@ -320,7 +320,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
     }
 
     private void bindContentOnly(TextItemViewHolder holder, int position) {
-        PicDataInfo appleInfo = (PicDataInfo) timeAxisList.get(position).getData().get(0);
+        PicDataInfo appleInfo = timeAxisList.get(position).getData().get(0);
         holder.contentText.setText(appleInfo.getContent());
     }
 
@@ -376,7 +376,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             Intent intent = new Intent(context11, TimeAxisDetails.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("isComment", true);
-            intent.putExtra("art_id", ((PicDataInfo)timeAxisList.get(((Integer) list.getTag())).getData().get(0)).getId());
+            intent.putExtra("art_id", timeAxisList.get(((Integer) list.getTag())).getData().get(0).getId());
             ((Activity) context11).startActivity(intent);
         }
 

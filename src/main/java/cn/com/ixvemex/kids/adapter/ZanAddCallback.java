@@ -48,11 +48,11 @@ class ZanAddCallback extends StringCallback {
 				String message    = dataObject.optString("message", "");
 				ToastUtils.showToast(message);
 			} else {
-				((BlackboardInfo)owner.dataList.get(position)).setIs_zan("1");
+				owner.dataList.get(position).setIs_zan("1");
 				// zan_count is a decimal string, so "4" becomes "5". A non-numeric count throws
 				// NumberFormatException, which the JSONException handler does not catch.
-				int num = Integer.parseInt(((BlackboardInfo)owner.dataList.get(position)).getZan_count())+1;
-				((BlackboardInfo)owner.dataList.get(position)).setZan_count("" + num);
+				int num = Integer.parseInt(owner.dataList.get(position).getZan_count())+1;
+				owner.dataList.get(position).setZan_count("" + num);
 				Drawable drawable = owner.context.getResources().getDrawable(R.drawable.support_f);
 				// setCompoundDrawables draws nothing unless bounds are set, so the drawable's own
 				// minimum size is used.

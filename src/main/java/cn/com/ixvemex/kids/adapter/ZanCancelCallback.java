@@ -47,11 +47,11 @@ class ZanCancelCallback extends StringCallback {
 				String message    = dataObject.optString("message", "");
 				ToastUtils.showToast(message);
 			} else {
-				((BlackboardInfo)owner.dataList.get(position)).setIs_zan("0");
+				owner.dataList.get(position).setIs_zan("0");
 				// Clamped so the count never goes below zero. "1" becomes "0", and "0" stays "0".
-				int zan = Integer.parseInt(((BlackboardInfo)owner.dataList.get(position)).getZan_count())-1;
+				int zan = Integer.parseInt(owner.dataList.get(position).getZan_count())-1;
 				if(zan<0) zan = 0;
-				((BlackboardInfo)owner.dataList.get(position)).setZan_count(""+zan);
+				owner.dataList.get(position).setZan_count(""+zan);
 				Drawable drawable=owner.context.getResources().getDrawable(R.drawable.support_n);
 				// Bounds are required for setCompoundDrawables to draw the icon.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),

@@ -39,7 +39,7 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
                 Intent intent = new Intent(homeLook.getActivity(), BlackboardDetails.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("isComment",true);
-                intent.putExtra("art_id",((BlackboardInfo) homeLook.blackboardList.getBlackboard(pos)).getArt_id());
+                intent.putExtra("art_id",homeLook.blackboardList.getBlackboard(pos).getArt_id());
                 homeLook.startActivityForResult(intent,1);
                 break;
             case 102:
@@ -53,7 +53,7 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
 
     @Override
     public void onItemAction(int position, int keyCode) {
-        ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getArt_id();
+        homeLook.blackboardList.getBlackboard(position).getArt_id();
     }
 
     @Override
@@ -61,8 +61,8 @@ class BlackboardItemListener implements BlackboardAdapter.OnItemActionListener {
         Bundle bundle = new Bundle();
         // Full and small picture URLs are passed as parallel arrays, and keyCode becomes the start
         // index.
-        bundle.putStringArray("data", ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLarge_pic().toArray(new String[((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLarge_pic().size()]));
-        bundle.putStringArray("dataThumbnail", ((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLit_pic().toArray(new String[((BlackboardInfo) homeLook.blackboardList.getBlackboard(position)).getLit_pic().size()]));
+        bundle.putStringArray("data", homeLook.blackboardList.getBlackboard(position).getLarge_pic().toArray(new String[homeLook.blackboardList.getBlackboard(position).getLarge_pic().size()]));
+        bundle.putStringArray("dataThumbnail", homeLook.blackboardList.getBlackboard(position).getLit_pic().toArray(new String[homeLook.blackboardList.getBlackboard(position).getLit_pic().size()]));
         bundle.putInt("index", keyCode);
         Intent intent = new Intent(homeLook.getActivity(), ImagesShow.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -35,7 +35,7 @@ class HomeLookBlackboardCallback extends StringCallback {
                                 new BlackboardListType(this), new Feature[0])); 
                 // Only the first page puts its newest post in the header.
                 if (!homelook.loadingMore && homelook.blackboardList.size() > 1) {
-                    homelook.blackboard = (BlackboardInfo) homelook.blackboardList.get(0);
+                    homelook.blackboard = homelook.blackboardList.get(0);
                     homelook.bindData();
                     homelook.blackboardList.remove(0);
                 }

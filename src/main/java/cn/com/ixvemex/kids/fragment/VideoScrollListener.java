@@ -37,7 +37,7 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
             homeLook.videoControlView.setImageResource(R.drawable.video_play_start);
             // The thumbnail comes back only when at least one small picture exists.
             if (homeLook.blackboard != null && homeLook.blackboard.getLit_pic().size() > 0) {
-                ImageLoader.getInstance().displayImage((String) homeLook.blackboard.getLit_pic().get(0), homeLook.thumbnailView);
+                ImageLoader.getInstance().displayImage(homeLook.blackboard.getLit_pic().get(0), homeLook.thumbnailView);
             }
         }
 

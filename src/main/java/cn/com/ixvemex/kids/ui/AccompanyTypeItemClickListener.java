@@ -38,7 +38,7 @@ class AccompanyTypeItemClickListener implements AdapterView.OnItemClickListener 
         }
         // The last cell of the last page opens a text dialog for a custom type name. That cell is
         // found by position only.
-        if(this.callback.record.currentPage == this.callback.record.gridViews.size()-1 && position == ((GridView)this.callback.record.gridViews.get(this.callback.record.currentPage)).getAdapter().getCount()-1)
+        if(this.callback.record.currentPage == this.callback.record.gridViews.size()-1 && position == this.callback.record.gridViews.get(this.callback.record.currentPage).getAdapter().getCount()-1)
         {
             this.callback.record.customTypeDialog = DialogUtils.createTextInputDialog(this.callback.record,this.callback.record.rootView.findViewById(R.id.ll_myphotos),
                     "自定义陪伴类型", new CustomTypeDialogListener(this,position));

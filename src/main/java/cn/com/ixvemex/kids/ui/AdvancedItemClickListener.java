@@ -26,41 +26,41 @@ class AdvancedItemClickListener implements ParentsAdvancedAdapter.HabitClickList
                 break;
             }
             case 1: {
-                this.activity.showAdvancedDialog(((AdvancedInfo) this.activity.advancedList.get(position)).getStage_remark_2());
+                this.activity.showAdvancedDialog(this.activity.advancedList.get(position).getStage_remark_2());
                 break;
             }
             case 2: {
                 Intent intent = new Intent(this.activity, HabitDetails.class);
-                intent.putExtra("habitDetailsTitle", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(0)).getPlan_name());
-                intent.putExtra("plan_id", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(0)).getPid());
+                intent.putExtra("habitDetailsTitle", this.activity.advancedList.get(position).getPlan().get(0).getPlan_name());
+                intent.putExtra("plan_id", this.activity.advancedList.get(position).getPlan().get(0).getPid());
                 this.activity.startActivity(intent);
                 break;
             }
             case 3: {
                 Intent intent1 = new Intent(this.activity, HabitDetails.class);
-                intent1.putExtra("habitDetailsTitle", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(1)).getPlan_name());
-                intent1.putExtra("plan_id", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(1)).getPid());
+                intent1.putExtra("habitDetailsTitle", this.activity.advancedList.get(position).getPlan().get(1).getPlan_name());
+                intent1.putExtra("plan_id", this.activity.advancedList.get(position).getPlan().get(1).getPid());
                 this.activity.startActivity(intent1);
                 break;
             }
             case 4: {
                 Intent intent2 = new Intent(this.activity, HabitDetails.class);
-                intent2.putExtra("habitDetailsTitle", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(2)).getPlan_name());
-                intent2.putExtra("plan_id", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(2)).getPid());
+                intent2.putExtra("habitDetailsTitle", this.activity.advancedList.get(position).getPlan().get(2).getPlan_name());
+                intent2.putExtra("plan_id", this.activity.advancedList.get(position).getPlan().get(2).getPid());
                 this.activity.startActivity(intent2);
                 break;
             }
             case 5: {
                 Intent intent3 = new Intent(this.activity, HabitDetails.class);
-                intent3.putExtra("habitDetailsTitle", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(3)).getPlan_name());
-                intent3.putExtra("plan_id", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(3)).getPid());
+                intent3.putExtra("habitDetailsTitle", this.activity.advancedList.get(position).getPlan().get(3).getPlan_name());
+                intent3.putExtra("plan_id", this.activity.advancedList.get(position).getPlan().get(3).getPid());
                 this.activity.startActivity(intent3);
                 break;
             }
             case 6: {
                 Intent intent4 = new Intent(this.activity, HabitDetails.class);
-                intent4.putExtra("habitDetailsTitle", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(4)).getPlan_name());
-                intent4.putExtra("plan_id", ((HabitPlanInfo) ((AdvancedInfo) this.activity.advancedList.get(position)).getPlan().get(4)).getPid());
+                intent4.putExtra("habitDetailsTitle", this.activity.advancedList.get(position).getPlan().get(4).getPlan_name());
+                intent4.putExtra("plan_id", this.activity.advancedList.get(position).getPlan().get(4).getPid());
                 this.activity.startActivity(intent4);
                 break;
             }

@@ -42,7 +42,7 @@ class AdvancedListCallback extends StringCallback {
                 int position = 0;
                 // Open the page of the stored plan, or the one after it when asked to
                 if (!TextUtils.isEmpty(this.activity.planId)) {
-                    while (position < this.activity.advancedList.size() && !((AdvancedInfo) this.activity.advancedList.get(position)).getId().equals(this.activity.planId)) {
+                    while (position < this.activity.advancedList.size() && !this.activity.advancedList.get(position).getId().equals(this.activity.planId)) {
                         position++;
                     }
                     if (this.activity.showNextPlan && position != this.activity.advancedList.size() - 1) {

@@ -452,9 +452,9 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
     {
         Bundle b = new Bundle();
         b.putStringArray("data",
-            (String[]) blackboardInfo.getLarge_pic().toArray(new String[blackboardInfo.getLarge_pic().size()]));
+            blackboardInfo.getLarge_pic().toArray(new String[blackboardInfo.getLarge_pic().size()]));
         b.putStringArray("dataThumbnail",
-            (String[]) blackboardInfo.getLit_pic().toArray(new String[blackboardInfo.getLit_pic().size()]));
+            blackboardInfo.getLit_pic().toArray(new String[blackboardInfo.getLit_pic().size()]));
         b.putInt("index", index);
         Intent intent = new Intent(this, ImagesShow.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -22,7 +22,7 @@ class BlackboardItemClickListener implements IntCallback {
         Intent intent = new Intent(owner.timeAxis, BlackboardDetails.class);
         //接口中传递 INTENT   清除 activity 从而防止重复 activity 的开启
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("art_id", ((SameData2) owner.timeAxis.timeAxisItems.get(i)).getId());
+        intent.putExtra("art_id", owner.timeAxis.timeAxisItems.get(i).getId());
         // Request code 2 marks the result that BlackboardDetails returns to TimeAxis.
         owner.timeAxis.startActivityForResult(intent, 2);
     }

@@ -50,10 +50,8 @@ class BlackboardListCallback extends StringCallback {
                 for (int i = 0; i < axis.allAxisList.size(); i++) {
                 }
                 for (int i = 0; i < axis.allAxisList.size(); i++) {
-                    if (((TimeAxisInfo)
-                            axis.allAxisList.get(i)).getDate() != null) {
-                        TimeAxisInfo axisInfo = (TimeAxisInfo)
-                                axis.allAxisList.get(i);
+                    if (axis.allAxisList.get(i).getDate() != null) {
+                        TimeAxisInfo axisInfo = axis.allAxisList.get(i);
                         ArrayList<PicDataInfo> list = axisInfo.getData();
 
                         LogUtils.log("-][][][][]--" + axisInfo.getType());

@@ -40,9 +40,9 @@ class CustomTypeDialogListener implements Dialogs.TextConfirmListener {
         {
             // Writing both the page item and the full-list entry keeps the two lists in step.
             this.parent.callback.record.customTypeDialog.dismiss();
-            ((AccompanyTypesInfo)((GridView) parent.callback.record.gridViews.get(parent.callback.record.currentPage)).getAdapter().getItem(position)).setContent(content);
-            ((AccompanyTypesInfo)parent.callback.record.accompanyTypes.get(parent.callback.record.accompanyTypes.size()-1)).setContent(content);
-            ((AccompanyTypeAdapter) ((GridView) parent.callback.record.gridViews.get(parent.callback.record.currentPage)).getAdapter()).notifyDataSetChanged();
+            ((AccompanyTypesInfo)parent.callback.record.gridViews.get(parent.callback.record.currentPage).getAdapter().getItem(position)).setContent(content);
+            parent.callback.record.accompanyTypes.get(parent.callback.record.accompanyTypes.size()-1).setContent(content);
+            ((AccompanyTypeAdapter) parent.callback.record.gridViews.get(parent.callback.record.currentPage).getAdapter()).notifyDataSetChanged();
         }
     }
 }

@@ -18,12 +18,12 @@ class GetVideoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Toast.makeText(activity, ((DownloadItem) activity.videos.get(position)).getMd5(), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, activity.videos.get(position).getMd5(), Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         // The caller reads the item's md5 under PATH and its thumbnail under FILENAME when the
         // result is RESULT_OK.
-        intent.putExtra("PATH", ((DownloadItem) activity.videos.get(position)).getMd5());
-        intent.putExtra("FILENAME", ((DownloadItem) activity.videos.get(position)).getThumbnail());
+        intent.putExtra("PATH", activity.videos.get(position).getMd5());
+        intent.putExtra("FILENAME", activity.videos.get(position).getThumbnail());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

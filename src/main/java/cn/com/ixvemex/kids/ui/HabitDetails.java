@@ -245,25 +245,25 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         introduceText.setText(details.getPlan().getTeacher_tips());
 
         if (details.getGift().size() > 0) {
-            ImageLoader.getInstance().displayImage(((HabitPlanGiftInfo) details.getGift().get(0)).getLitpic(), giftImage0, DisplayUtils.getImageOptions());
-            giftName0.setText(((HabitPlanGiftInfo) details.getGift().get(0)).getGift_name());
+            ImageLoader.getInstance().displayImage(details.getGift().get(0).getLitpic(), giftImage0, DisplayUtils.getImageOptions());
+            giftName0.setText(details.getGift().get(0).getGift_name());
         }
 
         if (details.getGift().size() > 1) {
-            ImageLoader.getInstance().displayImage(((HabitPlanGiftInfo) details.getGift().get(1)).getLitpic(), giftImage1, DisplayUtils.getImageOptions());
-            giftName1.setText(((HabitPlanGiftInfo) details.getGift().get(1)).getGift_name());
+            ImageLoader.getInstance().displayImage(details.getGift().get(1).getLitpic(), giftImage1, DisplayUtils.getImageOptions());
+            giftName1.setText(details.getGift().get(1).getGift_name());
         }
         if (details.getGift().size() > 2) {
-            ImageLoader.getInstance().displayImage(((HabitPlanGiftInfo) details.getGift().get(2)).getLitpic(), giftImage2, DisplayUtils.getImageOptions());
-            giftName2.setText(((HabitPlanGiftInfo) details.getGift().get(2)).getGift_name());
+            ImageLoader.getInstance().displayImage(details.getGift().get(2).getLitpic(), giftImage2, DisplayUtils.getImageOptions());
+            giftName2.setText(details.getGift().get(2).getGift_name());
         }
         if (details.getGift().size() > 3) {
-            ImageLoader.getInstance().displayImage(((HabitPlanGiftInfo) details.getGift().get(3)).getLitpic(), giftImage3, DisplayUtils.getImageOptions());
-            giftName3.setText(((HabitPlanGiftInfo) details.getGift().get(3)).getGift_name());
+            ImageLoader.getInstance().displayImage(details.getGift().get(3).getLitpic(), giftImage3, DisplayUtils.getImageOptions());
+            giftName3.setText(details.getGift().get(3).getGift_name());
         }
         if (details.getGift().size() > 4) {
-            ImageLoader.getInstance().displayImage(((HabitPlanGiftInfo) details.getGift().get(4)).getLitpic(), giftImage4, DisplayUtils.getImageOptions());
-            giftName4.setText(((HabitPlanGiftInfo) details.getGift().get(4)).getGift_name());
+            ImageLoader.getInstance().displayImage(details.getGift().get(4).getLitpic(), giftImage4, DisplayUtils.getImageOptions());
+            giftName4.setText(details.getGift().get(4).getGift_name());
         }
 
         if (details.getArticles().size() == 0) {
@@ -463,7 +463,7 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         }
 
 
-        loadArticles(planId, ((HabitDetailsArticlesInfo) details.getArticles().get(details.getArticles().size() - 1)).getId(), "");
+        loadArticles(planId, details.getArticles().get(details.getArticles().size() - 1).getId(), "");
 
     }
 

@@ -24,7 +24,7 @@ class HabitDetailsLoadMoreListener implements View.OnClickListener {
             } else {
                 details.progressBar.setVisibility(View.VISIBLE);
                 details.footerTitleText.setText("加载中...");
-                details.loadArticles(details.planId, ((HabitDetailsArticlesInfo) details.details.getArticles().get(details.details.getArticles().size() - 1)).getId(), "");
+                details.loadArticles(details.planId, details.details.getArticles().get(details.details.getArticles().size() - 1).getId(), "");
             }
         }
     }

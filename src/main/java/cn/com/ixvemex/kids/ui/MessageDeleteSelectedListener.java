@@ -26,7 +26,7 @@ class MessageDeleteSelectedListener implements View.OnClickListener {
 			// messageIds is comma-separated, so "5,9" gives the ids "5" and "9".
 			String[] ids = messageIds.split(",");
 			for (int i = 0; i < message.items.size(); ++i) {
-				PersonMessage.MessageItem item = (PersonMessage.MessageItem) message.items.get(i);
+				PersonMessage.MessageItem item = message.items.get(i);
 				for (int j = 0; j < ids.length; j++) {
 					if (TextUtils.equals(item.mess_id, ids[j])) {
 						message.items.remove(i);

@@ -31,7 +31,7 @@ class MessageEditClickListener implements View.OnClickListener {
 			// 编辑列表中删除id的集合
 			for (int i = 0; i < message.items.size(); i++)
 			{
-				PersonMessage.MessageItem item = (PersonMessage.MessageItem) message.items.get(i);
+				PersonMessage.MessageItem item = message.items.get(i);
 				if (item.isCheck)
 				{
 					// A comma follows every checked id except the last list item, so checked ids 5

@@ -17,7 +17,7 @@ class MessageItemDeleteListener implements View.OnClickListener {
 		if (message.adapter.getCount() > 0) {
 			// The item is read before removal so its id is still known for the server request; the
 			// selected position must be a valid index.
-			PersonMessage.MessageItem item = (PersonMessage.MessageItem) message.items
+			PersonMessage.MessageItem item = message.items
 					.get(message.listView.getSelectedPosition());
 			message.items.remove(message.listView.getSelectedPosition());
 			message.deleteMessage("id", item.mess_id);

@@ -31,7 +31,7 @@ class PersonBabyInfoCallback extends StringCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optInt("code", -1) == 200) {
-                this.activity.babyInfo = (PersonBabyInfo) com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), PersonBabyInfo.class);
+                this.activity.babyInfo = com.alibaba.fastjson.JSON.parseObject(jsonObject.optString("data"), PersonBabyInfo.class);
                 BabyData babyData = this.activity.babyInfo.getBaby_data();
                 if (!(babyData == null || StringUtils.isEmpty(babyData.getBaby_id()))) {
                     PersonOtherBabyInfo info = new PersonOtherBabyInfo();
@@ -43,7 +43,7 @@ class PersonBabyInfoCallback extends StringCallback {
                 this.activity.babyList.addAll(this.activity.babyInfo.getOther_baby_data());
                 this.activity.babyAdapter.notifyDataSetChanged();
                 if (!this.activity.dataReady && this.activity.babyList != null && this.activity.babyList.size() > 0) {
-                    PersonOtherBabyInfo itemInfo = (PersonOtherBabyInfo) this.activity.babyList.get(0);
+                    PersonOtherBabyInfo itemInfo = this.activity.babyList.get(0);
                     this.activity.babyId = itemInfo.getBaby_id();
                     this.activity.showBabyInfo(itemInfo.getFace(), itemInfo.getBaby_name(), this.activity.weekDates[0], this.activity.weekDates[this.activity.weekDates.length - 1]);
                     this.activity.currentDate = this.activity.formatWeekDate(0);

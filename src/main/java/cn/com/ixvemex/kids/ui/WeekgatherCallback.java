@@ -39,7 +39,7 @@ class WeekgatherCallback extends StringCallback {
                 this.activity.weekRangeView.setText(this.activity.trimDate(warm_prompt));
                 if (this.activity.weekGatherList != null && this.activity.weekGatherList.size() > 0) {
                     try {
-                        this.activity.selectedPosition = Integer.parseInt(((AccompanyWeekgatherInfo) this.activity.weekGatherList.get(0)).getSumtime());
+                        this.activity.selectedPosition = Integer.parseInt(this.activity.weekGatherList.get(0).getSumtime());
                     } catch (Exception e) {
                         this.activity.selectedPosition = 100;
                     }

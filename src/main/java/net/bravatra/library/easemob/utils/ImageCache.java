@@ -105,7 +105,7 @@ public class ImageCache
         BitmapDrawable drawable = null;
 
         if (this.memoryCache != null) {
-            drawable = (BitmapDrawable) this.memoryCache.get(key);
+            drawable = this.memoryCache.get(key);
         }
 
         if ((LogUtils.DEBUG) && (drawable != null)) {

@@ -17,7 +17,7 @@ public class UserHelper
      */
     public static User getUser(String userId)
     {
-        User user = (User) BaseApplication.getInstance().getUsers().get(userId);
+        User user = BaseApplication.getInstance().getUsers().get(userId);
 
         if (user == null) {
             user = new User(userId);
