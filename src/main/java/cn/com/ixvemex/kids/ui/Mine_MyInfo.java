@@ -187,7 +187,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                 }
                 break;
                 // camera result
-                case 5001: {
+                case PhotoUtils.REQUEST_CAMERA: {
                     LogUtils.info("开始拍照");
 
                     // Relies on PhotoUtils.cameraImageUri having been set before the camera was
@@ -205,7 +205,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                 }
                 break;
                 // gallery result
-                case 5002: {
+                case PhotoUtils.REQUEST_PICK_IMAGE: {
                     LogUtils.info("开始图库");
                     // The picked image goes to the crop screen, whose result arrives as 5003.
                     if (data != null && data.getData() != null) {
@@ -214,7 +214,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                 }
                 break;
                 // crop result
-                case 5003: {
+                case PhotoUtils.REQUEST_CROP: {
                     LogUtils.info("开始裁剪");
                     if (PhotoUtils.cropImageUri != null) {
                         String imagePath= "";
@@ -237,7 +237,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
                 }
                 break;
 
-                case 5004: {
+                case PhotoUtils.REQUEST_GALLERY: {
                     // Same path as the camera result: the string under "data" goes to CropperImage
                     // and returns as 234.
                     Intent intent = new Intent(this, CropperImage.class);

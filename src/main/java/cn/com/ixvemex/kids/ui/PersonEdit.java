@@ -369,7 +369,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           break;
                       // The camera result is read from PhotoUtils.cameraImageUri, not from data.
                       // When that is null, nothing happens and the popup stays open.
-                      case 5001:
+                      case PhotoUtils.REQUEST_CAMERA:
                           LogUtils.info("开始拍照");
                           if (PhotoUtils.cameraImageUri != null) {
                               LogUtils.debug("**********" + PhotoUtils.cameraImageUri);
@@ -385,7 +385,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           }
                           break;
                       // Crops the picked image; that result comes back here as 5003.
-                      case 5002: // 图库
+                      case PhotoUtils.REQUEST_PICK_IMAGE: // 图库
                           LogUtils.info("开始图库");
                           if (data != null && data.getData() != null) {
                               PhotoUtils.startCropForResult(this, data.getData(),5003);
@@ -394,7 +394,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           break;
                       // The path comes from PhotoUtils.cropImageUri, either as the URI text or
                       // through getRealPathFromUri.
-                      case 5003:
+                      case PhotoUtils.REQUEST_CROP:
                           LogUtils.info("开始裁剪");
                           if (PhotoUtils.cropImageUri != null) {
                               String path;
@@ -418,7 +418,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           break;
                       // The path comes from the result's "data" extra and then goes through the
                       // cropper under 234, like the camera branch.
-                      case 5004:
+                      case PhotoUtils.REQUEST_GALLERY:
                           Intent newIntent = new Intent(getActivity(), CropperImage.class);
                           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           String path = data.getExtras().getString("data");
@@ -732,7 +732,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           }
                           ToastUtils.showToast("正在上传图片...");
                           break;
-                      case 5001:
+                      case PhotoUtils.REQUEST_CAMERA:
                           LogUtils.info("开始拍照");
                           if (PhotoUtils.cameraImageUri != null) {
                               LogUtils.debug("**********" + PhotoUtils.cameraImageUri);
@@ -745,13 +745,13 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                               }
                           }
                           break;
-                      case 5002: // 图库
+                      case PhotoUtils.REQUEST_PICK_IMAGE: // 图库
                           LogUtils.info("开始图库");
                           if (data != null && data.getData() != null) {
                               PhotoUtils.startCropForResult(this, data.getData(),5003);
                           }
                           break;
-                      case 5003:
+                      case PhotoUtils.REQUEST_CROP:
                           LogUtils.info("开始裁剪");
                           if (PhotoUtils.cropImageUri != null) {
                               String path;
@@ -769,7 +769,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                               }
                           }
                           break;
-                      case 5004:
+                      case PhotoUtils.REQUEST_GALLERY:
                           Intent newIntent = new Intent(getActivity(), CropperImage.class);
                           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           String path = data.getExtras().getString("data");

@@ -556,7 +556,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 LogUtils.d("开始拍照");
                 // Camera result: compressed on a background thread, the same way gallery picks
                 // are.
@@ -570,7 +570,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                     }
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 LogUtils.d("开始裁剪");
                 if (PhotoUtils.cropImageUri != null) {
                     String fileSuffix;
@@ -594,7 +594,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                     }
                 }
                 break;
-            case 5004:
+            case PhotoUtils.REQUEST_GALLERY:
                 LogUtils.d("开始图库");
                 if (data != null) {
                     ArrayList<String> files_path = data

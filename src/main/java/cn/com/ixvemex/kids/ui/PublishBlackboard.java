@@ -587,7 +587,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
         switch (requestCode) {
             // Gallery result: the chosen paths are compressed on a new thread, which replaces the
             // compressImageThread reference.
-            case 5004:  //图库
+            case PhotoUtils.REQUEST_GALLERY:  //图库
                 LogUtils.info("开始图库");
                 if (data != null) {
                     //获得选择照片的返回值
@@ -603,7 +603,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 5001://开始拍照
+            case PhotoUtils.REQUEST_CAMERA://开始拍照
                 //获取拍照图片路径
                 LogUtils.info("开始拍照");
                 if (PhotoUtils.cameraImageUri != null) {
@@ -615,7 +615,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 LogUtils.info("开始裁剪");
                 // A crop result skips the compression thread. Its file info goes straight to
                 // imageHandler as message 1.

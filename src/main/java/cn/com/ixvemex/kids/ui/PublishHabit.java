@@ -498,7 +498,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         // Results other than RESULT_OK are ignored, so a cancelled pick leaves the list unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            case 5001:// 拍照
+            case PhotoUtils.REQUEST_CAMERA:// 拍照
                 LogUtils.print("开始拍照");
                 if (PhotoUtils.cameraImageUri != null) {
                     compressImageThread = new ImageCompress(PhotoUtils.cameraImageUri.getPath());
@@ -509,7 +509,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                     }
                 }
                 break;
-            case 5003:// 裁剪
+            case PhotoUtils.REQUEST_CROP:// 裁剪
                 LogUtils.print("开始裁剪");
                 if (PhotoUtils.cropImageUri != null) {
                     String cropPath;
@@ -532,7 +532,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                     }
                 }
                 break;
-            case 5004:// 图库
+            case PhotoUtils.REQUEST_GALLERY:// 图库
                 LogUtils.print("开始图库");
                 if (data != null) {
                     ArrayList<String> paths = data.getStringArrayListExtra("data");
@@ -556,8 +556,8 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                     tagUids.add(targetID);
                 }
                 break;
-            // Same value as PUBLISH_BLCK_BOARD_CODE; the viewer returns the paths that are left.
-            case 22:
+            // The viewer returns the paths that are left.
+            case PUBLISH_BLCK_BOARD_CODE:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     String[] strArr = bundle.getStringArray("data");
