@@ -14,7 +14,7 @@ public class ApiUrls {
     /**
      * 总地址
      */
-    public static final String BASE_URL = new String("http://api.app.example/index.php");
+    public static final String BASE_URL = "http://api.app.example/index.php";
     /**
      * 请求参数 - 发送验证码
      */

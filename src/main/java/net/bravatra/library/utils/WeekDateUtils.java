@@ -65,7 +65,7 @@ public class WeekDateUtils {
     public static int getDayOfWeek(String year, String month, String day) {
         // Calendar months are zero-based, hence the minus one. Non-numeric parts throw
         // NumberFormatException.
-        return new GregorianCalendar(new Integer(year), new Integer(month) - 1, new Integer(day)).get(Calendar.DAY_OF_WEEK);
+        return new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)).get(Calendar.DAY_OF_WEEK);
     }
 
     /**

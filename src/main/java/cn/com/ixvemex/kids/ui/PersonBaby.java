@@ -298,7 +298,7 @@ public class PersonBaby extends MyBaseActivity implements View.OnClickListener,
 							holder.sexIcon);
 				if (!TextUtils.equals(currentBaby.getBirthday(), "")
 						&& currentBaby.getBirthday() != null) {
-					String age = DisplayUtils.formatAge(new Long(
+					String age = DisplayUtils.formatAge(Long.parseLong(
 							currentBaby.getBirthday()));
 					holder.ageText.setText(age);
 				} else {
