@@ -105,7 +105,6 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
      */
     private void initListView() {
         listView = (ListView) findViewById(R.id.lv_person_collect);
-        getLayoutInflater();
         View view = LayoutInflater.from(this).inflate(R.layout.blank_text,
                 null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

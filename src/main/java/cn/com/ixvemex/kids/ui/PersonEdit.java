@@ -711,7 +711,6 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           }
                           break;
                       case babyRelationRequestCode:
-                          getActivity();
                           // Expects data with a baby_relation extra. The label is not changed
                           // here. The value is sent to the server and also given to
                           // RelationUpdateCallback.

@@ -95,8 +95,6 @@ public class PersonMessage extends MyBaseActivity implements View.OnClickListene
         // only when there are no items.
         listView = (ListViewCompat) findViewById(R.id.list);
 
-        getLayoutInflater();
-
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View view = inflater.inflate(R.layout.blank_text, null);

@@ -374,15 +374,14 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
             case R.id.right:  // 分享
                 // The screenshot must be taken before shareTimeAxis, which passes shareImage to
                 // the share call. Keeping it in the field lets onDestroy recycle it.
-                Bitmap bmp = ScreenShotUtils.capture(this);
-                shareImage = bmp;
+                shareImage = ScreenShotUtils.capture(this);
                 shareTimeAxis();
                 break;
 
             case R.id.baby_edit:
-                Intent it2 = new Intent();
-                it2.setClass(instance, BabyInfo.class);
-                startActivityForResult(it2, editRequestCode);
+                Intent intent = new Intent();
+                intent.setClass(instance, BabyInfo.class);
+                startActivityForResult(intent, editRequestCode);
                 break;
 
             default:
