@@ -59,7 +59,7 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
     Dialog progressDialog;
     private ScrollListView commentList;
 
-    private Dialog loadingDialog2;
+    private Dialog spinnerDialog;
 
     /**
      * adapter of the image pager
@@ -840,11 +840,11 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
     public void initDialog()
     {
         // Created once and reused; its animation starts at creation, not at show time.
-        if (loadingDialog2 == null)
+        if (spinnerDialog == null)
         {
-            loadingDialog2 = new Dialog(this, R.style.dialog_transparent);
-            loadingDialog2.setContentView(R.layout.dialog_loading);
-            ImageView iv_load = (ImageView) loadingDialog2.findViewById(R.id.load);
+            spinnerDialog = new Dialog(this, R.style.dialog_transparent);
+            spinnerDialog.setContentView(R.layout.dialog_loading);
+            ImageView iv_load = (ImageView) spinnerDialog.findViewById(R.id.load);
             AnimationDrawable animationDrawable = (AnimationDrawable) iv_load.getDrawable();
             animationDrawable.start();
         }
@@ -867,13 +867,13 @@ public class BlackboardDetails extends MyBaseActivity implements View.OnClickLis
     {
         super.onDestroy();
         // Dismisses a still-showing dialog so it does not outlive the activity's window.
-        if (loadingDialog2 != null)
+        if (spinnerDialog != null)
         {
-            if (loadingDialog2.isShowing())
+            if (spinnerDialog.isShowing())
             {
-                loadingDialog2.dismiss();
+                spinnerDialog.dismiss();
             }
-            loadingDialog2 = null;
+            spinnerDialog = null;
         }
     }
 

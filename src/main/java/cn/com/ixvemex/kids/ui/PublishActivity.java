@@ -151,7 +151,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
     private String extraTextL;
 
     private DatePickerDialog datePickerDialog;
-    private Dialog loadingDialog19;
+    private Dialog spinnerDialog;
 
     /**
      * 日期控件监听事件
@@ -779,11 +779,11 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
             }
             loadingDialog = null;
         }
-        if (loadingDialog19 != null) {
-            if (loadingDialog19.isShowing()) {
-                loadingDialog19.dismiss();
+        if (spinnerDialog != null) {
+            if (spinnerDialog.isShowing()) {
+                spinnerDialog.dismiss();
             }
-            loadingDialog19 = null;
+            spinnerDialog = null;
         }
         // Clears the listener before interrupting, so a result that arrives late is not delivered
         // to this destroyed screen.
@@ -801,11 +801,11 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
      * 加载轮子
      */
     public void initDialog() {
-        if (loadingDialog19 == null) {
-            loadingDialog19 = new Dialog(this, R.style.dialog_transparent);
-            loadingDialog19
+        if (spinnerDialog == null) {
+            spinnerDialog = new Dialog(this, R.style.dialog_transparent);
+            spinnerDialog
                     .setContentView(R.layout.dialog_loading);
-            ImageView gifView = (ImageView) loadingDialog19
+            ImageView gifView = (ImageView) spinnerDialog
                     .findViewById(R.id.load);
             ((AnimationDrawable) gifView.getDrawable()).start();
         }

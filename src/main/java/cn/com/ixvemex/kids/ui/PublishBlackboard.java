@@ -731,7 +731,7 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
         thumbnailCount++;
     }
 
-    private Dialog loadingDialog20;
+    private Dialog spinnerDialog;
 
     @Override
     protected void onDestroy() {
@@ -746,11 +746,11 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
             }
             loadingDialog = null;
         }
-        if (loadingDialog20 != null) {
-            if (loadingDialog20.isShowing()) {
-                loadingDialog20.dismiss();
+        if (spinnerDialog != null) {
+            if (spinnerDialog.isShowing()) {
+                spinnerDialog.dismiss();
             }
-            loadingDialog20 = null;
+            spinnerDialog = null;
         }
         // The callback is detached before the interrupt, so a compression that finishes late does
         // not report back to a destroyed activity.
@@ -766,11 +766,11 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
 
     public void initDialog() {
         // Built once. The loading animation starts when the dialog is first created.
-        if (loadingDialog20 == null) {
-            loadingDialog20 = new Dialog(this, R.style.dialog_transparent);
+        if (spinnerDialog == null) {
+            spinnerDialog = new Dialog(this, R.style.dialog_transparent);
 
-            loadingDialog20.setContentView(R.layout.dialog_loading);
-            ImageView loading_view = (ImageView) loadingDialog20.findViewById(R.id.load);
+            spinnerDialog.setContentView(R.layout.dialog_loading);
+            ImageView loading_view = (ImageView) spinnerDialog.findViewById(R.id.load);
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_view
                     .getDrawable();
             animationDrawable.start();

@@ -91,7 +91,7 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
     private PopupWindow photoPopup;
     PopupWindow authorityPopup;
     private DatePickerDialog datePickerDialog;
-    private Dialog loadingDialog21;
+    private Dialog spinnerDialog;
     Dialog failDialog;
 
     public ImageCompress compressImageThread;
@@ -656,11 +656,11 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
             loadingDialog = null;
         }
 
-        if (loadingDialog21 != null) {
-            if (loadingDialog21.isShowing()) {
-                loadingDialog21.dismiss();
+        if (spinnerDialog != null) {
+            if (spinnerDialog.isShowing()) {
+                spinnerDialog.dismiss();
             }
-            loadingDialog21 = null;
+            spinnerDialog = null;
         }
         if (compressImageThread != null) {
             // The listener is detached before interrupting so a compression that finishes late
@@ -680,10 +680,10 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
 
     public void initDialog() {
         // Built only once; the loading animation is started when the dialog is created.
-        if (loadingDialog21 == null) {
-            loadingDialog21 = new Dialog(PublishHabit.this, R.style.dialog_transparent);
-            loadingDialog21.setContentView(R.layout.dialog_loading);
-            ImageView pdLoading = (ImageView) loadingDialog21.findViewById(R.id.load);
+        if (spinnerDialog == null) {
+            spinnerDialog = new Dialog(PublishHabit.this, R.style.dialog_transparent);
+            spinnerDialog.setContentView(R.layout.dialog_loading);
+            ImageView pdLoading = (ImageView) spinnerDialog.findViewById(R.id.load);
             ((AnimationDrawable) pdLoading.getDrawable()).start();
         }
     }
