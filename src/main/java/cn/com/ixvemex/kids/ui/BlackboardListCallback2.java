@@ -55,24 +55,24 @@ class BlackboardListCallback2 extends StringCallback {
 
                     timeAxis.timeAxisAdapter = new TimelineAdapter(timeAxis, timeAxis.timeAxisItems, new BlackboardItemClickListener(this));
                     timeAxis.listView.setAdapter(timeAxis.timeAxisAdapter);
-                    if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
-                        timeAxis.loadingDialog23.dismiss();
+                    if (null != timeAxis.progressDialog && timeAxis.progressDialog.isShowing()) {
+                        timeAxis.progressDialog.dismiss();
                     }
                 } else {
                     timeAxis.buildTimeAxisItems(timeAxisInfo2);
                     // This needs timeAxisAdapter to exist already, so a first-page response must
                     // have arrived before any load-more response.
                     timeAxis.timeAxisAdapter.notifyDataSetChanged();
-                    if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
-                        timeAxis.loadingDialog23.dismiss();
+                    if (null != timeAxis.progressDialog && timeAxis.progressDialog.isShowing()) {
+                        timeAxis.progressDialog.dismiss();
                     }
                 }
 
 
             } else {
 
-                if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
-                    timeAxis.loadingDialog23.dismiss();
+                if (null != timeAxis.progressDialog && timeAxis.progressDialog.isShowing()) {
+                    timeAxis.progressDialog.dismiss();
                 }
 
                 ToastUtils.showToast(object.optString("message", ""));
@@ -85,8 +85,8 @@ class BlackboardListCallback2 extends StringCallback {
         } catch (JSONException e) {
             e.printStackTrace();
 
-            if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
-                timeAxis.loadingDialog23.dismiss();
+            if (null != timeAxis.progressDialog && timeAxis.progressDialog.isShowing()) {
+                timeAxis.progressDialog.dismiss();
             }
             if (timeAxis.page > 0) {
                 timeAxis.page--;
@@ -100,8 +100,8 @@ class BlackboardListCallback2 extends StringCallback {
         super.onError(errorNo, strMsg);
         timeAxis.listView.stopRefresh();
         timeAxis.listView.stopLoadMore();
-        if (null != timeAxis.loadingDialog23 && timeAxis.loadingDialog23.isShowing()) {
-            timeAxis.loadingDialog23.dismiss();
+        if (null != timeAxis.progressDialog && timeAxis.progressDialog.isShowing()) {
+            timeAxis.progressDialog.dismiss();
         }
         // A network error rolls the page back in the same way.
         if (timeAxis.page > 0) {

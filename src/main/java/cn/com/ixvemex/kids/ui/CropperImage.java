@@ -25,7 +25,7 @@ public class CropperImage extends MyBaseActivity {
 
     CropImageView cropImageView;
     Bitmap bitmap;
-    Dialog loadingDialog3;
+    Dialog progressDialog;
     Handler handler = new CropperHandler(this);
 
     @Override
@@ -39,7 +39,7 @@ public class CropperImage extends MyBaseActivity {
         setRightButtonText("保存");
         setRightButtonOnClickListener(new CropperSaveClickListener(this));
         cropImageView = (CropImageView) findViewById(R.id.crop_image);
-        loadingDialog3 = AndroidUtils.createLoadingDialog(this);
+        progressDialog = AndroidUtils.createLoadingDialog(this);
         String path = getIntent().getStringExtra("HEAD_IMAGE_PATH");
         final String imagePath = path.startsWith("file://") ? Uri.parse(path).getPath() : path;
         new Thread(new Runnable() {
@@ -57,7 +57,7 @@ public class CropperImage extends MyBaseActivity {
         dir.mkdirs();
         File file = new File(dir, name);
         PhotoUtils.saveBitmapAsPng(bitmap, file);
-        loadingDialog3.dismiss();
+        progressDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("HEAD_IMAGE_PATH", file.getAbsolutePath());
         setResult(RESULT_OK, intent);

@@ -13,7 +13,7 @@ class CropperSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The loading dialog is shown first because cropping and saving both run on this click.
-        cropper.loadingDialog3.show();
+        cropper.progressDialog.show();
         cropper.bitmap = cropper.cropImageView.getCroppedBitmap();
         // Always uses the fixed name headimage.png, so each save reuses it.
         cropper.saveBitmap("headimage.png");

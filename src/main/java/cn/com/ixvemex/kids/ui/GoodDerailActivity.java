@@ -33,17 +33,17 @@ public class GoodDerailActivity extends MyBaseActivity {
     GoodsInfo goodsInfo;
     private String defaultTitle = "商品详情";
     TextView conditionText;
-    Dialog loadingDialog5 = null;
+    Dialog progressDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSubContentView(R.layout.good_derail);
         // The loading dialog is shown before the detail request starts.
-        if (loadingDialog5 == null) {
-            loadingDialog5 = AndroidUtils.createLoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = AndroidUtils.createLoadingDialog(this);
         }
-        loadingDialog5.show();
+        progressDialog.show();
         // The share SDK is configured before initViews wires up the share button.
         ShareHelper.configureShareSdk(this);
         initViews();

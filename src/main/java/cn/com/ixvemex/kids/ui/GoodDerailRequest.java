@@ -30,8 +30,8 @@ class GoodDerailRequest extends StringCallback {
     public void onResponse(String response) {
         // The loading dialog is closed before parsing, so it goes away on any response, even one
         // that cannot be parsed.
-        if (activity.loadingDialog5 != null && activity.loadingDialog5.isShowing()) {
-            activity.loadingDialog5.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         super.onResponse(response);
         LogUtils.log("商品详情" + response);
@@ -54,8 +54,8 @@ class GoodDerailRequest extends StringCallback {
     @Override
     public void onError(int err, String message) {
         super.onError(err, message);
-        if (activity.loadingDialog5 != null && activity.loadingDialog5.isShowing()) {
-            activity.loadingDialog5.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         ToastUtils.showToast(message);
     }

@@ -32,7 +32,7 @@ import net.bravatra.library.utils.StringUtils;
 public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListener {
 
     RelativeLayout webContainer;
-    Dialog loadingDialog6;
+    Dialog progressDialog;
 
     private LinearLayout collectLayout;
 
@@ -107,7 +107,7 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
 
         initViews(artUrl);
         createLoadingDialog();
-        loadingDialog6.show();
+        progressDialog.show();
 
     }
 
@@ -160,12 +160,12 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
 
     private void createLoadingDialog() {
 
-        loadingDialog6 = new Dialog(this, R.style.dialog_loading);
-        loadingDialog6.setContentView(R.layout.dialog_loading_2);
+        progressDialog = new Dialog(this, R.style.dialog_loading);
+        progressDialog.setContentView(R.layout.dialog_loading_2);
 
-        ((TextView) loadingDialog6.findViewById(R.id.prompt)).setText("正在加载...");
-        loadingDialog6.setCanceledOnTouchOutside(false);
-        loadingDialog6.setCancelable(true);
+        ((TextView) progressDialog.findViewById(R.id.prompt)).setText("正在加载...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(true);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -335,8 +335,8 @@ public class HomePageArtWeb extends MyBaseActivity implements View.OnClickListen
                         + ")");
             }
 
-            if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-                loadingDialog6.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
 
         }

@@ -51,7 +51,7 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	private IWXAPI wxApi; // 微信api接口
 	UMSocialService socialService = com.umeng.socialize.controller.UMServiceFactory
 			.getUMSocialService("com.umeng.login");
-	Dialog loadingDialog9;
+	Dialog progressDialog;
 
 	Handler handler = new LoginHandler(this);
 
@@ -106,15 +106,15 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	}
 
 	private void initLoadingDialog() {
-		loadingDialog9 = new Dialog(this, R.style.dialog_loading);
-		loadingDialog9.setContentView(R.layout.dialog_loading_2);
-		TextView promptText = (TextView) loadingDialog9
+		progressDialog = new Dialog(this, R.style.dialog_loading);
+		progressDialog.setContentView(R.layout.dialog_loading_2);
+		TextView promptText = (TextView) progressDialog
 				.findViewById(R.id.prompt);
 		promptText.setText("正在登录...");
 		// Back and outside touch can both dismiss the dialog while an authorization is still
 		// pending.
-		loadingDialog9.setCanceledOnTouchOutside(true);
-		loadingDialog9.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(true);
+		progressDialog.setCancelable(true);
 	}
 
 	@Override
@@ -132,9 +132,9 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 		super.onDestroy();
 		// The dialog is dismissed so that no window outlives the activity. The field is then
 		// nulled so the null checks before show() skip it.
-		if (loadingDialog9 != null) {
-			loadingDialog9.dismiss();
-			loadingDialog9 = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
@@ -255,8 +255,8 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	private void loginWithWeixin() {
 		// Showing only when not already showing keeps repeated taps from re-showing the same
 		// dialog. The QQ path shows no dialog at all.
-		if (loadingDialog9 != null && !loadingDialog9.isShowing()) {
-			loadingDialog9.show();
+		if (progressDialog != null && !progressDialog.isShowing()) {
+			progressDialog.show();
 		}
 		// 设置APPID 和 APPKEY
 		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
@@ -272,8 +272,8 @@ public class Login extends MyBaseActivity implements View.OnClickListener {
 	 * 通过微博登录
 	 */
 	private void loginWithSina() {
-		if (loadingDialog9 != null && !loadingDialog9.isShowing()) {
-			loadingDialog9.show();
+		if (progressDialog != null && !progressDialog.isShowing()) {
+			progressDialog.show();
 		}
 		socialService.doOauthVerify(this, com.umeng.socialize.bean.SHARE_MEDIA.SINA,
 				new SinaAuthListener(this));

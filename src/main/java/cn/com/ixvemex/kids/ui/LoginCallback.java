@@ -12,15 +12,15 @@ class LoginCallback implements LoginManager.LoginListener {
 
     @Override
     public void onLoginStart() {
-        if (login.loadingDialog9 != null) {
-            login.loadingDialog9.show();
+        if (login.progressDialog != null) {
+            login.progressDialog.show();
         }
     }
 
     @Override
     public void onLoginError(String msg) {
-        if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-            login.loadingDialog9.dismiss();
+        if (login.progressDialog != null && login.progressDialog.isShowing()) {
+            login.progressDialog.dismiss();
         }
         ToastUtils.showToast(msg);
     }

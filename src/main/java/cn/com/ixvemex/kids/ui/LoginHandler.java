@@ -19,8 +19,8 @@ class LoginHandler extends Handler {
                 case 1: { // 登录成功
                     // The progress dialog is closed before leaving, so it is not left on a
                     // finishing activity.
-                    if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-                        login.loadingDialog9.dismiss();
+                    if (login.progressDialog != null && login.progressDialog.isShowing()) {
+                        login.progressDialog.dismiss();
                     }
                     Intent intent = new Intent(login, Main.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,8 +17,8 @@ class LoginStatusCallback implements LoginManager.LoginListener {
     public void onLoginError(String msg) {
         // On failure the message is shown and the dialog closed; the page stays open.
         ToastUtils.showToast(msg);
-        if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-            login.loadingDialog9.dismiss();
+        if (login.progressDialog != null && login.progressDialog.isShowing()) {
+            login.progressDialog.dismiss();
         }
     }
 
@@ -26,8 +26,8 @@ class LoginStatusCallback implements LoginManager.LoginListener {
     public void onLoginSuccess() {
         // Unlike LoginCallback, this closes the dialog before sending message 1 and leaves
         // loginStatus unchanged.
-        if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-            login.loadingDialog9.dismiss();
+        if (login.progressDialog != null && login.progressDialog.isShowing()) {
+            login.progressDialog.dismiss();
         }
 
         login.handler.sendEmptyMessage(1);

@@ -19,16 +19,16 @@ public class Medals extends MyBaseActivity implements View.OnClickListener {
 
     ListView medalsList;
 
-	Dialog loadingDialog10 = null;
+	Dialog progressDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSubContentView(R.layout.medals);
-        if (null == loadingDialog10) {
-            loadingDialog10 = AndroidUtils.createLoadingDialog(Medals.this);
+        if (null == progressDialog) {
+            progressDialog = AndroidUtils.createLoadingDialog(Medals.this);
         }
-        loadingDialog10.show();
+        progressDialog.show();
         setupTitle();
         initList();
         loadMedals();

@@ -30,8 +30,8 @@ class MedalsResponseCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
-        if (medals.loadingDialog10.isShowing()) {
-            medals.loadingDialog10.dismiss();
+        if (medals.progressDialog.isShowing()) {
+            medals.progressDialog.dismiss();
         }
         LogUtils.log("lingjiangtai数据" + response);
         try {
@@ -55,8 +55,8 @@ class MedalsResponseCallback extends StringCallback {
     @Override
     public void onError(int errorCode, String message) {
         super.onError(errorCode, message);
-        if (medals.loadingDialog10.isShowing()) {
-            medals.loadingDialog10.dismiss();
+        if (medals.progressDialog.isShowing()) {
+            medals.progressDialog.dismiss();
         }
         LogUtils.log("errorCode数据" + errorCode);
         ToastUtils.showToast(message);

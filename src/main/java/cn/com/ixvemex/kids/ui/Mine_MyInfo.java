@@ -51,7 +51,7 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
     private RelativeLayout babyBackground;
     private Context context;
     int homeTab;
-    Dialog loadingDialog11 = null;
+    Dialog progressDialog = null;
     /**
      * Static, so every instance writes to the same field. initViews reassigns it each time it
      * runs.
@@ -334,10 +334,10 @@ public class Mine_MyInfo extends MyBaseActivity implements View.OnClickListener 
 
     void updateSex(int type){
         // The loading dialog is created on first use and reused for later sex changes.
-        if (loadingDialog11 == null) {
-            loadingDialog11 = AndroidUtils.createLoadingDialog(context);
+        if (progressDialog == null) {
+            progressDialog = AndroidUtils.createLoadingDialog(context);
         }
-        loadingDialog11.show();
+        progressDialog.show();
         Api.updateSex(context,type,new MyInfoGenderCallback(this,context,type));
     }
 }

@@ -21,7 +21,7 @@ import net.bravatra.library.utils.AndroidUtils;
 public class Mine_Prize extends MyBaseActivity {
     private Context context;
     ListView prizeList;
-    Dialog loadingDialog12 = null;
+    Dialog progressDialog = null;
     List<Prize_info> prizes = new ArrayList<Prize_info>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class Mine_Prize extends MyBaseActivity {
         setSubContentView(R.layout.mine_prize);
         context = this;
         // The loading dialog is created once, before the request starts.
-        if (loadingDialog12 == null) {
-            loadingDialog12 = AndroidUtils.createLoadingDialog(context);
+        if (progressDialog == null) {
+            progressDialog = AndroidUtils.createLoadingDialog(context);
         }
         initViews();
         loadPrizes();

@@ -47,7 +47,7 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
 
     Button rightButton3;
 
-    Dialog loadingDialog16 = null;
+    Dialog progressDialog = null;
 
     boolean editMode = false;
 
@@ -57,8 +57,8 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
         setSubContentView(R.layout.activity_collection);
         initTitleBar();
         // Shown before the request starts, so the loading indicator covers the whole fetch.
-        loadingDialog16 = AndroidUtils.createLoadingDialog(this);
-        loadingDialog16.show();
+        progressDialog = AndroidUtils.createLoadingDialog(this);
+        progressDialog.show();
         loadCollections();
         // The adapter is bound to dataList itself rather than a copy, so items added to it show
         // once the adapter is refreshed.

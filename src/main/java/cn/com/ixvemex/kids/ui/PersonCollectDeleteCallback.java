@@ -44,27 +44,27 @@ class PersonCollectDeleteCallback extends StringCallback {
             } else {
                 ToastUtils.showToast(jsonObj.optString("message", ""));
                 // No reload follows a failure, so this path must close the dialog itself.
-                if (collect.loadingDialog16 != null) {
-                    if (collect.loadingDialog16.isShowing()) {
+                if (collect.progressDialog != null) {
+                    if (collect.progressDialog.isShowing()) {
                     }
                 }
-                collect.loadingDialog16.dismiss();
+                collect.progressDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (collect.loadingDialog16 != null) {
-                if (collect.loadingDialog16.isShowing()) {
+            if (collect.progressDialog != null) {
+                if (collect.progressDialog.isShowing()) {
                 }
             }
-            collect.loadingDialog16.dismiss();
+            collect.progressDialog.dismiss();
         }
     }
 
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
-        if (collect.loadingDialog16 != null && collect.loadingDialog16.isShowing()) {
-            collect.loadingDialog16.dismiss();
+        if (collect.progressDialog != null && collect.progressDialog.isShowing()) {
+            collect.progressDialog.dismiss();
         }
     }
 }

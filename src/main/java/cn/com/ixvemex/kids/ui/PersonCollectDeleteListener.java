@@ -24,8 +24,8 @@ class PersonCollectDeleteListener implements View.OnClickListener {
             collect.confirmDialog.dismiss();
         }
         if (collect.adapter.getCount() > 0) {
-            if (collect.loadingDialog16 != null)
-                collect.loadingDialog16.show();
+            if (collect.progressDialog != null)
+                collect.progressDialog.show();
             collect.deleteMessage("", ids);
             collect.editMode = !collect.editMode;
             collect.confirmDialog = null;

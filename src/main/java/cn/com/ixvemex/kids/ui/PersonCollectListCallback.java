@@ -36,12 +36,12 @@ class PersonCollectListCallback extends StringCallback {
      */
     @Override
     public void onResponse(String s) {
-        if (collect.loadingDialog16 != null) {
-            if (collect.loadingDialog16.isShowing()) {
+        if (collect.progressDialog != null) {
+            if (collect.progressDialog.isShowing()) {
             }
         }
         // The dialog is dismissed before parsing, so it closes whatever the reply holds.
-        collect.loadingDialog16.dismiss();
+        collect.progressDialog.dismiss();
         try {
             JSONObject jsonObj = new JSONObject(s);
             LogUtils.debugFormat("******  " + jsonObj.toString());
@@ -62,11 +62,11 @@ class PersonCollectListCallback extends StringCallback {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
-        if (collect.loadingDialog16 != null) {
-            if (collect.loadingDialog16.isShowing()) {
+        if (collect.progressDialog != null) {
+            if (collect.progressDialog.isShowing()) {
             }
         }
         // A transport error closes the loading dialog as well.
-        collect.loadingDialog16.dismiss();
+        collect.progressDialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public class SearchPop extends MyBaseActivity {
     Handler handler = new Handler();
 
     private WebView webView;
-    Dialog loadingDialog22;
+    Dialog progressDialog;
     String userId;
     String userToken;
 
@@ -70,12 +70,12 @@ public class SearchPop extends MyBaseActivity {
 
     private void showLoadingDialog() {
 
-        loadingDialog22 = new Dialog(this, R.style.dialog_loading);
-        loadingDialog22.setContentView(R.layout.dialog_loading_2);
-        ((TextView) loadingDialog22.findViewById(R.id.prompt)).setText("正在载入...");
-        loadingDialog22.setCanceledOnTouchOutside(true);
-        loadingDialog22.setCancelable(true);
-        loadingDialog22.show();
+        progressDialog = new Dialog(this, R.style.dialog_loading);
+        progressDialog.setContentView(R.layout.dialog_loading_2);
+        ((TextView) progressDialog.findViewById(R.id.prompt)).setText("正在载入...");
+        progressDialog.setCanceledOnTouchOutside(true);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
     }
 
     private void loadWebPage(String url) {
@@ -116,8 +116,8 @@ public class SearchPop extends MyBaseActivity {
                 return true;
             }
 
-            if (loadingDialog22 != null && !loadingDialog22.isShowing()) {
-                loadingDialog22.show();
+            if (progressDialog != null && !progressDialog.isShowing()) {
+                progressDialog.show();
             }
             if (url != null && url.contains("/Ask/details")) {
                 Intent toFind = new Intent(SearchPop.this, FindPop.class);

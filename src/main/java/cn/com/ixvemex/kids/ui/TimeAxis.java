@@ -136,16 +136,16 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
         return instance;
     }
 
-    Dialog loadingDialog23 = null;
+    Dialog progressDialog = null;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_axis);
 
-        if (loadingDialog23 == null) {
-            loadingDialog23 = AndroidUtils.createLoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = AndroidUtils.createLoadingDialog(this);
         }
-        loadingDialog23.show();
+        progressDialog.show();
 
         // The static instance always points to the most recently created TimeAxis. It is assigned
         // before initViews, because setEmptyView inflates with it.

@@ -98,7 +98,7 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
     private List<ThumbnailInfo> thumbnails = new ArrayList<>();
     private Dialog transparentLoadingDialog;//透明加载框
     private Timer keyboardTimer;
-    Dialog loadingDialog24;
+    Dialog progressDialog;
     PersonTimeAxis timeAxis;
     private ThumbnailHolder.ItemClickCallback thumbnailListener = new ThumbnailItemClickListener(
             this);
@@ -593,11 +593,11 @@ public class TimeAxisDetails extends MyBaseActivity implements View.OnClickListe
      * Built at most once. It cannot be dismissed by touching outside or pressing back.
      */
     private void initLoadingDialog() {
-        if (loadingDialog24 == null) {
-            loadingDialog24 = new Dialog(this, R.style.dialog_loading);
-            loadingDialog24.setContentView(R.layout.dialog_loading_2);
-            loadingDialog24.setCanceledOnTouchOutside(false);
-            loadingDialog24.setCancelable(false);
+        if (progressDialog == null) {
+            progressDialog = new Dialog(this, R.style.dialog_loading);
+            progressDialog.setContentView(R.layout.dialog_loading_2);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
         }
     }
     /**

@@ -15,10 +15,10 @@ class TimeAxisRefreshListener implements XListView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (null == timeAxis.loadingDialog23) {
-            timeAxis.loadingDialog23 = AndroidUtils.createLoadingDialog(timeAxis);
+        if (null == timeAxis.progressDialog) {
+            timeAxis.progressDialog = AndroidUtils.createLoadingDialog(timeAxis);
         }
-        timeAxis.loadingDialog23.show();
+        timeAxis.progressDialog.show();
         timeAxis.listView.stopRefresh();
         timeAxis.listView.stopLoadMore();
         // Pull-to-refresh restarts from page 0. It sets refreshing to false so
@@ -31,10 +31,10 @@ class TimeAxisRefreshListener implements XListView.OnRefreshListener {
     @Override
     public void onLoadMore() {
 
-        if (null == timeAxis.loadingDialog23) {
-            timeAxis.loadingDialog23 = AndroidUtils.createLoadingDialog(timeAxis);
+        if (null == timeAxis.progressDialog) {
+            timeAxis.progressDialog = AndroidUtils.createLoadingDialog(timeAxis);
         }
-        timeAxis.loadingDialog23.show();
+        timeAxis.progressDialog.show();
         // The page is advanced before the request. BlackboardListCallback2 undoes this on failure.
         timeAxis.page++;
         timeAxis.refreshing = true;

@@ -22,8 +22,8 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
          */
         @Override
         public void onError(com.umeng.socialize.exception.SocializeException ePlatformException, com.umeng.socialize.bean.SHARE_MEDIA platform) {
-            if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-                login.loadingDialog9.dismiss();
+            if (login.progressDialog != null && login.progressDialog.isShowing()) {
+                login.progressDialog.dismiss();
             }
         }
 
@@ -37,8 +37,8 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
 
         @Override
         public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-            if (login.loadingDialog9 != null && login.loadingDialog9.isShowing()) {
-                login.loadingDialog9.dismiss();
+            if (login.progressDialog != null && login.progressDialog.isShowing()) {
+                login.progressDialog.dismiss();
             }
         }
 }
