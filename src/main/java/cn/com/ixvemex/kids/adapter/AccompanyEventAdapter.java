@@ -25,12 +25,10 @@ import net.bravatra.library.view.TextRoundCornerProgressBar;
  */
 public class AccompanyEventAdapter extends DataListAdapter<AccompanyWeekgatherInfo> {
     private ItemList<AccompanyWeekgatherInfo> eventList;
-    private Context context7;
 
     public AccompanyEventAdapter(Context context, ItemList<AccompanyWeekgatherInfo> itemList,int totalNumber) {
         super(context, itemList);
         this.eventList = itemList;
-        this.context7 = context;
 
     }
 

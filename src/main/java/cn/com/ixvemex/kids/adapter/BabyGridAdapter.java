@@ -24,7 +24,6 @@ import net.bravatra.library.view.CircleImageView;
  */
 public class BabyGridAdapter extends DataListAdapter<PersonOtherBabyInfo> {
     private ItemList<PersonOtherBabyInfo> babyList;
-    private Context context6;
 
     public int getSelectedPosition() {
         return selectedPosition;
@@ -43,7 +42,6 @@ public class BabyGridAdapter extends DataListAdapter<PersonOtherBabyInfo> {
     public BabyGridAdapter(Context context, ItemList<PersonOtherBabyInfo> itemList) {
         super(context, itemList);
         this.babyList = itemList;
-        this.context6 = context;
     }
 
     @SuppressLint("ResourceAsColor")

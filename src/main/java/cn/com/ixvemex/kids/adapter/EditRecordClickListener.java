@@ -24,11 +24,11 @@ class EditRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setClass(owner.context4, PublishBlackboard.class);
+        i.setClass(owner.context, PublishBlackboard.class);
 
         // String concatenation turns a null date into "null" instead of throwing. The result comes
         // back under request code 2.
         i.putExtra("FROM_RECORD_TO_DETAILS", "" + data.getDate());
-        ((Activity) owner.context4).startActivityForResult(i, 2);
+        ((Activity) owner.context).startActivityForResult(i, 2);
     }
 }

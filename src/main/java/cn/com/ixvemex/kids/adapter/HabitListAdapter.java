@@ -37,11 +37,9 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
      */
     ItemList<MyHabitDetailsInfo> items;
     private int currentPage = 0;
-    Context context5;
 
     public HabitListAdapter(Context context, ItemList<MyHabitDetailsInfo> datas) {
         super(context, datas);
-        this.context5 = context;
         this.items = datas;
     }
 
@@ -52,7 +50,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
         // Views are looked up and the layout manager is set only when a row is first inflated.
         // Everything after the if/else runs on every bind.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context5).inflate(R.layout.item_my_habit, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_habit, null);
             holder = new HabitViewHolder();
             holder.imagePager = (RecyclerViewPager) convertView.findViewById(R.id.recyclerViewPager);
             holder.imageCountText = (TextView) convertView.findViewById(R.id.tv_ImageCount);
@@ -61,7 +59,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
             holder.praiseFlow = (FlowLayout) convertView.findViewById(R.id.flowLayout);
             holder.commentList = (ScrollListView) convertView.findViewById(R.id.commentlist);
             LinearLayoutManager mLayoutManager =
-                    new LinearLayoutManager(context5, LinearLayoutManager.HORIZONTAL, false);
+                    new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
             holder.imagePager.setLayoutManager(mLayoutManager);
             holder.imagePager.setHasFixedSize(true);
@@ -93,7 +91,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
             }
 
             // A new adapter on each bind replaces the images of the recycled row.
-            LayoutAdapter adapter = new LayoutAdapter(context5, holder.imagePager, thumbnails);
+            LayoutAdapter adapter = new LayoutAdapter(context, holder.imagePager, thumbnails);
             holder.imagePager.setAdapter(adapter);
             adapter.setOnItemClickListener(new ImageClickHandler(this, position));
 
@@ -125,13 +123,13 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
                                         /* 移除所有View */
             holder.tagCloud.removeAllViews();
             for (int i = 0; i < tag.length; i++) {
-                TextView textView = new TextView(context5);
+                TextView textView = new TextView(context);
                 textView.setText(tag[i]);
                 // The unit is sp, the default for setTextSize(float).
                 textView.setTextSize(12);
                 textView.setTag(i);
-                textView.setTextColor(context5.getResources().getColor(R.color.common_title_color));
-                textView.setBackgroundDrawable(context5.getResources().getDrawable(R.drawable.textview_bg));
+                textView.setTextColor(context.getResources().getColor(R.color.common_title_color));
+                textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_bg));
                 holder.tagCloud.addView(textView, lp);
             }
         }
@@ -147,13 +145,13 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
             // 复用的视图先清空旧头像
             holder.praiseFlow.removeAllViews();
             // A fixed praise icon comes first, followed by one avatar per zan entry.
-            View view = LayoutInflater.from(context5).inflate(R.layout.item_flowlayout, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_flowlayout, null);
             CircleImageView imageView = (CircleImageView) view.findViewById(R.id.ci_head_view);
-            imageView.setBorderColor(context5.getResources().getColor(R.color.transparent));
+            imageView.setBorderColor(context.getResources().getColor(R.color.transparent));
             imageView.setImageResource(R.drawable.look_praise_user);
             holder.praiseFlow.addView(view);
             for (int k = 0; k < items.get(position).getZan().size(); k++) {
-                View view2 = LayoutInflater.from(context5).inflate(R.layout.item_flowlayout, null);
+                View view2 = LayoutInflater.from(context).inflate(R.layout.item_flowlayout, null);
                 CircleImageView imageView2 = (CircleImageView) view2.findViewById(R.id.ci_head_view);
                 ImageLoader.getInstance().displayImage(items.get(position).getZan().get(k).getFace(), imageView2);
 
@@ -177,7 +175,7 @@ public class HabitListAdapter extends DataListAdapter<MyHabitDetailsInfo> {
                 info.setPosttime(commentInfo.getPosttime());
                 details.add(info);
             }
-            CommentAdapter commentAdapter = new CommentAdapter(context5, details);
+            CommentAdapter commentAdapter = new CommentAdapter(context, details);
             commentAdapter.setPosition(0);
             holder.commentList.setAdapter(commentAdapter);
         }

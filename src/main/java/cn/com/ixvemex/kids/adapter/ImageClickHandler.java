@@ -25,10 +25,10 @@ class ImageClickHandler implements cn.com.ixvemex.kids.ui.ImagesShow.OnImageClic
 
         // Large and thumbnail paths go as two separate arrays; i is the index of the tapped image.
         bundle.putInt("index", i);
-        Intent intent = new Intent(owner.context5, ImagesShow.class);
+        Intent intent = new Intent(owner.context, ImagesShow.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
-        owner.context5.startActivity(intent);
+        owner.context.startActivity(intent);
 
     }
 }

@@ -9,7 +9,7 @@ import cn.com.ixvemex.kids.ui.PublishBlackboard;
 import net.bravatra.library.entity.TimeAxisInfo;
 
 /**
- * Opens PublishBlackboard for a notice row's date with request code 2. adapter.context10 must be
+ * Opens PublishBlackboard for a notice row's date with request code 2. adapter.context must be
  * an Activity, which gets the result in onActivityResult; a null date is sent as "null".
  */
 class PublishRecordClickListener implements View.OnClickListener {
@@ -26,10 +26,10 @@ class PublishRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent d = new Intent();
         d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        d.setClass(adapter.context10, PublishBlackboard.class);
+        d.setClass(adapter.context, PublishBlackboard.class);
         d.putExtra("FROM_RECORD_TO_DETAILS",
                 new StringBuilder().append(info.getDate()).toString());
-        ((Activity)adapter.context10).startActivityForResult(d, 2);
+        ((Activity)adapter.context).startActivityForResult(d, 2);
     }
 
 }

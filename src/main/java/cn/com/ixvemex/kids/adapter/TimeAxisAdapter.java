@@ -44,7 +44,6 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
      * reachable, or null otherwise; building a new adapter replaces the previous one.
      */
     private static WeakReference<TimeAxisAdapter> currentInstance;
-    Context context10;
     ItemList<TimeAxisInfo> items;
     DisplayImageOptions pictureOptions;
     DisplayImageOptions avatarOptions;
@@ -65,7 +64,6 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
 
     public TimeAxisAdapter(Context context, ItemList<TimeAxisInfo> objects) {
         super(context, objects);
-        this.context10 = context;
         this.items = objects;
         currentInstance = new WeakReference<>(this);
     }
@@ -159,7 +157,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                 case viewTypeOne:
                     // With a null root, the layout_* attributes on the XML root are not applied to
                     // the inflated row.
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_more_mountain_icon,
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_more_mountain_icon,
                             null);
                     thumbnailHolder = new ThumbnailItemHolder();
                     thumbnailHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
@@ -173,7 +171,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     thumbnailHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_time_axis_item_one);
                     // Each inflated row gets its own horizontal layout manager, because a
                     // RecyclerView rejects a layout manager already attached to another list.
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(context10);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     thumbnailHolder.thumbnailList.setLayoutManager(layoutManager);
                     // Tells the RecyclerView its own size does not change when the thumbnail
@@ -182,7 +180,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(thumbnailHolder);
                     break;
                 case viewTypeTwo:
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_more, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_more, null);
                     moreHolder = new MoreHolder();
                     moreHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
                     moreHolder.contentText = (TextView) convertView.findViewById(R.id.tv_publish_content);
@@ -190,7 +188,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     moreHolder.thumbnailList = (RecyclerView) convertView.findViewById(R.id.rv_thumbnail);
                     moreHolder.imageCountText = (TextView) convertView.findViewById(R.id.tv_ImageCount);
                     moreHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_time_axis_item_one);
-                    LinearLayoutManager more_holder_LayoutManager = new LinearLayoutManager(context10);
+                    LinearLayoutManager more_holder_LayoutManager = new LinearLayoutManager(context);
                     more_holder_LayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     moreHolder.thumbnailList.setLayoutManager(more_holder_LayoutManager);
                     moreHolder.thumbnailList.setHasFixedSize(true);
@@ -200,7 +198,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(moreHolder);
                     break;
                 case viewTypeThree:
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_single_mountain_icon,
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_single_mountain_icon,
                             null);
                     singleMountainHolder = new SingleMountainHolder();
                     singleMountainHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
@@ -215,7 +213,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(singleMountainHolder);
                     break;
                 case viewTypeFour:
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_single,
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_single,
                             null);
                     singleHolder = new SingleHolder();
                     singleHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
@@ -227,7 +225,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(singleHolder);
                     break;
                 case viewTypeFive:
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_pen_icon,
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_pen_icon,
                             null);
                     penIconHolder = new PenIconHolder();
                     penIconHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
@@ -240,7 +238,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(penIconHolder);
                     break;
                 case viewTypeSix:
-                    convertView = LayoutInflater.from(context10).inflate(R.layout.activity_time_axis_item_pen,
+                    convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_pen,
                             null);
                     penHolder = new PenHolder();
                     penHolder.backgroundImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
@@ -250,7 +248,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                     convertView.setTag(penHolder);
                     break;
                 case viewTypeNotice:
-                    convertView = LayoutInflater.from(context10).inflate(
+                    convertView = LayoutInflater.from(context).inflate(
                             R.layout.activity_time_axis_item_two, null);
                     questionHolder = new QuestionHolder();
                     questionHolder.questionLayout = (RelativeLayout) convertView.findViewById(R.id.rl_time_axis_item_two_question_mark);
@@ -354,7 +352,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                 thumbnailInfo.setSelect(0);
                 datas01.add(thumbnailInfo);
             }
-            ThumbnailAdapter adapter = new ThumbnailAdapter(context10, datas01);
+            ThumbnailAdapter adapter = new ThumbnailAdapter(context, datas01);
             adapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, adapter));
             holder.thumbnailList.setAdapter(adapter);
         } else if (pictureUrls != null && pictureUrls.size() == 1) {
@@ -401,7 +399,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
                 thumbnailInfo.setSelect(0);
                 datas01.add(thumbnailInfo);
             }
-            ThumbnailAdapter adapter = new ThumbnailAdapter(context10, datas01);
+            ThumbnailAdapter adapter = new ThumbnailAdapter(context, datas01);
             adapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, adapter));
             holder.thumbnailList.setAdapter(adapter);
         } else {
@@ -498,9 +496,9 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             if (TimeAxisAdapter.this.actionListener != null) {
                 TimeAxisAdapter.this.actionListener.onThumbnailClicked(selectedRow, position);
             }
-            // context10 is cast to Activity to start the screen, so the adapter must be
+            // context is cast to Activity to start the screen, so the adapter must be
             // constructed with an Activity context.
-            final Intent d = new Intent(context10, TimeAxisDetails.class);
+            final Intent d = new Intent(context, TimeAxisDetails.class);
             // If TimeAxisDetails is already in the task, the activities above it are cleared
             // instead of stacking a second copy.
             d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -508,7 +506,7 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             // The article id is taken from the first data entry of the row whose position is
             // stored in the list's tag.
             d.putExtra("art_id", TimeAxisAdapter.this.items.get((Integer) thumbnailList.getTag()).getData().get(0).getId());
-            ((Activity) context10).startActivity(d);
+            ((Activity) context).startActivity(d);
         }
     }
 

@@ -40,7 +40,6 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
 
     DisplayImageOptions photoOptions;
     DisplayImageOptions thumbnailOptions;
-    Context context11;
     /**
      * The constructor records a weak reference to itself, so getInstance() returns the most
      * recently built adapter while it is still reachable, or null otherwise.
@@ -67,7 +66,6 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
 
     public TimeAxisAdapter2(Context context, ItemList<TimeAxisInfo> timeAxisList) {
         super(context, timeAxisList);
-        context11 = context;
         this.timeAxisList = timeAxisList;
         instanceRef = new WeakReference<>(this);
     }
@@ -149,24 +147,24 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
         // 判斷目前的convertView使否有值,如果是null的話,就進行初初始化
         if (convertView == null) {
             // 取得系統提供的layout服務
-            LayoutInflater layoutFromNomalOneWithMountainIcon = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalOneWithMountainIcon = LayoutInflater.from(context);
             layoutFromNomalOneWithMountainIcon.inflate(R.layout.activity_time_axis_item_more_mountain_icon, null);
-            LayoutInflater inflaterFromNomalOne = LayoutInflater.from(context11);
+            LayoutInflater inflaterFromNomalOne = LayoutInflater.from(context);
             inflaterFromNomalOne.inflate(R.layout.activity_time_axis_item_more, null);
-            LayoutInflater layoutFromNomalTwoWithMountainIcon = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalTwoWithMountainIcon = LayoutInflater.from(context);
             layoutFromNomalTwoWithMountainIcon.inflate(R.layout.activity_time_axis_item_single_mountain_icon, null);
-            LayoutInflater layoutFromNomalTwo = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalTwo = LayoutInflater.from(context);
             layoutFromNomalTwo.inflate(R.layout.activity_time_axis_item_single, null);
-            LayoutInflater layoutFromNomalThreeWithPenIcon = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalThreeWithPenIcon = LayoutInflater.from(context);
             layoutFromNomalThreeWithPenIcon.inflate(R.layout.activity_time_axis_item_pen_icon, null);
-            LayoutInflater layoutFromNomalThree = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalThree = LayoutInflater.from(context);
             layoutFromNomalThree.inflate(R.layout.activity_time_axis_item_pen, null);
-            LayoutInflater layoutFromNomalFour = LayoutInflater.from(context11);
+            LayoutInflater layoutFromNomalFour = LayoutInflater.from(context);
             layoutFromNomalFour.inflate(R.layout.activity_time_axis_item_two, null);
 
             // Every row, whatever its type, uses the mountain-icon "more" layout and a
             // MultiImageViewHolder, which the reuse branch casts the tag back to.
-            convertView = LayoutInflater.from(context11).inflate(R.layout.activity_time_axis_item_more_mountain_icon, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_time_axis_item_more_mountain_icon, null);
             MultiImageViewHolder holder = new MultiImageViewHolder();
             holder.bgImage = (ImageView) convertView.findViewById(R.id.iv_time_item_one_bg);
             holder.headLayout = (RelativeLayout) convertView.findViewById(R.id.rl_head);
@@ -179,7 +177,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             holder.itemRoot = (RelativeLayout) convertView.findViewById(R.id.rl_time_axis_item_one);
             // Each row's RecyclerView gets its own LinearLayoutManager, since a RecyclerView
             // cannot lay out items without one.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context11);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.thumbnailList.setLayoutManager(linearLayoutManager);
             holder.thumbnailList.setHasFixedSize(true);
@@ -263,7 +261,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             holder.imageCountText.setText("共" + thumbnailDataInfos.size() + "张图");
             // The field is overwritten on each bind and ends up holding the last bound row's
             // adapter. Each click listener keeps its own adapter reference.
-            thumbnailAdapter = new ThumbnailAdapter(context11, thumbnailDataInfos);
+            thumbnailAdapter = new ThumbnailAdapter(context, thumbnailDataInfos);
             holder.thumbnailList.setAdapter(thumbnailAdapter);
             thumbnailAdapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, thumbnailAdapter));
         } else if (thumbnailDataInfos.size() == 1) {
@@ -303,7 +301,7 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
                 tinfo.setSelect(0);
                 thumbnailData.add(tinfo);
             }
-            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(context11, thumbnailData);
+            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(context, thumbnailData);
             thumbnailAdapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, thumbnailAdapter));
             holder.thumbnailList.setAdapter(thumbnailAdapter);
         }
@@ -370,14 +368,14 @@ public class TimeAxisAdapter2 extends DataListAdapter<TimeAxisInfo> {
             if (actionListener != null) {
                 actionListener.onPageSelected(index, position);
             }
-            // Opens details for the row's first PicDataInfo id, and context11 must be an Activity
+            // Opens details for the row's first PicDataInfo id, and context must be an Activity
             // for the cast. CLEAR_TOP finishes activities above an existing TimeAxisDetails in the
             // task instead of stacking another.
-            Intent intent = new Intent(context11, TimeAxisDetails.class);
+            Intent intent = new Intent(context, TimeAxisDetails.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("isComment", true);
             intent.putExtra("art_id", timeAxisList.get(((Integer) list.getTag())).getData().get(0).getId());
-            ((Activity) context11).startActivity(intent);
+            ((Activity) context).startActivity(intent);
         }
 
     }

@@ -42,7 +42,7 @@ public class TimelineAdapter extends BaseAdapter {
      * EditRecordClickListener casts this to Activity, so the adapter must be built with an
      * Activity.
      */
-    Context context4;
+    Context context;
     private List<SameData2> items;
     /**
      * -1 means no row is selected.
@@ -52,8 +52,8 @@ public class TimelineAdapter extends BaseAdapter {
     private boolean showDetails = false;
     private DisplayImageOptions imageOptions;
 
-    public TimelineAdapter(Context context4, List<SameData2> items, IntCallback executor) {
-        this.context4 = context4;
+    public TimelineAdapter(Context context, List<SameData2> items, IntCallback executor) {
+        this.context = context;
         this.items = items;
         this.executor = executor;
     }
@@ -263,7 +263,7 @@ public class TimelineAdapter extends BaseAdapter {
                                       List<ThumbnailInfo> thumbnails, int position) {
         // A fresh adapter on every bind stops a recycled row from showing the previous item's
         // photos.
-        ThumbnailGalleryAdapter adapter = new ThumbnailGalleryAdapter(context4, thumbnails);
+        ThumbnailGalleryAdapter adapter = new ThumbnailGalleryAdapter(context, thumbnails);
         holder.imageScroller.setAdapter(adapter, thumbnails.size());
         // Each thumbnail reports the row position, not the index of the tapped thumbnail.
         holder.imageScroller.setOnItemClickListener(new ThumbnailClickListener(this, position));
@@ -291,7 +291,7 @@ public class TimelineAdapter extends BaseAdapter {
      */
     private View inflateItemLayout(int type) {
         // The type is ignored; both row types inflate the same layout.
-        return LayoutInflater.from(context4).inflate(R.layout.shiguangzhuitem, null);
+        return LayoutInflater.from(context).inflate(R.layout.shiguangzhuitem, null);
     }
 
     class TimelineViewHolder {

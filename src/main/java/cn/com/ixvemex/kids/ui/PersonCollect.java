@@ -177,13 +177,11 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
     public class PersonCollectAdapter extends
             DataListAdapter<PersonCollectInfo> {
 
-        Context context15;
         ItemList<PersonCollectInfo> items;
 
         public PersonCollectAdapter(Context context,
                                     ItemList<PersonCollectInfo> items) {
             super(context, items);
-            this.context15 = context;
             this.items = items;
         }
 
@@ -212,7 +210,7 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
             if (convertView == null) {
                 holder = new ItemViewHolder();
 
-                convertView = LayoutInflater.from(this.context15).inflate(
+                convertView = LayoutInflater.from(this.context).inflate(
                         R.layout.activity_collection_item, null);
                 holder.checkIcon = (ImageView) convertView
                         .findViewById(R.id.iv_person_collect_check_icon);
