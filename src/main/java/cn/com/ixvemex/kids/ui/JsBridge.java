@@ -4,11 +4,8 @@ import android.webkit.JavascriptInterface;
 
 class JsBridge extends SearchPopJsBase {
 
-    final SearchPop pop2;
-
     JsBridge(SearchPop pop) {
         super(pop);
-        this.pop2 = pop;
     }
 
     /**
@@ -17,12 +14,12 @@ class JsBridge extends SearchPopJsBase {
      */
     @JavascriptInterface
     public void success(final String data) {
-        pop2.handler.post(new SearchPopFinishTask(this));
+        pop.handler.post(new SearchPopFinishTask(this));
     }
 
     @JavascriptInterface
     public void error(final String data) {
-        pop2.handler.post(new SearchPopErrorTask(this));
+        pop.handler.post(new SearchPopErrorTask(this));
     }
 
 }

@@ -10,7 +10,7 @@ class SearchPopErrorTask implements Runnable {
 
     @Override
     public void run() {
-        owner.pop2.showSubmitFailedDialog();
+        owner.pop.showSubmitFailedDialog();
     }
 
 }

@@ -10,6 +10,6 @@ class SearchPopFinishTask implements Runnable {
 
     @Override
     public void run() {
-        owner.pop2.finish();
+        owner.pop.finish();
     }
 }

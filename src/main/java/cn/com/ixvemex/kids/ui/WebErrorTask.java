@@ -12,6 +12,6 @@ class WebErrorTask implements Runnable {
              */
             @Override
             public void run() {
-                bridge.page2.showSubmitErrorDialog();
+                bridge.page.showSubmitErrorDialog();
             }
 }

@@ -3,11 +3,9 @@ package cn.com.ixvemex.kids.ui;
 import android.webkit.JavascriptInterface;
 
 class WebJsBridge extends WebBridgeBase {
-        final HomePageWeb page2;
 
         WebJsBridge(HomePageWeb web) {
             super(web);
-            this.page2 = web;
         }
         /**
          * Called on the WebView's script thread, so closing or showing the dialog is posted to the
@@ -15,11 +13,11 @@ class WebJsBridge extends WebBridgeBase {
          */
         @JavascriptInterface
         public void success(String data) {
-            page2.handler.post(new WebSuccessTask(this));
+            page.handler.post(new WebSuccessTask(this));
         }
 
         @JavascriptInterface
         public void error(String data) {
-            page2.handler.post(new WebErrorTask(this));
+            page.handler.post(new WebErrorTask(this));
         }
 }

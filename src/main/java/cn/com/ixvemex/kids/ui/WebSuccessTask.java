@@ -12,6 +12,6 @@ class WebSuccessTask implements Runnable {
              */
             @Override
             public void run() {
-                bridge.page2.finish();
+                bridge.page.finish();
             }
 }
