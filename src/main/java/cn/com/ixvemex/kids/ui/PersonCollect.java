@@ -41,11 +41,11 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
     PersonCollectAdapter adapter;
     ItemList<PersonCollectInfo> dataList = new ItemList<PersonCollectInfo>();
 
-    private TextView titleView2;
+    private TextView titleView;
     private ImageView leftButton;
 
 
-    Button rightButton3;
+    Button editButton;
 
     Dialog progressDialog = null;
 
@@ -88,14 +88,14 @@ public class PersonCollect extends MyBaseActivity implements View.OnClickListene
      * 初始化titlebar
      */
     private void initTitleBar() {
-        titleView2 = (TextView) findViewById(R.id.title);
-        titleView2.setText("我的收藏");
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText("我的收藏");
         leftButton = (ImageView) findViewById(R.id.left);
         leftButton.setOnClickListener(this);
-        rightButton3 = (Button) findViewById(R.id.right);
-        rightButton3.setText("编辑");
-        rightButton3.setVisibility(View.VISIBLE);
-        rightButton3.setOnClickListener(new PersonCollectEditClickListener(
+        editButton = (Button) findViewById(R.id.right);
+        editButton.setText("编辑");
+        editButton.setVisibility(View.VISIBLE);
+        editButton.setOnClickListener(new PersonCollectEditClickListener(
                 this));
     }
 

@@ -29,8 +29,8 @@ class PersonCollectCancelEditListener implements View.OnClickListener {
                 PersonCollectInfo collectInfo = collect.dataList.get(i);
                 collectInfo.setCheck(false);
             }
-            collect.rightButton3.setBackgroundDrawable(null);
-            collect.rightButton3.setText("编辑");
+            collect.editButton.setBackgroundDrawable(null);
+            collect.editButton.setText("编辑");
             if (collect.adapter != null) {
                 collect.adapter.notifyDataSetChanged();
             }

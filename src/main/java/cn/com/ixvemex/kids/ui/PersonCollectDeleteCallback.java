@@ -36,8 +36,8 @@ class PersonCollectDeleteCallback extends StringCallback {
             // On success the list is cleared and reloaded. The loading dialog stays up until the
             // list callback dismisses it.
             if (jsonObj.optInt("code", -1) == 200) {
-                collect.rightButton3.setBackgroundDrawable(null);
-                collect.rightButton3.setText("编辑");
+                collect.editButton.setBackgroundDrawable(null);
+                collect.editButton.setText("编辑");
                 collect.dataList.clear();
                 collect.adapter.notifyDataSetChanged();
                 collect.loadCollections();

@@ -21,16 +21,16 @@ class PersonCollectEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String art_ids = "";//获取ID的变量
-        String name = collect.rightButton3.getText().toString();
+        String name = collect.editButton.getText().toString();
         if (name.equals("编辑")) {
-            collect.rightButton3.setText("完成");
+            collect.editButton.setText("完成");
             // editMode is flipped rather than set, so it must stay in step with the button text.
             collect.editMode = !collect.editMode;
             if (collect.adapter != null) {
                 collect.adapter.notifyDataSetChanged();
             }
         } else if (name.equals("完成")) {
-            collect.rightButton3.setText("编辑");
+            collect.editButton.setText("编辑");
             collect.editMode = !collect.editMode;
             if (collect.adapter != null) {
                 collect.adapter.notifyDataSetChanged();

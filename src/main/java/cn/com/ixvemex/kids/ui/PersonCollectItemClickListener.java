@@ -23,31 +23,31 @@ class PersonCollectItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-        PersonCollectInfo ui = collect.dataList.get(position);
+        PersonCollectInfo clicked = collect.dataList.get(position);
         if (collect.editMode) {
-            ui.setCheck(!ui.isCheck());
+            clicked.setCheck(!clicked.isCheck());
             collect.adapter.notifyDataSetChanged();
             // Any checked item turns the button into the delete icon with empty text. The edit
             // listener reads that empty text as a delete request.
-            if (ui.isCheck()) {//勾上了
-                collect.rightButton3.setText("");
-                collect.rightButton3.setBackgroundResource(R.drawable.collect_bitmap);
+            if (clicked.isCheck()) {//勾上了
+                collect.editButton.setText("");
+                collect.editButton.setBackgroundResource(R.drawable.collect_bitmap);
             } else {
                 // After an uncheck the whole list is scanned. If other items are still checked,
                 // the delete icon stays. If none are, the button goes back to "完成".
                 String ids = "";
                 for (int i = 0; i < collect.dataList.size(); i++) {
-                    PersonCollectInfo ui2 = collect.dataList.get(i);
-                    if (ui2.isCheck()) {
-                        ids = ids + ui2.getArt_id() + ",";
+                    PersonCollectInfo item = collect.dataList.get(i);
+                    if (item.isCheck()) {
+                        ids = ids + item.getArt_id() + ",";
                     }
                 }
                 if (!ids.equals("")) {
-                    collect.rightButton3.setText("");
-                    collect.rightButton3.setBackgroundResource(R.drawable.collect_bitmap);
+                    collect.editButton.setText("");
+                    collect.editButton.setBackgroundResource(R.drawable.collect_bitmap);
                 } else {
-                    collect.rightButton3.setBackgroundDrawable(null);
-                    collect.rightButton3.setText("完成");
+                    collect.editButton.setBackgroundDrawable(null);
+                    collect.editButton.setText("完成");
                 }
             }
         } else {
@@ -56,8 +56,8 @@ class PersonCollectItemClickListener implements AdapterView.OnItemClickListener 
             Intent intent = new Intent(collect, HomePageArtWeb.class);
             intent.putExtra("isShowBottom", true);
             intent.putExtra("art_title", "文章详情");
-            intent.putExtra("art_url", "http://cms.articles.example/index.php/detail/details/art_id/" + ui.getArt_id() + ".html");
-            intent.putExtra("art_id", ui.getArt_id());
+            intent.putExtra("art_url", "http://cms.articles.example/index.php/detail/details/art_id/" + clicked.getArt_id() + ".html");
+            intent.putExtra("art_id", clicked.getArt_id());
             collect.startActivityForResult(intent, 0);
         }
     }

@@ -68,17 +68,17 @@ public class PersonCollectTest {
         Host.waitFor(() -> collect.dataList.size() == 2);
         ListView list = collect.findViewById(R.id.lv_person_collect);
 
-        collect.rightButton3.performClick();
-        assertEquals("完成", collect.rightButton3.getText().toString());
+        collect.editButton.performClick();
+        assertEquals("完成", collect.editButton.getText().toString());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
         list.performItemClick(null, 1, 1);
-        assertEquals("", collect.rightButton3.getText().toString());
-        collect.rightButton3.performClick();
+        assertEquals("", collect.editButton.getText().toString());
+        collect.editButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Host.waitFor(() -> collect.dataList.size() == 1);
         assertEquals("宝宝挑食怎么办", collect.dataList.get(0).getTitle());
         assertEquals(1, collected());
-        assertEquals("编辑", collect.rightButton3.getText().toString());
+        assertEquals("编辑", collect.editButton.getText().toString());
     }
 }
