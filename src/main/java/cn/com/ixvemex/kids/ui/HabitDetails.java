@@ -47,8 +47,8 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
     private ImageView leftButton;
 
 
-    private ImageView rightButton2;
-    private RelativeLayout titleLayout2;
+    private ImageView shareButton;
+    private RelativeLayout titleLayout;
 
     private int titleAlpha = -1;
 
@@ -169,14 +169,14 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
         ((TextView) findViewById(R.id.title_text)).setText(habitTitle);
 
         leftButton = (ImageView) findViewById(R.id.title_left);
-        rightButton2 = (ImageView) findViewById(R.id.title_right);
+        shareButton = (ImageView) findViewById(R.id.title_right);
         leftButton.setOnClickListener(this);
-        rightButton2.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
 
-        titleLayout2 = (RelativeLayout) findViewById(R.id.layout_title);
+        titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
         joinLayout = (LinearLayout) findViewById(R.id.ll_join);
-        titleLayout2.setOnClickListener(this);
-        titleLayout2.setBackgroundColor(Color.argb(titleAlpha, 0xe9, 0x83, 0xd7));
+        titleLayout.setOnClickListener(this);
+        titleLayout.setBackgroundColor(Color.argb(titleAlpha, 0xe9, 0x83, 0xd7));
         joinButton = (TextView) findViewById(R.id.btn_join);
 
         gridView = (StaggeredGridView) findViewById(R.id.grid_view);
@@ -446,7 +446,7 @@ public class HabitDetails extends MyBaseActivity implements View.OnClickListener
             alpha = 0;
         }
         if (titleAlpha != alpha) {
-            titleLayout2.setBackgroundColor(Color.argb(alpha, 0xe9, 0x83, 0xd7));
+            titleLayout.setBackgroundColor(Color.argb(alpha, 0xe9, 0x83, 0xd7));
             titleAlpha = alpha;
         }
     }

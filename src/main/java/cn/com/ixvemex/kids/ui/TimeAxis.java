@@ -62,7 +62,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
     int page = 0;
     boolean refreshing = false;
 
-    RelativeLayout titleLayout4;
+    RelativeLayout titleLayout;
     float titleAlpha = 0;
 
 
@@ -215,8 +215,8 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
 
     private void initTitleAndList() {
         headBackgroundView = (ImageView) findViewById(R.id.baby_head_background);
-        titleLayout4 = (RelativeLayout) findViewById(R.id.rl_time_axis_title);
-        titleLayout4.setAlpha(titleAlpha);
+        titleLayout = (RelativeLayout) findViewById(R.id.rl_time_axis_title);
+        titleLayout.setAlpha(titleAlpha);
 
         ImageView backButton = (ImageView) findViewById(R.id.left);
         backButton.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class TimeAxis extends MyBaseActivity implements View.OnClickListener {
 
         stickyLayout = (StickyLayout) findViewById(R.id.sticky_layout);
         stickyLayout.setListView(listView);
-        stickyLayout.setTitleView(titleLayout4);
+        stickyLayout.setTitleView(titleLayout);
 
         listView.setOnScrollListener(new TimeAxisScrollListener(this));
     }

@@ -32,8 +32,8 @@ class TimeAxisHandler2 extends Handler {
                     // Alpha grows by 0.005 per pixel. For example, scrollY 100 gives 0.5 and
                     // scrollY 200 gives full opacity 1.0.
                     timeAxis.titleAlpha = timeAxis.scrollY * 0.005f;
-                    timeAxis.titleLayout4.setAlpha(timeAxis.titleAlpha);
-                    timeAxis.titleLayout4.invalidate();
+                    timeAxis.titleLayout.setAlpha(timeAxis.titleAlpha);
+                    timeAxis.titleLayout.invalidate();
 
 
                 }
