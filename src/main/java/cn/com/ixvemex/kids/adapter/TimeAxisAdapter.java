@@ -325,13 +325,13 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
         final TimeAxisInfo info = items.get(position);
         final PicDataInfo datas = info.getData().get(0);
         // picture paths are joined with '^'
-        String[] datas1 = datas.getLit_pic().split("\\^");
+        String[] picPaths = datas.getLit_pic().split("\\^");
 
         // Each path gets the image host prefix. For example, "a.jpg^b.jpg" gives two URLs. Java's
         // split drops trailing empty pieces, so "a.jpg^b.jpg^" also gives two.
         List<String> pictureUrls = new ArrayList<String>();
-        for (int i = 0; i < datas1.length; i++) {
-            pictureUrls.add("http://img.photohost.example" + datas1[i]);
+        for (int i = 0; i < picPaths.length; i++) {
+            pictureUrls.add("http://img.photohost.example" + picPaths[i]);
         }
         // The strip is shown only for two or more pictures. The total count label appears only
         // above three: five pictures show "共5张图", while three hide the label.
@@ -345,14 +345,14 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             }
             // Every thumbnail starts with select 0. Since a new ThumbnailAdapter is made on each
             // bind, any selection is lost when the row is rebound.
-            List<ThumbnailInfo> datas01 = new ArrayList<ThumbnailInfo>();
+            List<ThumbnailInfo> thumbnails = new ArrayList<ThumbnailInfo>();
             for (int i = 0; i < pictureUrls.size(); i++) {
                 ThumbnailInfo thumbnailInfo = new ThumbnailInfo();
                 thumbnailInfo.setUrl(pictureUrls.get(i).toString());
                 thumbnailInfo.setSelect(0);
-                datas01.add(thumbnailInfo);
+                thumbnails.add(thumbnailInfo);
             }
-            ThumbnailAdapter adapter = new ThumbnailAdapter(context, datas01);
+            ThumbnailAdapter adapter = new ThumbnailAdapter(context, thumbnails);
             adapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, adapter));
             holder.thumbnailList.setAdapter(adapter);
         } else if (pictureUrls != null && pictureUrls.size() == 1) {
@@ -378,11 +378,11 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
         // the one the row was first inflated for.
         holder.thumbnailList.setTag(position);
         final PicDataInfo datas = items.get(position).getData().get(0);
-        final String[] datas1 = datas.getLit_pic().split("\\^");
+        final String[] picPaths = datas.getLit_pic().split("\\^");
 
         List<String> pictureUrls = new ArrayList<String>();
-        for (int i = 0; i < datas1.length; i++) {
-            pictureUrls.add("http://img.photohost.example" + datas1[i]);
+        for (int i = 0; i < picPaths.length; i++) {
+            pictureUrls.add("http://img.photohost.example" + picPaths[i]);
         }
         if (pictureUrls != null && pictureUrls.size() > 1) {
             holder.thumbnailList.setVisibility(View.VISIBLE);
@@ -392,14 +392,14 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
             } else {
                 holder.imageCountText.setVisibility(View.GONE);
             }
-            List<ThumbnailInfo> datas01 = new ArrayList<ThumbnailInfo>();
+            List<ThumbnailInfo> thumbnails = new ArrayList<ThumbnailInfo>();
             for (int i = 0; i < pictureUrls.size(); i++) {
                 ThumbnailInfo thumbnailInfo = new ThumbnailInfo();
                 thumbnailInfo.setUrl(pictureUrls.get(i).toString());
                 thumbnailInfo.setSelect(0);
-                datas01.add(thumbnailInfo);
+                thumbnails.add(thumbnailInfo);
             }
-            ThumbnailAdapter adapter = new ThumbnailAdapter(context, datas01);
+            ThumbnailAdapter adapter = new ThumbnailAdapter(context, thumbnails);
             adapter.setOnThumbnailClickListener(new ThumbnailItemClickListener(holder.thumbnailList, adapter));
             holder.thumbnailList.setAdapter(adapter);
         } else {
@@ -415,10 +415,10 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
 
         PicDataInfo datas = info.getData().get(0);
         // Only the first path of lit_pic is displayed, in the large round image.
-        String[] datas1 = datas.getLit_pic().split("\\^");
+        String[] picPaths = datas.getLit_pic().split("\\^");
 
         holder.bigThumbnail.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage("http://img.photohost.example" + datas1[0], holder.bigThumbnail, pictureOptions);
+        ImageLoader.getInstance().displayImage("http://img.photohost.example" + picPaths[0], holder.bigThumbnail, pictureOptions);
 
 
         holder.ageText.setText(info.getAge());
@@ -429,10 +429,10 @@ public class TimeAxisAdapter extends DataListAdapter<TimeAxisInfo> {
     private void bindSingleHolder(SingleHolder holder, int position) {
         PicDataInfo datas = items.get(position).getData().get(0);
         // Only the first path is used; the rest of lit_pic is ignored for this layout.
-        String[] datas1 = datas.getLit_pic().split("\\^");
+        String[] picPaths = datas.getLit_pic().split("\\^");
 
         holder.bigThumbnail.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage("http://img.photohost.example" + datas1[0], holder.bigThumbnail, pictureOptions);
+        ImageLoader.getInstance().displayImage("http://img.photohost.example" + picPaths[0], holder.bigThumbnail, pictureOptions);
 
 
         holder.contentText.setText(datas.getContent());
