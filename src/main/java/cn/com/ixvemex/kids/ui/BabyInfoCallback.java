@@ -33,16 +33,16 @@ class BabyInfoCallback extends StringCallback {
     public void onResponse(String response) {
         super.onResponse(response);
         try {
-            JSONObject object1 = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             axis.babyInfo = JSON.parseObject(
-                    object1.optString("data"), PersonBabyInfo.class);
+                    jsonObject.optString("data"), PersonBabyInfo.class);
             if (axis.babyInfo != null
                     && axis.babyInfo.getOther_baby_data() != null) {
                 axis.otherBabyList.addAll(axis.babyInfo
                         .getOther_baby_data());
             }
-            if (object1.optInt("code", -1) == 200) {
-                JSONObject myInfoObj = object1
+            if (jsonObject.optInt("code", -1) == 200) {
+                JSONObject myInfoObj = jsonObject
                         .optJSONObject("data").optJSONObject(
                                 "my_info");
                 String selfNick = myInfoObj.optString("nickname");
@@ -51,19 +51,19 @@ class BabyInfoCallback extends StringCallback {
                 UserInfoStore.getInstance().setNickname(selfNick);
                 UserInfoStore.getInstance().setUserFace(selfIcon);
 
-                JSONObject babyObject1 = object1
+                JSONObject babyObject = jsonObject
                         .optJSONObject("data")
                         .optJSONObject("baby_data");
-                String babyId = babyObject1.optString("baby_id");
-                String babyName = babyObject1.optString("baby_name");
-                String babySex = babyObject1.optString("sex");
-                String babyBirthday = babyObject1.optString("birthday");
-                String uid = babyObject1.optString("uid");
-                String relation = babyObject1.optString("relation");
-                String age = babyObject1.optString("age");
-                String star = babyObject1.optString("star");
-                String code = babyObject1.optString("code");
-                axis.babyNick = babyObject1.optString("face");
+                String babyId = babyObject.optString("baby_id");
+                String babyName = babyObject.optString("baby_name");
+                String babySex = babyObject.optString("sex");
+                String babyBirthday = babyObject.optString("birthday");
+                String uid = babyObject.optString("uid");
+                String relation = babyObject.optString("relation");
+                String age = babyObject.optString("age");
+                String star = babyObject.optString("star");
+                String code = babyObject.optString("code");
+                axis.babyNick = babyObject.optString("face");
 
                 // 存入本地
                 UserInfoStore.getInstance().setBabyAge(

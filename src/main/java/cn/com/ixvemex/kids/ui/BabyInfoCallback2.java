@@ -64,12 +64,12 @@ class BabyInfoCallback2 extends StringCallback {
                     {
                         for(PersonOtherBabyInfo info : record.myBabyInfo.getOther_baby_data())
                         {
-                            SwitchBabyData data1 = new SwitchBabyData();
-                            data1.setBaby_id(StringUtils.nullToEmpty(info.getBaby_id()));
-                            data1.setBaby_name(StringUtils.nullToEmpty(info.getBaby_name()));
-                            data1.setAge(StringUtils.nullToEmpty(info.getAge()));
-                            data1.setFace(StringUtils.nullToEmpty(info.getFace()));
-                            record.babyItems.add(data1);
+                            SwitchBabyData babyData = new SwitchBabyData();
+                            babyData.setBaby_id(StringUtils.nullToEmpty(info.getBaby_id()));
+                            babyData.setBaby_name(StringUtils.nullToEmpty(info.getBaby_name()));
+                            babyData.setAge(StringUtils.nullToEmpty(info.getAge()));
+                            babyData.setFace(StringUtils.nullToEmpty(info.getFace()));
+                            record.babyItems.add(babyData);
                         }
                     }
 

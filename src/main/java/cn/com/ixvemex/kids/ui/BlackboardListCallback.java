@@ -33,17 +33,17 @@ class BlackboardListCallback extends StringCallback {
         axis.axisListView.stopRefresh();
         axis.axisListView.stopLoadMore();
         try {
-            JSONObject object4 = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
 
-            LogUtils.log("时光轴" + object4);
+            LogUtils.log("时光轴" + jsonObject);
 
-            if (object4.optInt("code", -1) == 200) {
+            if (jsonObject.optInt("code", -1) == 200) {
                 if (!axis.loadingMore) {
                     axis.allAxisList.clear();
                     axis.displayAxisList.clear();
                 }
                 axis.allAxisList.addAll(JSON.parseObject(
-                        object4.optString("data"),
+                        jsonObject.optString("data"),
                         new TimeAxisListTypeToken(this),
                         new Feature[0]));
                 axis.displayAxisList.clear();
@@ -125,7 +125,7 @@ class BlackboardListCallback extends StringCallback {
                 axis.timeAxisAdapter.notifyDataSetChanged();
 
             } else {
-                ToastUtils.showToast(object4.optString("message", ""));
+                ToastUtils.showToast(jsonObject.optString("message", ""));
 
                 if (axis.pageIndex > 0) {
                     axis.pageIndex--;

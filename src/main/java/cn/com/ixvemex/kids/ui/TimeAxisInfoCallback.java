@@ -102,14 +102,14 @@ class TimeAxisInfoCallback extends StringCallback {
                             timeAxis.babyNameView.setText(babyInfo.getBaby_name());
                             timeAxis.babyAgeView.setText(babyInfo.getAge());
                             timeAxis.constellationView.setText(babyInfo.getStar());
-                            String face1 = babyInfo.getFace();
-                            if (!TextUtils.equals(face1, "") && null != face1) {
-                                ImageLoader.getInstance().displayImage(face1, timeAxis.headView);
+                            String babyFace = babyInfo.getFace();
+                            if (!TextUtils.equals(babyFace, "") && null != babyFace) {
+                                ImageLoader.getInstance().displayImage(babyFace, timeAxis.headView);
                             }
                             if (!TextUtils.equals(babyInfo.getStar(), "") && null != babyInfo.getStar()) {
                                 ImageLoader.getInstance().displayImage("drawable://" + timeAxis.constellationIcons.get(babyInfo.getStar()), timeAxis.constellationIconView);
                             }
-                            timeAxis.loadHeadBitmap(face1);
+                            timeAxis.loadHeadBitmap(babyFace);
                         }
                     }
                 }

@@ -25,13 +25,13 @@ class VersionCheckCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject object1 = new JSONObject(response);
-            LogUtils.debug("更新 ：" + object1.toString());
-            if (object1.optInt("code", -1) == 200) {
-                if (object1.optJSONObject("data") != null) {
-                    String versionCode = object1.optJSONObject("data").optString("version_code");
-                    setting.latestVersion = object1.optJSONObject("data").optString("apk_url");
-                    setting.updateMessage = object1.optJSONObject("data").optString("content");
+            JSONObject jsonObject = new JSONObject(response);
+            LogUtils.debug("更新 ：" + jsonObject.toString());
+            if (jsonObject.optInt("code", -1) == 200) {
+                if (jsonObject.optJSONObject("data") != null) {
+                    String versionCode = jsonObject.optJSONObject("data").optString("version_code");
+                    setting.latestVersion = jsonObject.optJSONObject("data").optString("apk_url");
+                    setting.updateMessage = jsonObject.optJSONObject("data").optString("content");
                     if (!versionCode.equals(AppUtils.getVersionCode(setting)) && !TextUtils.isEmpty(versionCode)) {
                         setting.updateDot.setVisibility(View.VISIBLE);
                         setting.isUpdating = true;
@@ -44,7 +44,7 @@ class VersionCheckCallback extends StringCallback {
                     }
                 }
             } else {
-                JSONObject status = object1.optJSONObject("status");
+                JSONObject status = jsonObject.optJSONObject("status");
                 if (status != null)
                     ToastUtils.showToast(status.optString("error_desc", ""));
             }
