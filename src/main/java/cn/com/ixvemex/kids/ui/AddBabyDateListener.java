@@ -12,12 +12,12 @@ class AddBabyDateListener implements DatePickerDialog.OnDateSetListener {
 	final AddBaby baby;
 
 	@Override
-	public void onDateSet(DatePicker paramDatePicker, int paramInt1,
-						  int paramInt2, int paramInt3) {
+	public void onDateSet(DatePicker view, int year,
+						  int month, int dayOfMonth) {
 		// The month is passed exactly as the picker gives it, without the +1 that
 		// BabyBirthDateListener adds; formatDate decides how it is shown.
 		baby.birthday = DateFormatUtils
-				.formatDate(paramInt1, paramInt2, paramInt3);
+				.formatDate(year, month, dayOfMonth);
 		// The stored birthday and the label text are the same string.
 		baby.birthdayText.setText(baby.birthday);
 	}

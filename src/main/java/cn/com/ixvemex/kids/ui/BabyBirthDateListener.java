@@ -22,22 +22,22 @@ class BabyBirthDateListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
-      Object[] localObject = new Object[3];
-      localObject[0]=paramInt1;
+      Object[] dateArgs = new Object[3];
+      dateArgs[0]=year;
       // DatePicker months start at 0, so 1 is added before formatting; picking March gives
-      // paramInt2 = 2, shown as 3.
-      localObject[1]=paramInt2 + 1;
-      localObject[2]=paramInt3;
+      // month = 2, shown as 3.
+      dateArgs[1]=month + 1;
+      dateArgs[2]=dayOfMonth;
       // 选中的时间
-      long l = DisplayUtils.parseTime("yyyy-MM-dd HH:mm:ss", this.fragment.getResources().getString(R.string.birth, localObject) + " 00:00:00") / 1000L;
+      long l = DisplayUtils.parseTime("yyyy-MM-dd HH:mm:ss", this.fragment.getResources().getString(R.string.birth, dateArgs) + " 00:00:00") / 1000L;
       // 日期
-      String date = paramInt1 + "-" + (paramInt2 + 1) + "-" + paramInt3;
+      String date = year + "-" + (month + 1) + "-" + dayOfMonth;
       Calendar now = Calendar.getInstance();
       SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-M-dd");
       // The label shows month and day without padding, e.g. 2015-3-7.
-      BabyFragment.tv_person_edit_birth_name.setText(paramInt1 + "-" + (paramInt2 + 1) + "-" +    paramInt3);
+      BabyFragment.tv_person_edit_birth_name.setText(year + "-" + (month + 1) + "-" +    dayOfMonth);
       // The value passed is whole seconds, the parsed milliseconds divided by 1000, sent as a
       // decimal string.
       this.fragment.saveBirthDate(l + "");

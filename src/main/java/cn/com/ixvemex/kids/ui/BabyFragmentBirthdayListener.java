@@ -16,13 +16,12 @@ class BabyFragmentBirthdayListener implements DatePickerDialog.OnDateSetListener
     }
 
     /**
-     * i is the year, i1 the zero-based month and i2 the day from DatePicker, e.g. March arrives as
-     * 2.
+     * month is zero-based, as DatePicker gives it, e.g. March arrives as 2.
      */
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         fragment.nickname =
-                DateUtils.formatDate(i, i1, i2);
+                DateUtils.formatDate(year, month, dayOfMonth);
         PersonEdit.BabyFragment.tv_person_edit_birth_name.setText(fragment.nickname);
         fragment.saveSex(fragment.nickname);
     }

@@ -13,11 +13,11 @@ class BirthDateSetListener implements android.app.DatePickerDialog.OnDateSetList
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
         // The formatted date goes in pendingText first, so the label and the update get the same
         // string.
-        owner.pendingText = DateUtils.formatDate(i, j, k);
+        owner.pendingText = DateUtils.formatDate(year, month, dayOfMonth);
         BabyInfo.tv_person_edit_birth_name.setText(owner.pendingText);
         owner.updateBirthday(owner.pendingText);
     }
