@@ -80,16 +80,16 @@ public class GalleryFlow extends Gallery {
 			case MotionEvent.ACTION_MOVE:
 				float newX = event.getX();
 				float distance = newX - downX;
-				View altered1 = null;
-				View altered2 = null;
+				View currentChild = null;
+				View incomingChild = null;
 				if (distance > 0) {
-					altered1 = getChildAt(selectedPosition - getFirstVisiblePosition());
-					altered2 = getChildAt(selectedPosition - 1 - getFirstVisiblePosition());
+					currentChild = getChildAt(selectedPosition - getFirstVisiblePosition());
+					incomingChild = getChildAt(selectedPosition - 1 - getFirstVisiblePosition());
 				} else if (distance < 0) {
-					altered1 = getChildAt(selectedPosition - getFirstVisiblePosition());
-					altered2 = getChildAt(selectedPosition + 1 - getFirstVisiblePosition());
+					currentChild = getChildAt(selectedPosition - getFirstVisiblePosition());
+					incomingChild = getChildAt(selectedPosition + 1 - getFirstVisiblePosition());
 				}
-				applyDistanceScale(altered1, altered2, distance, true);
+				applyDistanceScale(currentChild, incomingChild, distance, true);
 				break;
 
 			case MotionEvent.ACTION_DOWN:
@@ -109,14 +109,14 @@ public class GalleryFlow extends Gallery {
 	/**
 	 * 按滑动距离缩小当前项、放大将要划入的项
 	 */
-	private void applyDistanceScale(View altered1, View altered2, float distance, boolean isMove) {
-		if (altered1 == null || altered2 == null) {
+	private void applyDistanceScale(View currentChild, View incomingChild, float distance, boolean isMove) {
+		if (currentChild == null || incomingChild == null) {
 			return;
 		}
 
-		if (altered1 != null) {
+		if (currentChild != null) {
 
-			setHardwareLayer(altered1, true);
+			setHardwareLayer(currentChild, true);
 
 			if (distance < 0) {
 				distance = -distance;
@@ -127,15 +127,15 @@ public class GalleryFlow extends Gallery {
 			float scale = 1 - (distance / maxDistance * factor);
 
 			float midpointX1 = maxDistance * MIDPOINT_RATIO;
-			com.nineoldandroids.view.ViewHelper.setPivotX(altered1, (midpointX1));
-			com.nineoldandroids.view.ViewHelper.setPivotY(altered1, (maxDistance * CENTER_RATIO));
-			com.nineoldandroids.view.ViewHelper.setScaleX(altered1, (scale));
-			com.nineoldandroids.view.ViewHelper.setScaleY(altered1, (scale));
+			com.nineoldandroids.view.ViewHelper.setPivotX(currentChild, (midpointX1));
+			com.nineoldandroids.view.ViewHelper.setPivotY(currentChild, (maxDistance * CENTER_RATIO));
+			com.nineoldandroids.view.ViewHelper.setScaleX(currentChild, (scale));
+			com.nineoldandroids.view.ViewHelper.setScaleY(currentChild, (scale));
 		}
 
-		if (altered2 != null) {
+		if (incomingChild != null) {
 
-			setHardwareLayer(altered2, true);
+			setHardwareLayer(incomingChild, true);
 
 			if (distance < 0) {
 				distance = -distance;
@@ -146,39 +146,39 @@ public class GalleryFlow extends Gallery {
 			float scale = 1 + (distance / maxDistance * factor);
 
 			float midpointX2 = maxDistance * MIDPOINT_RATIO;
-			com.nineoldandroids.view.ViewHelper.setPivotX(altered2, (midpointX2));
-			com.nineoldandroids.view.ViewHelper.setPivotY(altered2, (maxDistance * CENTER_RATIO));
-			com.nineoldandroids.view.ViewHelper.setScaleX(altered2, (scale));
-			com.nineoldandroids.view.ViewHelper.setScaleY(altered2, (scale));
+			com.nineoldandroids.view.ViewHelper.setPivotX(incomingChild, (midpointX2));
+			com.nineoldandroids.view.ViewHelper.setPivotY(incomingChild, (maxDistance * CENTER_RATIO));
+			com.nineoldandroids.view.ViewHelper.setScaleX(incomingChild, (scale));
+			com.nineoldandroids.view.ViewHelper.setScaleY(incomingChild, (scale));
 		}
 	}
 
 	@SuppressWarnings("unused")
-	private void applyCenterScale(View altered1, View altered2, float interpolation, boolean right) {
-		if (altered1 == null || altered2 == null) {
+	private void applyCenterScale(View currentChild, View incomingChild, float interpolation, boolean right) {
+		if (currentChild == null || incomingChild == null) {
 			return;
 		}
 
-		if (altered1 != null) {
+		if (currentChild != null) {
 
-			setHardwareLayer(altered1, true);
+			setHardwareLayer(currentChild, true);
 
 			scaleFactor = right ? (1 - interpolation) * 0.5f + 0.5f : 1.5f - (1 - interpolation) * 0.5f;
 
-			com.nineoldandroids.view.ViewHelper.setPivotX(altered1, altered1.getMeasuredWidth() * 0.5f);
-			com.nineoldandroids.view.ViewHelper.setPivotY(altered1, altered1.getMeasuredHeight() * 0.5f);
-			com.nineoldandroids.view.ViewHelper.setScaleX(altered1, scaleFactor);
-			com.nineoldandroids.view.ViewHelper.setScaleY(altered1, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setPivotX(currentChild, currentChild.getMeasuredWidth() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setPivotY(currentChild, currentChild.getMeasuredHeight() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setScaleX(currentChild, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setScaleY(currentChild, scaleFactor);
 		}
 
-		if (altered2 != null) {
-			setHardwareLayer(altered2, true);
+		if (incomingChild != null) {
+			setHardwareLayer(incomingChild, true);
 
 			scaleFactor = right ? 0.5f * interpolation + 0.5f : 1.5f - 0.5f * interpolation;
-			com.nineoldandroids.view.ViewHelper.setPivotX(altered2, altered2.getMeasuredWidth() * 0.5f);
-			com.nineoldandroids.view.ViewHelper.setPivotY(altered2, altered2.getMeasuredHeight() * 0.5f);
-			com.nineoldandroids.view.ViewHelper.setScaleX(altered2, scaleFactor);
-			com.nineoldandroids.view.ViewHelper.setScaleY(altered2, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setPivotX(incomingChild, incomingChild.getMeasuredWidth() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setPivotY(incomingChild, incomingChild.getMeasuredHeight() * 0.5f);
+			com.nineoldandroids.view.ViewHelper.setScaleX(incomingChild, scaleFactor);
+			com.nineoldandroids.view.ViewHelper.setScaleY(incomingChild, scaleFactor);
 		}
 	}
 
