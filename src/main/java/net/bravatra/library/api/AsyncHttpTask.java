@@ -43,13 +43,13 @@ public class AsyncHttpTask extends net.bravatra.library.async.MyAsyncTask<Map<St
         this.url = baseUrl;
     }
 
-    private TaskHandler2 handler = new TaskHandler2();
+    private ErrorHandler handler = new ErrorHandler();
 
     private volatile boolean errorReported;
 
     private static final Map<String, String> cache = new java.util.HashMap<String, String>();
 
-    private class TaskHandler2 extends Handler {
+    private class ErrorHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
