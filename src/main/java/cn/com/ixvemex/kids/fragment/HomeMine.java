@@ -119,7 +119,7 @@ public class HomeMine extends Fragment implements View.OnClickListener {
 	/**
 	 * 加载头像作为背景
 	 */
-	final void loadImage2(String url) {
+	final void loadAvatarBackground(String url) {
 		ImageLoader.getInstance().loadImage(url, new BabyAvatarLoadingListener(this));
 	}
 

@@ -32,13 +32,13 @@ class MineHandler extends Handler {
             case 63:
                 ImageLoader.getInstance().displayImage(homeMine.faceUrl, homeMine.avatarImage);
                 //刷新背景
-                homeMine.loadImage2(homeMine.faceUrl);
+                homeMine.loadAvatarBackground(homeMine.faceUrl);
                 break;
             case 30:
                 String faceUrlTemp = UserInfoStore.getInstance().getFaceUrl();
                 ImageLoader.getInstance().displayImage(faceUrlTemp, homeMine.avatarImage);
                 //刷新背景
-                homeMine.loadImage2(faceUrlTemp);
+                homeMine.loadAvatarBackground(faceUrlTemp);
                 // The progress dialog is closed only for 30, and only when it exists and is
                 // showing.
                 if (homeMine.progressDialog != null && homeMine.progressDialog.isShowing()) {
