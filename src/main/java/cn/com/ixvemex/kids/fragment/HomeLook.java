@@ -924,11 +924,10 @@ public class HomeLook extends Fragment implements View.OnClickListener, AdapterV
         if (visiblecount == 0) {
             return;
         }
-        // Holds the width of the first laid-out child, not a position.
-        int firstVisiblePos = recyclerView.getChildAt(0).getWidth();
+        int firstChildWidth = recyclerView.getChildAt(0).getWidth();
         // Left edge a child has when centred. With a 1080px pager and 880px items it is (1080 -
         // 880) / 2 = 100.
-        int firstViewRealLeft = (recyclerView.getWidth() - firstVisiblePos) / 2;
+        int firstViewRealLeft = (recyclerView.getWidth() - firstChildWidth) / 2;
         for (int i = 0; i < visiblecount; i++) {
             View itemView = recyclerView.getChildAt(i);
             float rate;
