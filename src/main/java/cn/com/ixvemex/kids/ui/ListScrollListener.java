@@ -29,20 +29,18 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
             // ImageLoader is paused during a fling and resumed at idle, so images do not decode
             // mid-fling.
             ImageLoader.getInstance().resume();
-            // headerHeight and contentHeight hold list positions, not pixels. They are taken at
-            // touch start and at idle, and in debuggable builds the toast compares the two.
-            activity.contentHeight = abslistview.getLastVisiblePosition();
+            activity.lastVisibleAtIdle = abslistview.getLastVisiblePosition();
             if((abslistview.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                 break;
             }
-            if(activity.headerHeight <= activity.contentHeight) {
-                ToastUtils.showToast("pull 上==" + activity.headerHeight + "=====" + activity.contentHeight);
+            if(activity.lastVisibleAtTouch <= activity.lastVisibleAtIdle) {
+                ToastUtils.showToast("pull 上==" + activity.lastVisibleAtTouch + "=====" + activity.lastVisibleAtIdle);
                 break;
             }
-            ToastUtils.showToast("pull 下==" + activity.headerHeight + "=====" + activity.contentHeight);
+            ToastUtils.showToast("pull 下==" + activity.lastVisibleAtTouch + "=====" + activity.lastVisibleAtIdle);
             break;
         case 1:
-            activity.headerHeight = abslistview.getLastVisiblePosition();
+            activity.lastVisibleAtTouch = abslistview.getLastVisiblePosition();
             break;
         case 2:
             ImageLoader.getInstance().pause();

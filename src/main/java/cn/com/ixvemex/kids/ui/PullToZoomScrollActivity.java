@@ -60,8 +60,8 @@ public class PullToZoomScrollActivity extends MyBaseActivity implements View.OnC
     ImageView constellationIconView;
     HashMap<String, Integer> constellationIcons = new HashMap<String, Integer>();
     int screenWidth;
-    int headerHeight;
-    int contentHeight;
+    int lastVisibleAtTouch;
+    int lastVisibleAtIdle;
     int pageIndex = 0;
     boolean loadingMore = false;
     ItemList<TimeAxisInfo> timeAxisList = new ItemList<TimeAxisInfo>();
