@@ -63,7 +63,7 @@ class BabyInfoCallback extends StringCallback {
                 String age = babyObject.optString("age");
                 String star = babyObject.optString("star");
                 String code = babyObject.optString("code");
-                axis.babyNick = babyObject.optString("face");
+                axis.babyFace = babyObject.optString("face");
 
                 // 存入本地
                 UserInfoStore.getInstance().setBabyAge(
@@ -86,7 +86,7 @@ class BabyInfoCallback extends StringCallback {
                 UserInfoStore.getInstance().setBabyCode(
                         StringUtils.nullToEmpty(code));
                 UserInfoStore.getInstance().setBabyFace(
-                        StringUtils.nullToEmpty(axis.babyNick));
+                        StringUtils.nullToEmpty(axis.babyFace));
 
                 // 刷新宝宝信息
                 axis.babyNameText.setText(UserInfoStore
@@ -96,10 +96,10 @@ class BabyInfoCallback extends StringCallback {
                 axis.constellationText.setText(UserInfoStore
                         .getInstance().getBabyStar());
                 // 刷新宝宝头像
-                if (!TextUtils.equals(axis.babyNick, "")
-                        && axis.babyNick != null) {
+                if (!TextUtils.equals(axis.babyFace, "")
+                        && axis.babyFace != null) {
                     ImageLoader.getInstance().displayImage(
-                            axis.babyNick, axis.babyHead);
+                            axis.babyFace, axis.babyHead);
                 }
                 if (!TextUtils.equals(star, "") && star != null) {
                     ImageLoader.getInstance().displayImage(
@@ -109,7 +109,7 @@ class BabyInfoCallback extends StringCallback {
                             axis.constellationIcon);
                 }
                 ImageLoader.getInstance().loadImage(
-                        axis.babyNick,
+                        axis.babyFace,
                         new HeadImageLoadListener(this));
                 if (StringUtils.isEmpty(babyId)
                         && axis.otherBabyList != null

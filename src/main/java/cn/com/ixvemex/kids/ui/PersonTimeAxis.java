@@ -70,7 +70,7 @@ public class PersonTimeAxis extends MyBaseActivity implements
     int pageIndex = 0;
     boolean loadingMore = false;
     View rootView;
-    String babyNick;
+    String babyFace;
     ItemList<TimeAxisInfo> allAxisList;
     ItemList<TimeAxisInfo> displayAxisList;
     int scrollThreshold = 400;
