@@ -37,10 +37,10 @@ class AvatarSaveCallback extends StringCallback {
         try {
             resultObject = new JSONObject(result);
             if (resultObject.optInt("code", -1) == 200) {
-                // nickname holds the full image address built from url and img; it is stored and
+                // avatarUrl, the full image address built from url and img, is stored and
                 // displayed only on 200.
-                UserInfoStore.getInstance().setAvatar(fragment.nickname);
-                ImageLoader.getInstance().displayImage(fragment.nickname, fragment.avatarView);
+                UserInfoStore.getInstance().setAvatar(fragment.avatarUrl);
+                ImageLoader.getInstance().displayImage(fragment.avatarUrl, fragment.avatarView);
             } else {
                 ToastUtils.showToast(resultObject.optString("message", ""));
             }

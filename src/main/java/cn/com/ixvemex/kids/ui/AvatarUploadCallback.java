@@ -37,7 +37,7 @@ class AvatarUploadCallback extends StringCallback {
                 if (!fragment.allowAvatarChange) {
                     // pendingNote is data.url plus data.img, while only the img part is saved.
                     fragment.pendingNote = resultObject.optJSONObject("data").optString("url") + resultObject.optJSONObject("data").optString("img");
-                    fragment.saveNickname(resultObject.optJSONObject("data").optString("img"));
+                    fragment.saveAvatar(resultObject.optJSONObject("data").optString("img"));
                 }
             } else {
                 ToastUtils.showToast(resultObject.optString("message", ""));

@@ -35,10 +35,10 @@ class AvatarUploadImageCallback extends StringCallback {
         try {
             resultObject = new JSONObject(result);
             if (resultObject.optInt("code", -1) == 200) {
-                // The full image address is data.url followed by data.img, kept in nickname; only
-                // the img part goes to saveNickname. A missing "data" object gives null here.
-                fragment.nickname = resultObject.optJSONObject("data").optString("url") + resultObject.optJSONObject("data").optString("img");
-                fragment.saveNickname(resultObject.optJSONObject("data").optString("img"));
+                // The full image address is data.url followed by data.img, kept in avatarUrl; only
+                // the img part goes to saveAvatar. A missing "data" object gives null here.
+                fragment.avatarUrl = resultObject.optJSONObject("data").optString("url") + resultObject.optJSONObject("data").optString("img");
+                fragment.saveAvatar(resultObject.optJSONObject("data").optString("img"));
                 ToastUtils.showToast("上传已完成！");
             } else {
                 ToastUtils.showToast(resultObject.optString("message", ""));

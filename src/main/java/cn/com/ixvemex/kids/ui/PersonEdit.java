@@ -616,7 +616,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
 
 
           private RelativeLayout nickBlock;
-          String nickname ="";
+          String avatarUrl ="";
           boolean uploading = false;
           boolean allowAvatarChange = true;
           String pendingNote;
@@ -823,12 +823,12 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
             Api.uploadImage(getActivity(), new AvatarUploadCallback(this,getActivity()), imageInfo.getImageFile());
         }
 
-        final void saveNickname(String name) {
+        final void saveAvatar(String face) {
             String relation = UserInfoStore.getInstance().getRelation();
             String nickname = UserInfoStore.getInstance().getNickname();
-            // Sends the stored nickname, then the new name, then the stored relation, in that
+            // Sends the stored nickname, then the new face, then the stored relation, in that
             // order.
-            Api.updateMyInfo(getActivity(), nickname, name, relation, new AvatarSaveCallback(this, getActivity()));
+            Api.updateMyInfo(getActivity(), nickname, face, relation, new AvatarSaveCallback(this, getActivity()));
         }
 
 
