@@ -20,9 +20,9 @@ class BabyFragmentBirthdayListener implements DatePickerDialog.OnDateSetListener
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        fragment.nickname =
+        fragment.pickedBirthday =
                 DateUtils.formatDate(year, month, dayOfMonth);
-        PersonEdit.BabyFragment.tv_person_edit_birth_name.setText(fragment.nickname);
-        fragment.saveSex(fragment.nickname);
+        PersonEdit.BabyFragment.tv_person_edit_birth_name.setText(fragment.pickedBirthday);
+        fragment.saveSex(fragment.pickedBirthday);
     }
 }

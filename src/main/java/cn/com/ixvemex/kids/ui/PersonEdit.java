@@ -178,7 +178,7 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
           boolean uploading = false;
           boolean allowAvatarChange = true;
           String pendingNote;
-          String nickname ="";
+          String pickedBirthday ="";
           String relationName = "";
          private void clearState() {
          }
