@@ -49,7 +49,7 @@ public class UpLoadingVideo extends Service {
 	private String uid;
 	private String key;
 	private String filePath;
-	private UploadOptions uploadManager;
+	private UploadOptions uploadOptions;
 	/**
 	 * Created during construction on the main thread, so handleMessage updates the notification
 	 * there.
@@ -75,8 +75,8 @@ public class UpLoadingVideo extends Service {
 
 	public UpLoadingVideo() {
 		UpProgressHandler uploadProgressListener = new UploadProgressListener(this);
-		// One uploadManager per service instance, wired to UploadProgressListener.
-		uploadManager = new UploadOptions(null, null, false, uploadProgressListener, null);
+		// One uploadOptions per service instance, wired to UploadProgressListener.
+		uploadOptions = new UploadOptions(null, null, false, uploadProgressListener, null);
 	}
 
 	@Override
@@ -140,8 +140,8 @@ public class UpLoadingVideo extends Service {
 		// Every progress update reuses id 0, replacing this notification.
 		notificationManager.notify(0, notification);
 		File fileData = new File(this.filePath);
-		UploadManager uploadTask = new UploadManager();
-		uploadTask.put(fileData, fileName, upToken, uploadListener, uploadManager);
+		UploadManager uploadManager = new UploadManager();
+		uploadManager.put(fileData, fileName, upToken, uploadListener, uploadOptions);
 	}
 
 	@Override
