@@ -142,7 +142,7 @@ public class TagCloudActivity extends MyBaseActivity implements View.OnClickList
             tagAdapter.notifyDataSetChanged();
         } else {
             visibleTags.clear();
-            boolean allowSearchList = true;
+            boolean noExactMatch = true;
             for (int i = 0;
                  i < allTags.size(); i++
                     ) {
@@ -150,12 +150,12 @@ public class TagCloudActivity extends MyBaseActivity implements View.OnClickList
                     visibleTags.add(allTags.get(i));
                 }
                 if (allTags.get(i).getContent().equals(tagContent))
-                    allowSearchList = false;
+                    noExactMatch = false;
             }
-            if (allowSearchList) {
-                TagCloudeInfo tagInfo1 = new TagCloudeInfo();
-                tagInfo1.setContent(tagContent);
-                visibleTags.insert(0, tagInfo1);
+            if (noExactMatch) {
+                TagCloudeInfo newTag = new TagCloudeInfo();
+                newTag.setContent(tagContent);
+                visibleTags.insert(0, newTag);
             }
             tagAdapter.notifyDataSetChanged();
         }
