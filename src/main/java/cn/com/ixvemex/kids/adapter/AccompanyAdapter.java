@@ -53,14 +53,14 @@ public class AccompanyAdapter extends DataListAdapter<AccompanyInfo> {
 
         AccompanyInfo aiInfo=list.get(position);
         //---------------------------------------------------------------长度格式化
-        int mintue = Integer.valueOf(aiInfo.getPtime());
+        int minutes = Integer.valueOf(aiInfo.getPtime());
         String unit="分钟";
-        if(mintue>=60){
-            unit=mintue%60==0?"小时":"小时"+mintue%60+unit;
-            mintue/=60;
+        if(minutes>=60){
+            unit=minutes%60==0?"小时":"小时"+minutes%60+unit;
+            minutes/=60;
         }
 
-        mHolder.durationText.setText(mintue+unit);
+        mHolder.durationText.setText(minutes+unit);
 
         mHolder.contentText.setText(aiInfo.getTypes());
         // addtime is in seconds and is scaled to milliseconds; only the date is shown.

@@ -47,8 +47,8 @@ public class ThumbnailGalleryAdapter {
 		return this.thumbnails.get(position);
 	}
 
-	public long getItemId(int positon) {
-		return positon;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

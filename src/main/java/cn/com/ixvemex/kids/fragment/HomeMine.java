@@ -46,7 +46,7 @@ public class HomeMine extends Fragment implements View.OnClickListener {
 	String faceUrl;
 	Dialog progressDialog;
 	// 未读消息红点
-	View massageDot;
+	View messageDot;
 	private TextView nicknameView;
 	private TextView babyView;
 
@@ -67,7 +67,7 @@ public class HomeMine extends Fragment implements View.OnClickListener {
 		backgroundImage = (ImageView) rootView.findViewById(R.id.mine_background_image);
 		nicknameView = (TextView) rootView.findViewById(R.id.mine_username);
 		babyView = (TextView) rootView.findViewById(R.id.mine_baby);
-		massageDot = rootView.findViewById(R.id.mine_message_dot);
+		messageDot = rootView.findViewById(R.id.mine_message_dot);
 		avatarImage.setOnClickListener(this);
 		nicknameView.setOnClickListener(this);
 		rootView.findViewById(R.id.mine_message).setOnClickListener(this);

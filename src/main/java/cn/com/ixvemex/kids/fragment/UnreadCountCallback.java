@@ -41,9 +41,9 @@ class UnreadCountCallback extends StringCallback {
                 // non-numeric one, shows it.
                 if (count == null || count.equals("") || count.equals("0")) {
                     // INVISIBLE keeps the dot's space in the layout.
-                    homeMine.massageDot.setVisibility(View.INVISIBLE);
+                    homeMine.messageDot.setVisibility(View.INVISIBLE);
                 } else {
-                    homeMine.massageDot.setVisibility(View.VISIBLE);
+                    homeMine.messageDot.setVisibility(View.VISIBLE);
                 }
             }
         } catch (JSONException e) {

@@ -27,7 +27,7 @@ import net.bravatra.library.utils.ShareHelper;
 public class GoodDerailActivity extends MyBaseActivity {
     private TextView nameText;
     private TextView priceText;
-    private TextView massageText;
+    private TextView messageText;
     private ImageView goodsImage;
     private String goodsId;
     GoodsInfo goodsInfo;
@@ -59,7 +59,7 @@ public class GoodDerailActivity extends MyBaseActivity {
         nameText = (TextView) this.findViewById(R.id.goods_name);
         priceText = (TextView) this.findViewById(R.id.goods_price);
         goodsImage = (ImageView) this.findViewById(R.id.goods_image);
-        massageText = (TextView) this.findViewById(R.id.goods_massage_text);
+        messageText = (TextView) this.findViewById(R.id.goods_massage_text);
         setRightImageOnClickListener(new GoodDerailLoadClickListener(this));
     }
 
@@ -112,7 +112,7 @@ public class GoodDerailActivity extends MyBaseActivity {
         conditionText.setText(builder);
 
         nameText.setText(list.getGift_name());
-        massageText.setText(list.getContent());
+        messageText.setText(list.getContent());
         String price = list.getPrice();
         // An empty or null price leaves the price text unchanged.
         if (!TextUtils.isEmpty(price)) {

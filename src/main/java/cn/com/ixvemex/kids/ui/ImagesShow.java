@@ -115,9 +115,9 @@ public class ImagesShow extends MyBaseActivity implements OnPageChangeListener,
 
 		imageAdapter = new BigImageShowAdapter(this, thumbnailUrls, imageUrls);
 		imageAdapter
-				.setOnImageLongClickLisener(new ImagesShowLongClickListener(
+				.setOnImageLongClickListener(new ImagesShowLongClickListener(
 						this));
-		imageAdapter.setOnClickLisener(new ImagesShowImageClickListener(this));
+		imageAdapter.setOnClickListener(new ImagesShowImageClickListener(this));
 		pager.setAdapter(imageAdapter);
 		// The page is set before the listener is attached, so this jump does not call
 		// onPageSelected. That is why both counters are written by hand below.
@@ -290,12 +290,12 @@ public class ImagesShow extends MyBaseActivity implements OnPageChangeListener,
 			}
 		}
 
-		public void setOnImageLongClickLisener(
+		public void setOnImageLongClickListener(
 				OnImageLongClickListener longClickListener) {
 			this.longClickListener = longClickListener;
 		}
 
-		public void setOnClickLisener(OnImageClickListener clickListener) {
+		public void setOnClickListener(OnImageClickListener clickListener) {
 			this.clickListener = clickListener;
 		}
 

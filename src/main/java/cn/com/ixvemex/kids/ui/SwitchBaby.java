@@ -92,11 +92,11 @@ public class SwitchBaby extends MyBaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-        babyAdapter.setSelectedBabyId(babyList.get(postion).getBaby_id());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        babyAdapter.setSelectedBabyId(babyList.get(position).getBaby_id());
         babyAdapter.notifyDataSetChanged();
         Intent intent=new Intent();
-        intent.putExtra("defaultBabyId",babyList.get(postion).getBaby_id());
+        intent.putExtra("defaultBabyId",babyList.get(position).getBaby_id());
         setResult(RESULT_OK, intent);
         finish();
     }
