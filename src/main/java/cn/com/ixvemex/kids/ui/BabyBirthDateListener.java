@@ -8,9 +8,6 @@ import cn.com.ixvemex.kids.ui.PersonEdit.BabyFragment;
 
 import net.bravatra.library.utils.DisplayUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 // 生日选择
 class BabyBirthDateListener implements DatePickerDialog.OnDateSetListener
   {
@@ -32,10 +29,6 @@ class BabyBirthDateListener implements DatePickerDialog.OnDateSetListener
       dateArgs[2]=dayOfMonth;
       // 选中的时间
       long l = DisplayUtils.parseTime("yyyy-MM-dd HH:mm:ss", this.fragment.getResources().getString(R.string.birth, dateArgs) + " 00:00:00") / 1000L;
-      // 日期
-      String date = year + "-" + (month + 1) + "-" + dayOfMonth;
-      Calendar now = Calendar.getInstance();
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-M-dd");
       // The label shows month and day without padding, e.g. 2015-3-7.
       BabyFragment.tv_person_edit_birth_name.setText(year + "-" + (month + 1) + "-" +    dayOfMonth);
       // The value passed is whole seconds, the parsed milliseconds divided by 1000, sent as a

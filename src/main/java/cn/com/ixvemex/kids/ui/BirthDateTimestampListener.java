@@ -4,9 +4,6 @@ import android.widget.DatePicker;
 
 import cn.com.ixvemex.kids.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import net.bravatra.library.utils.DisplayUtils;
 
 class BirthDateTimestampListener implements android.app.DatePickerDialog.OnDateSetListener {
@@ -28,9 +25,6 @@ class BirthDateTimestampListener implements android.app.DatePickerDialog.OnDateS
         dateArgs[2] = Integer.valueOf(dayOfMonth);
         // birth date as a timestamp in seconds
         long l = DisplayUtils.toMillis("yyyy-MM-dd HH:mm:ss", (new StringBuilder()).append(owner.getResources().getString(R.string.birth, dateArgs)).append(" 00:00:00").toString()) / 1000L;
-        String s = (new StringBuilder()).append(dateArgs[0]).append("-").append(dateArgs[1]).append("-").append(dateArgs[2]).toString();
-        Calendar.getInstance();
-        new SimpleDateFormat("yyyy-M-dd");
         BabyInfo.tv_person_edit_birth_name.setText((new StringBuilder()).append(dateArgs[0]).append("-").append(dateArgs[1]).append("-").append(dateArgs[2]).toString());
         // The server receives the seconds value as a decimal string.
         owner.updateBirthday((new StringBuilder()).append("").append(l).toString());
