@@ -159,7 +159,7 @@ public class UpLoadingVideo extends Service {
 	}
 
 	final void finishUpload() {
-		this.status = 0;
+		this.status = STATE_FINISHED;
 		if (mainActivity != null) {
 			mainActivity.handler.sendEmptyMessage(2);
 		}
@@ -167,7 +167,7 @@ public class UpLoadingVideo extends Service {
 	}
 
 	final void failUpload() {
-		this.status = 1;
+		this.status = STATE_FAILED;
 		if (mainActivity != null) {
 			mainActivity.handler.sendEmptyMessage(4);
 		}

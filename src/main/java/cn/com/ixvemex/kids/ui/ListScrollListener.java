@@ -18,14 +18,11 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
             int k) {
     }
 
-    /**
-     * Cases 0, 1 and 2 are SCROLL_STATE_IDLE, SCROLL_STATE_TOUCH_SCROLL and SCROLL_STATE_FLING.
-     */
     public void onScrollStateChanged(AbsListView abslistview, int i) {
         switch(i) {
         default:
             break;
-        case 0:
+        case SCROLL_STATE_IDLE:
             // ImageLoader is paused during a fling and resumed at idle, so images do not decode
             // mid-fling.
             ImageLoader.getInstance().resume();
@@ -39,10 +36,10 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
             }
             ToastUtils.showToast("pull 下==" + activity.lastVisibleAtTouch + "=====" + activity.lastVisibleAtIdle);
             break;
-        case 1:
+        case SCROLL_STATE_TOUCH_SCROLL:
             activity.lastVisibleAtTouch = abslistview.getLastVisiblePosition();
             break;
-        case 2:
+        case SCROLL_STATE_FLING:
             ImageLoader.getInstance().pause();
             break;
         }
