@@ -160,14 +160,8 @@ public class PublishBlackboardTest {
 
     @Test
     public void deletingEveryPhotoInTheViewerKeepsTheAddButton() throws Exception {
-        Main main = toMain();
-        main.findViewById(R.id.rb_look).performClick();
-        look(main).getView().findViewById(R.id.right).performClick();
-        Host.popup().getContentView().findViewById(R.id.up_image).performClick();
-        Host.takePhoto(main);
-        PublishBlackboard publish = (PublishBlackboard) Host.opened(main);
+        PublishBlackboard publish = withACameraPhoto();
         ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
-        Host.waitFor(() -> thumbnails.getChildCount() == 2);
         thumbnails.getChildAt(0).performClick();
         ImagesShow show = (ImagesShow) Host.opened(publish);
         show.findViewById(R.id.btn_delete).performClick();
@@ -177,8 +171,8 @@ public class PublishBlackboardTest {
         assertEquals(R.id.add_photo, thumbnails.getChildAt(0).getId());
     }
 
-    @Test
-    public void aCameraPhotoStaysForARetryWhenTheUploadFails() throws Exception {
+    /** From Main's 看看 tab, takes a camera photo into a new PublishBlackboard and waits for its thumbnail. */
+    static PublishBlackboard withACameraPhoto() throws Exception {
         Main main = toMain();
         main.findViewById(R.id.rb_look).performClick();
         look(main).getView().findViewById(R.id.right).performClick();
@@ -187,6 +181,12 @@ public class PublishBlackboardTest {
         PublishBlackboard publish = (PublishBlackboard) Host.opened(main);
         ViewGroup thumbnails = publish.findViewById(R.id.imageLayer);
         Host.waitFor(() -> thumbnails.getChildCount() == 2);
+        return publish;
+    }
+
+    @Test
+    public void aCameraPhotoStaysForARetryWhenTheUploadFails() throws Exception {
+        PublishBlackboard publish = withACameraPhoto();
         ((EditText) publish.findViewById(R.id.message)).setText("豆豆睡着了");
 
         offline(() -> {
@@ -194,13 +194,13 @@ public class PublishBlackboardTest {
             Host.waitFor(() -> publish.failureDialog != null && publish.failureDialog.isShowing());
         });
         assertFalse(publish.isFinishing());
-        assertEquals(0, Host.call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").size());
+        assertEquals(0, Host.call(cb -> Api.getShowList(publish, "0", cb)).getJSONArray("data").size());
 
         assertEquals("上传失败", ((TextView) publish.failureDialog.findViewById(R.id.hint)).getText().toString());
         publish.failureDialog.findViewById(R.id.cancel).performClick();
         publish.findViewById(R.id.right).performClick();
         Host.waitFor(publish::isFinishing);
-        JSONObject post = Host.call(cb -> Api.getShowList(main, "0", cb)).getJSONArray("data").getJSONObject(0);
+        JSONObject post = Host.call(cb -> Api.getShowList(publish, "0", cb)).getJSONArray("data").getJSONObject(0);
         assertEquals("豆豆睡着了", post.getString("content"));
         assertEquals(1, post.getJSONArray("large_pic").size());
     }
