@@ -191,6 +191,7 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 			ImageLoader.getInstance().displayImage(info.getContent(), iv);
 
 			iv.setOnClickListener(new AdvertiseClickListener(this, info));
+			iv.setTag(info);
 			pageViews.add(iv);
 		}
 
@@ -367,9 +368,17 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 			int newPosition=position % pageViews.size();
 	        int realPosition = newPosition < 0 ? newPosition+pageViews.size() : newPosition;
 			View view = pageViews.get(realPosition); 	        			  
-			// 页面可能仍挂在之前的位置上，先移除再添加
+			// 广告页离开时即被移除，仍挂着的正显示在相邻的位置上（只有一两张时），这一位置就用一份副本；
+			// 其它页面可能仍挂在之前的位置上，先移除再添加
 			ViewParent vp = view.getParent();  
-			if (vp != null)  
+			if (vp != null && view.getTag() instanceof FindAdvertiseInfo)
+			{
+			    FindAdvertiseInfo info = (FindAdvertiseInfo) view.getTag();
+			    view = getActivity().getLayoutInflater().inflate(R.layout.vp_tab, null);
+			    ImageLoader.getInstance().displayImage(info.getContent(), (ImageView) view);
+			    view.setOnClickListener(new AdvertiseClickListener(HomeFind.this, info));
+			}
+			else if (vp != null)  
 			{  
 			    ViewGroup parent = (ViewGroup)vp;  
 			    parent.removeView(view);  
@@ -383,6 +392,9 @@ public class HomeFind extends Fragment implements View.OnClickListener {
 		public void destroyItem(ViewGroup container, int position,  
 		        Object object)  
 		{  
+			if (((View) object).getTag() instanceof FindAdvertiseInfo) {
+				container.removeView((View) object);
+			}
 		}  
 		  
 		// 判断是否由对象生成界面  

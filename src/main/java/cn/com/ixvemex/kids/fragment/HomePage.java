@@ -888,15 +888,16 @@ public class HomePage extends Fragment implements View.OnClickListener,SelectTyp
 				position = pageViews.size() + position;
 			}
 
-			// One View object serves many virtual positions, so it may still be attached to the
-			// container from an earlier position.
+			// One View object serves many virtual positions. With one or two ads a neighbouring
+			// position may still show it, so this position gets its own copy of the page.
 			View view = pageViews.get(position);
 
-			// 如果View已经在之前添加到了一个父组件，则必须先remove，否则会抛出IllegalStateException。
 			ViewParent vp = view.getParent();
 			if (vp != null) {
-				ViewGroup parent = (ViewGroup) vp;
-				parent.removeView(view);
+				view = getActivity().getLayoutInflater().inflate(R.layout.vp_tab, null);
+				if (homePageInfo != null) {
+					ImageLoader.getInstance().displayImage(homePageInfo.getAd_data().get(position).getPic(), (ImageView) view.findViewById(R.id.iv_tabImg), DisplayUtils.defaultOptions());
+				}
 			}
 
 			// The tag holds the wrapped index in 0..size-1, not the virtual position.
@@ -912,6 +913,7 @@ public class HomePage extends Fragment implements View.OnClickListener,SelectTyp
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 	}

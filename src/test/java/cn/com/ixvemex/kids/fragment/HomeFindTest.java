@@ -36,7 +36,8 @@ public class HomeFindTest {
         Host.signIn("13900000015");
         FragmentActivity host = HomeAskTest.host(new HomeFind());
         ViewPager pager = host.findViewById(R.id.viewPager);
-        Host.waitFor(() -> pager.getChildCount() == 2);
+        // two ads: the page shown and one on each side, each its own view
+        Host.waitFor(() -> pager.getChildCount() == 3);
         Set<String> urls = new HashSet<>();
         Intent ad = null;
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 
@@ -38,6 +43,14 @@ public class WebActivityTest {
         ViewGroup pager = main.findViewById(R.id.viewPager);
         // the ads fill the banner's pages as it scrolls on
         Host.until(() -> banner(pager, 0) != null && banner(pager, 1) != null);
+        // with two ads the page shown still has a page laid out on each side
+        List<Integer> lefts = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            lefts.add(pager.getChildAt(i).getLeft());
+        }
+        Collections.sort(lefts);
+        int width = pager.getWidth();
+        assertEquals(Arrays.asList(lefts.get(0), lefts.get(0) + width, lefts.get(0) + 2 * width), lefts);
         while (Host.nextStarted() != null) {
         }
         banner(pager, 1).performClick();
