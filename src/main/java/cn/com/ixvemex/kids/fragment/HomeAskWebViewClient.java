@@ -104,12 +104,15 @@ class HomeAskWebViewClient extends WebViewClient {
         }
         if (homeAsk.isLoading) {
 
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            homeAsk.loadAskPage(HomeAsk.userId, HomeAsk.userKey);
+            // The ask page reloads a second later, without holding up the UI thread meanwhile.
+            HomeAsk.webView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (HomeAsk.webView != null) {
+                        homeAsk.loadAskPage(HomeAsk.userId, HomeAsk.userKey);
+                    }
+                }
+            }, 1000);
             homeAsk.isLoading = !homeAsk.isLoading;
         }
         homeAsk.progressLayout.setVisibility(View.GONE);

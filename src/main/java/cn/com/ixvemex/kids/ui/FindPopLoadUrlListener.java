@@ -31,12 +31,13 @@ class FindPopLoadUrlListener implements View.OnClickListener {
         // jsString.
         host.outer.webView.loadUrl("javascript:userInfo(" + jsString(username) + "," + jsString(token) + ",'android')");
         host.outer.webView.clearCache(true);
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        host.outer.finish();
+        // The screen closes two seconds later, without holding up the UI thread meanwhile.
+        host.outer.webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                host.outer.finish();
+            }
+        }, 2000);
     }
 
     private static String jsString(String value) {

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
@@ -103,5 +105,11 @@ public class HomeAskTest {
         confirm.findViewById(R.id.confirm).performClick();
         assertTrue(!confirm.isShowing());
         assertEquals(js, shadowOf(tab).getLastLoadedUrl());
+        // once the deletion's page is done, the list reloads a second later without holding up the UI
+        client.onPageFinished(tab, ASK + "del_ask/id/7");
+        assertEquals(js, shadowOf(tab).getLastLoadedUrl());
+        Host.pass(Duration.ofSeconds(1));
+        assertEquals("http://cms.parentapp.example/index.php/ask/index/uid/" + UserInfoStore.getInstance().getUid()
+                + "/key/" + UserInfoStore.getInstance().getAccessKey(), shadowOf(tab).getLastLoadedUrl());
     }
 }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import cn.com.ixvemex.kids.Host;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.UserInfoStore;
@@ -78,6 +80,9 @@ public class FindPopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(userInfo(), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).wasClearCacheCalled());
+        // the click returns at once; the page closes two seconds later
+        assertFalse(pop.isFinishing());
+        Host.pass(Duration.ofSeconds(2));
         assertTrue(pop.isFinishing());
     }
 }
