@@ -1133,18 +1133,7 @@ public class ApiServer {
         int max = num(s(act, "max_nums"));
         if (!s(act, "status").equals("1")) throw fail(400, "活动已经结束了");
         if (max > 0 && joined(aid) >= max) throw fail(400, "活动名额已满");
-        List<String> pics = new ArrayList<>(pics(v(p, "pic")));
-        if (v(p, "video").startsWith("[") || v(p, "video").startsWith("{")) {
-            for (Object o : v(p, "video").startsWith("{") ? List.of(GSON.fromJson(v(p, "video"), Map.class)) : GSON.fromJson(v(p, "video"), List.class)) {
-                if (o instanceof Map) {
-                    Map<?, ?> m = (Map<?, ?>) o;
-                    Object path = m.get("img") != null ? m.get("img") : m.get("path") != null ? m.get("path") : m.get("url");
-                    pics.addAll(pics(String.valueOf(path)));
-                } else {
-                    pics.addAll(pics(String.valueOf(o)));
-                }
-            }
-        }
+        List<String> pics = pics(v(p, "pic"));
         if (pics.isEmpty() && v(p, "content").trim().isEmpty()) throw fail(400, "内容不能为空");
         Article a = article(me, "activity", pics, v(p, "tag"), v(p, "content"), "", "3", v(p, "recordtime"));
         a.aid = aid;

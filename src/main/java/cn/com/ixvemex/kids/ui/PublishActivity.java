@@ -574,13 +574,13 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                 LogUtils.d("开始裁剪");
                 if (PhotoUtils.cropImageUri != null) {
                     String fileSuffix;
-                    if (!"file://"
+                    if (!"file"
                             .equals(PhotoUtils.cropImageUri.getScheme())) {
                         fileSuffix = PhotoUtils
                                 .getRealPathFromUri(PhotoUtils.cropImageUri,
                                         this);
                     } else {
-                        fileSuffix = PhotoUtils.cropImageUri.toString();
+                        fileSuffix = PhotoUtils.cropImageUri.getPath();
                     }
                     // A cropped image skips compression and is posted straight to the handler as a
                     // success message.
@@ -857,7 +857,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
     private void uploadImages() {
         if (imagePaths != null && imagePaths.size() != 0) {
             // start() relies on showUploadingDialog() creating uploadDialog first. On success the
-            // uploaded picture list is sent to addActivityInfo as JSON.
+            // uploaded pictures' paths go to addActivityInfo as the image ids, the reply as JSON.
             Api.uploadImages(this, new CoreHttpHandler<PicSource>(this) {
                 @Override
                 public void start() {
@@ -874,7 +874,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                 @Override
                 public void finish(PicSource data) {
                     uploadDialog.dismiss();
-                    addActivityInfo(content, new Gson().toJson(data));
+                    addActivityInfo(data.img, new Gson().toJson(data));
                 }
             }, imagePaths);
         }

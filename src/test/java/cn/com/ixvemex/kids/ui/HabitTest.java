@@ -112,6 +112,7 @@ public class HabitTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         JSONArray entries = Host.api(Host.me(), "show_activity", "&aid=1&art_id=1").getJSONObject("data").getJSONArray("articles");
         assertEquals(1, entries.length());
+        assertEquals("1", entries.getJSONObject(0).getString("pic_num"));
 
         // the winners page loads its URL and its join goes the same way
         campaign.findViewById(R.id.hot_medals_more).performClick();
