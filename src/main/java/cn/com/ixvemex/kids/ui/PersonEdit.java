@@ -392,14 +392,14 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           }
                           ToastUtils.showToast("开始图库");
                           break;
-                      // The path comes from PhotoUtils.cropImageUri, either as the URI text or
+                      // The path comes from PhotoUtils.cropImageUri, either as the file URI's path or
                       // through getRealPathFromUri.
                       case PhotoUtils.REQUEST_CROP:
                           LogUtils.info("开始裁剪");
                           if (PhotoUtils.cropImageUri != null) {
                               String path;
-                              if ("file://".equals(PhotoUtils.cropImageUri.getScheme())) {
-                                  path = PhotoUtils.cropImageUri.toString();
+                              if ("file".equals(PhotoUtils.cropImageUri.getScheme())) {
+                                  path = PhotoUtils.cropImageUri.getPath();
                               } else {
                                   path = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri,
                                           getActivity());
@@ -754,8 +754,8 @@ public class PersonEdit extends FragmentActivity implements View.OnClickListener
                           LogUtils.info("开始裁剪");
                           if (PhotoUtils.cropImageUri != null) {
                               String path;
-                              if ("file://".equals(PhotoUtils.cropImageUri.getScheme())) {
-                                  path = PhotoUtils.cropImageUri.toString();
+                              if ("file".equals(PhotoUtils.cropImageUri.getScheme())) {
+                                  path = PhotoUtils.cropImageUri.getPath();
                               } else {
                                   path = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri,
                                           getActivity());

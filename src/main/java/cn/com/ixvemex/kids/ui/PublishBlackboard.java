@@ -623,8 +623,8 @@ public class PublishBlackboard extends MyBaseActivity implements View.OnClickLis
 
                     String filePath = "";
                     //如果是直接从相册获取
-                    if ("file://".equals(PhotoUtils.cropImageUri.getScheme())) {
-                        filePath = PhotoUtils.cropImageUri.toString();
+                    if ("file".equals(PhotoUtils.cropImageUri.getScheme())) {
+                        filePath = PhotoUtils.cropImageUri.getPath();
                     } else {
                         filePath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, this);
                     }

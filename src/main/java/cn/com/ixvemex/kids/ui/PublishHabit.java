@@ -513,11 +513,11 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
                 LogUtils.print("开始裁剪");
                 if (PhotoUtils.cropImageUri != null) {
                     String cropPath;
-                    boolean isUri = !"file://".equals(PhotoUtils.cropImageUri.getScheme());
+                    boolean isUri = !"file".equals(PhotoUtils.cropImageUri.getScheme());
                     if (isUri) {
                         cropPath = PhotoUtils.getRealPathFromUri(PhotoUtils.cropImageUri, PublishHabit.this);
                     } else {
-                        cropPath = PhotoUtils.cropImageUri.toString();
+                        cropPath = PhotoUtils.cropImageUri.getPath();
                     }
                     ImageFileInfo bm = ImageUtils.getImageFileInfo(cropPath);
 
