@@ -37,6 +37,7 @@ import android.widget.TextView;
 import cn.com.ixvemex.kids.R;
 import cn.com.ixvemex.kids.common.AppSession;
 import cn.com.ixvemex.kids.common.MyBaseActivity;
+import cn.com.ixvemex.kids.common.UserInfoStore;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -127,6 +128,9 @@ public class PublishHabit extends MyBaseActivity implements View.OnClickListener
         // Missing extras set planId and planName to null, replacing their "" defaults.
         planId = intent.getStringExtra("plan_pid");
         planName = intent.getStringExtra("planName");
+        // The token request and the upload service need the user's id and key.
+        userId = UserInfoStore.getInstance().getUid();
+        userKey = UserInfoStore.getInstance().getKey();
         setupTitleBar();
         initViews();
         loadPlanInfo();
