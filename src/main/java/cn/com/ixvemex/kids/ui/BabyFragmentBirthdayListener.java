@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import net.bravatra.library.utils.DateUtils;
+import net.bravatra.library.utils.DisplayUtils;
 
 /**
  * 选择生日
@@ -23,6 +24,7 @@ class BabyFragmentBirthdayListener implements DatePickerDialog.OnDateSetListener
         fragment.pickedBirthday =
                 DateUtils.formatDate(year, month, dayOfMonth);
         PersonEdit.BabyFragment.tv_person_edit_birth_name.setText(fragment.pickedBirthday);
-        fragment.saveSex(fragment.pickedBirthday);
+        // Saved as whole seconds, as BabyBirthDateListener saves it.
+        fragment.saveBirthDate(DisplayUtils.parseTime("yyyy-MM-dd", fragment.pickedBirthday) / 1000L + "");
     }
 }
