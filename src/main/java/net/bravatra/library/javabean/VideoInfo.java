@@ -3,7 +3,6 @@ package net.bravatra.library.javabean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import net.bravatra.library.entity.TitleData;
 import net.bravatra.library.entity.ReflectEntity;
 
 /**
@@ -21,9 +20,9 @@ public class VideoInfo extends ReflectEntity implements Parcelable {
 
     /**
      * Android looks up a static field named CREATOR when unparcelling; this one is a
-     * TitleDataCreator, which builds TitleData objects.
+     * VideoInfoCreator, which builds VideoInfo objects.
      */
-    public static final Parcelable.Creator<TitleData> CREATOR = new TitleDataCreator();
+    public static final Parcelable.Creator<VideoInfo> CREATOR = new VideoInfoCreator();
 
     @Override
     public int describeContents() {
