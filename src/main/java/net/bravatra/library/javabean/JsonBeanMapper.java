@@ -48,9 +48,13 @@ public class JsonBeanMapper {
                     Method method = findMethod(clazz, methodName,
                             field.getType());
                     if (method != null) {
-                        // The raw JSON value is passed as is. An IllegalArgumentException from a
-                        // type mismatch is not caught here.
-                        method.invoke(object, json.opt(key));
+                        // The raw JSON value is passed as is. A value of another type (a long
+                        // for an int, a JSON null) leaves the field unset and the parse goes on.
+                        try {
+                            method.invoke(object, json.opt(key));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
