@@ -17,8 +17,8 @@ class FileDownloadThread extends Thread {
     }
 
     /**
-     * Downloads url into path under remoteFileName and toasts the returned code. Any exception is
-     * only printed.
+     * Downloads url into path under remoteFileName and toasts the returned code on the UI thread.
+     * Any exception is only printed.
      */
     public void run() {
         int code;
@@ -28,8 +28,12 @@ class FileDownloadThread extends Thread {
             code = fileHelper.download(url, path,
                     activity.remoteFileName);
             System.out.println(code);
-            Toast.makeText(activity.getApplicationContext(),
-                    (new StringBuilder()).append(code).toString(), 1).show();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(),
+                            (new StringBuilder()).append(code).toString(), 1).show();
+                }
+            });
             return;
         }
         catch (Exception e) {
