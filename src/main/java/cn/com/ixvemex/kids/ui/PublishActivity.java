@@ -418,17 +418,7 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                 if (index < imagePaths.size()) {
                     imagePaths.remove(index);
                     imageLayout.removeViewAt(index);
-                    thumbnailIndex = 0;
-                    // Renumbers the remaining thumbnails 0..n-1 so tags match their new positions
-                    // after the shift. thumbnailIndex ends at n, so the next thumbnail continues
-                    // from there.
-                    for (int i = 0; i < imageLayout.getChildCount() - 1; i++) {
-                        imageLayout.getChildAt(i).setTag(thumbnailIndex);
-                        // 重置删除按钮的tag
-                        imageLayout.getChildAt(i)
-                                .findViewById(R.id.iv_delete).setTag(thumbnailIndex);
-                        thumbnailIndex++;
-                    }
+                    renumberThumbnails();
                 }
                 break;
             case R.id.add_photo:
@@ -549,6 +539,21 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
 
     private int thumbnailIndex = 0;
 
+    /**
+     * Renumbers the remaining thumbnails 0..n-1 so tags match their new positions after the
+     * shift. thumbnailIndex ends at n, so the next thumbnail continues from there.
+     */
+    private void renumberThumbnails() {
+        thumbnailIndex = 0;
+        for (int i = 0; i < imageLayout.getChildCount() - 1; i++) {
+            imageLayout.getChildAt(i).setTag(thumbnailIndex);
+            // 重置删除按钮的tag
+            imageLayout.getChildAt(i)
+                    .findViewById(R.id.iv_delete).setTag(thumbnailIndex);
+            thumbnailIndex++;
+        }
+    }
+
     @Override
     protected void onActivityResult(final int requestCode, int resultCode,
                                     Intent data) {
@@ -646,17 +651,10 @@ public class PublishActivity extends MyBaseActivity implements OnClickListener {
                             }
 
                             // 重置Tag
-                            loadedCount = 0;
-                            thumbnailIndex = 0;
                             // Renumbers view tags from 0 after removals; loadedCount ends equal to
                             // the thumbnail count.
-                            for (int i = 0; i < imageLayout.getChildCount() - 1; i++) {
-                                imageLayout.getChildAt(i).setTag(thumbnailIndex);
-                                imageLayout.getChildAt(i)
-                                        .findViewById(R.id.iv_delete).setTag(thumbnailIndex);
-                                thumbnailIndex++;
-                                loadedCount++;
-                            }
+                            renumberThumbnails();
+                            loadedCount = thumbnailIndex;
                         }
                     }
                 }
